@@ -1,0 +1,7 @@
+package com.rs.stoxkart_new.adapter;
+
+/**
+ * No members are declared.
+ */
+public class ILBA_MarketStats  {
+}

@@ -1,0 +1,8 @@
+package com.rs.stoxkart_new.presenters;
+
+/**
+ * Declares no members.
+ */
+public class TopGainersP {
+
+}
