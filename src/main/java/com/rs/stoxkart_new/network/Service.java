@@ -93,6 +93,28 @@ public class Service {
     public static final String updateSimplified = "Update_user";
     public static final String deleteSimplified = "Delete";
     String remarks;
+
+    /**
+     * Points every base URL above, and the WebSocket feed, at one server given as host:port, each
+     * keeping its path. MyApplication calls it with the app.server system property when it is set.
+     */
+    public static void pointAt(String server) {
+        for (java.lang.reflect.Field field : Service.class.getDeclaredFields()) {
+            try {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == String.class
+                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    String url = (String) field.get(null);
+                    if (url.matches("(https?|ws)://.*")) {
+                        field.set(null, url.replaceFirst("^(https?|ws)://[^/]*", url.startsWith("ws") ? "ws://" + server : "http://" + server));
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public static String getScripData()
     {
         String ScripData =analyticUrl+"ScripData";

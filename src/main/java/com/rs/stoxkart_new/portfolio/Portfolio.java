@@ -68,6 +68,7 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
     @BindView(R.id.tvMarketValuePort) TextView tvMarketValuePort;
     @BindView(R.id.tvDaysPLPort) TextView tvDaysPLPort;
     @BindView(R.id.tvOpenPLPort) TextView tvOpenPLPort;
+    @BindView(R.id.tvOpenPLPercPort) TextView tvOpenPLPercPort;
     @BindView(R.id.tvOverallPLPort) TextView tvOverallPLPort;
     @BindView(R.id.tvOverallPLPercPort) TextView tvOverallPLPercPort;
     @BindView(R.id.tvInvestedAmt) TextView tvInvestedAmt;
@@ -278,6 +279,11 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
         if (portfolioP == null) {
             portfolioP = new PortfolioP(this, this);
         }
+    }
+
+    @Override
+    public void errorPLogin() {
+
     }
 
     @Override

@@ -61,8 +61,8 @@ public class PullLargeP {
     public void getPullLarge(GetSetSymbol object) {
         this.object = object;
         ESI_Master esiMaster = new ESI_Master();
-        String exch = esiMaster.getExchID(object.getExch());
-        String seg = esiMaster.getSegID(object.getExch(), object.getSeg());
+        int exch = esiMaster.getExchID(object.getExch());
+        int seg = esiMaster.getSegID(object.getExch(), object.getSeg());
         long secID = Long.parseLong(object.getSecID());
         String[] param = StatMethod.fetchScriptParams(exch, seg, secID);
         killAllDataTimer();

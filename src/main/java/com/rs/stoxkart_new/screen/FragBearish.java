@@ -134,9 +134,9 @@ public class FragBearish extends Fragment implements
         super.onActivityCreated(savedInstanceState);
         //titlebar title
         ((TextView) Objects.requireNonNull(getActivity()).findViewById(R.id.tvTitle)).setText(getString(R.string.bearish));
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_fund)).setVisibility(View.GONE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_fund)).setVisibility(View.GONE);
         ((Main) Objects.requireNonNull(getActivity())).ChangeHeaderColor(true);
         ((Main) Objects.requireNonNull(getActivity())).enableViews(true);
         FBEvents.stratScans(getActivity(), "Bearish");

@@ -139,9 +139,9 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
         try {
             if (getActivity() != null) {
                 ((TextView) Objects.requireNonNull(getActivity()).findViewById(R.id.tvTitle)).setText(getString(R.string.bullish));
-                Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-                Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
-                Objects.requireNonNull(getActivity().findViewById(R.id.action_fund)).setVisibility(View.GONE);
+                Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+                Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+                Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_fund)).setVisibility(View.GONE);
                 ((Main) Objects.requireNonNull(getActivity())).ChangeHeaderColor(true);
                 ((Main) Objects.requireNonNull(getActivity())).enableViews(true);
 

@@ -88,9 +88,9 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 		super.onActivityCreated(savedInstanceState);
 		TextView tvTitle = Objects.requireNonNull(getActivity()).findViewById(R.id.tvTitle);
 		tvTitle.setText(getString(R.string.circuit_breakers));
-		Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-		Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
-		Objects.requireNonNull(getActivity().findViewById(R.id.action_fund)).setVisibility(View.GONE);
+		Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+		Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+		Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_fund)).setVisibility(View.GONE);
 
 		((Main) Objects.requireNonNull(getActivity())).enableViews(true);
 		((Main) Objects.requireNonNull(getActivity())).ChangeHeaderColor(true);

@@ -123,9 +123,9 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
             if (getActivity() == null) return;
             ((Main) Objects.requireNonNull(getActivity())).enableViews(true);
             ((TextView) Objects.requireNonNull(getActivity()).findViewById(R.id.tvTitle)).setText(getString(R.string.rise_fall));
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_fund)).setVisibility(View.GONE);
+            Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+            Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+            Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_fund)).setVisibility(View.GONE);
             ((Main) Objects.requireNonNull(getActivity())).ChangeHeaderColor(true);
             FBEvents.stratScans(getActivity(), "Rise Fall");
             // Must stay false before init(). The rlFirst.performClick() at the end of init() only

@@ -103,9 +103,9 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
         super.onActivityCreated(savedInstanceState);
 
         Objects.requireNonNull(getActivity()).<TextView>findViewById(R.id.tvTitle).setText(getString(R.string.spreads));
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_fund)).setVisibility(View.GONE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_fund)).setVisibility(View.GONE);
 
         ((Main) Objects.requireNonNull(getActivity())).ChangeHeaderColor(true);
         ((Main) Objects.requireNonNull(getActivity())).enableViews(true);

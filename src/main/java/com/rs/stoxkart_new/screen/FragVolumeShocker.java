@@ -142,9 +142,9 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
         ((TextView) Objects.requireNonNull(getActivity()).findViewById(R.id.tvTitle)).setText(getString(R.string.volume_shocker));
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
-        Objects.requireNonNull(getActivity().findViewById(R.id.action_fund)).setVisibility(View.GONE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+        Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_fund)).setVisibility(View.GONE);
         ((Main) Objects.requireNonNull(getActivity())).enableViews(true);
         ((Main) Objects.requireNonNull(getActivity())).ChangeHeaderColor(true);
         FBEvents.stratScans(getActivity(), "Volume Shocker");

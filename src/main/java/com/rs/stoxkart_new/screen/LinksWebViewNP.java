@@ -256,7 +256,7 @@ public class LinksWebViewNP  extends Activity implements IPOP.IPOI, ConvertP.Con
     private  void convertPosition(int quantity, String fromProduct,GetSetPosition object) {
         try {
 
-            String mktSegId = new ESI_Master().getMktSegID(object.getExch(), object.getInst());
+            int mktSegId = new ESI_Master().getMktSegID(object.getExch(), object.getInst());
             // convert p call
             ConvertP convertP = new ConvertP(LinksWebViewNP.this, LinksWebViewNP.this);
 

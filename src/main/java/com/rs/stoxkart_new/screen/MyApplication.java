@@ -559,6 +559,9 @@ public class MyApplication extends Application implements
         // Stored statically before anything else in onCreate, because getHashMap and getSINameList
         // read preferences through this context.
         context = getApplicationContext();
+        if (System.getProperty("app.server") != null) {
+            Service.pointAt(System.getProperty("app.server"));
+        }
         Fabric.with(this, new Crashlytics());
         // setup handler for uncaught exception
         defaultUEH = Thread.getDefaultUncaughtExceptionHandler();

@@ -203,7 +203,7 @@ public class SearchResultsP extends SimpleCursorAdapter {
             term = constraint.toString().toUpperCase();
             try {
                 String searchString = "";
-                Map<String, String> params = new LinkedHashMap<>();
+                LinkedHashMap<String, String> params = new LinkedHashMap<>();
                 params.put("wt", "json");
                 params.put("indent", "true");
                 if (!term.contains(" ")) {

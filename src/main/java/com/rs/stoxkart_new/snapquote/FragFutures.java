@@ -368,6 +368,18 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         viewSwitchSF.setDisplayedChild(1);
     }
 
+    @Override
+    public void errorParams() {
+        errorFutures();
+    }
+
+    @Override
+    public void internetError() {
+        if (ifVisible()) return;
+        tvLoadF.setText(getString(R.string.internet_Error));
+        viewSwitchSF.setDisplayedChild(1);
+    }
+
     /**
      * shutdownNow interrupts the running loops. Nulling the field lets startFutTimer create a
      * fresh executor.

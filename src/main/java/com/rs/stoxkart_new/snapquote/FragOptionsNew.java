@@ -80,6 +80,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
     public ArrayList<String> listExpiry;
     Spinner spinExpiryDate;
     TextView tvLoadO;
+    TextView tvExpDateO;
     ViewSwitcher viewSwitchSF;
     ImageView imgNextO;
     ImageView imgPrevO;

@@ -128,6 +128,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     private TextView btnSendstcg, tvwarnstcg;
     private ImageView ivClosemailnp, ivClosemailstcg;
     private String qty = "", price = "", tickSize = "", ordType = "";
+    private String dQty = "";
     private String product1 = "", action = "", trigPrc = "", exch = "", symbol = "", secID = "",
             inst = "", product, slPrice = "", pfPrice = "", slJPrice = "",
             ltpJPrice = "", ordValue = "", series = "", segment = "";

@@ -336,7 +336,7 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
                     // compared with the new price, so the colour reflects a change at that
                     // precision only; the stored rate is replaced by the new price afterwards.
                     String resultValue = StatVar.EQUITY_FORMATTER.format(data.getmKTRate());
-                    String oldPrice = StatMethod.compareData(Double.parseDouble(resultValue), ltp);
+                    int oldPrice = StatMethod.compareData(Double.parseDouble(resultValue), ltp);
                     data.setResultColor(oldPrice);
                     try {
                         data.setmKTRate(ltp);

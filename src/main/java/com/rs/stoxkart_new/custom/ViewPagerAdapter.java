@@ -1,0 +1,47 @@
+package com.rs.stoxkart_new.custom;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter over a list of fragments, each added with its tab title; page order is the order
+ * of addFrag.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter
+{
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    public ViewPagerAdapter(FragmentManager manager)
+    {
+        super(manager);
+    }
+
+    public void addFrag(Fragment fragment, String title)
+    {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public Fragment getItem(int position)
+    {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position)
+    {
+        return titles.get(position);
+    }
+}
