@@ -76,7 +76,7 @@ public final class BrokerServer {
         }
     }
 
-    private static final Map<String, Route> ROUTES = new HashMap<>();
+    static final Map<String, Route> ROUTES = new HashMap<>();
     private static final String LOCKED = "Your account is locked due to repeated failures. Please contact the Administrator";
     private static final String BAD_LOGIN = "Incorrect Client ID or Password.";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -84,9 +84,11 @@ public final class BrokerServer {
     private static final Base64.Encoder B64E = Base64.getEncoder();
 
     private static HttpServer server;
-    private static JsonObject data;
+    /** The exchange being answered (one at a time): routes may read its headers and add their own. */
+    static HttpExchange current;
+    static JsonObject data;
     /** Live sessions by TransnID: LoginID, GroupID, SessionId and the OTP sent, if any. */
-    private static final Map<String, JsonObject> sessions = new HashMap<>();
+    static final Map<String, JsonObject> sessions = new HashMap<>();
     /** AES keys handed out by the PreLogin key exchange, by device key (d_key). */
     private static final Map<String, SecretKey> aesKeys = new HashMap<>();
     /** Guest ids, true once their OTP was confirmed. */
@@ -116,6 +118,18 @@ public final class BrokerServer {
         ROUTES.put("Simplified/Login", sealed(BrokerServer::quickLogin));
         ROUTES.put("Simplified/Update_user", sealed(BrokerServer::updateRegistration));
         ROUTES.put("Simplified/Delete", sealed(BrokerServer::deleteRegistration));
+        Dashboard.register();
+        BackOffice.register();
+        Portfolio.register();
+        Trading.register();
+        Watchlists.register();
+        Search.register();
+        Quotes.register();
+        Markets.register();
+        Funds.register();
+        Alerts.register();
+        Profile.register();
+        Scanners.register();
     }
 
     private BrokerServer() {
@@ -128,14 +142,19 @@ public final class BrokerServer {
         sessions.clear();
         aesKeys.clear();
         guests.clear();
+        Portfolio.clear();
+        Trading.clear();
+        Funds.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BrokerServer::handle);
         server.start();
+        TickFeed.start(server.getAddress().getPort() + 1);
         return server.getAddress().getPort();
     }
 
     /** Stops the server, if running; the next start begins with fresh state again. */
     public static synchronized void stop() {
+        TickFeed.stopFeed();
         if (server != null) {
             server.stop(0);
             server = null;
@@ -165,6 +184,7 @@ public final class BrokerServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        current = exchange;
         int status = 200;
         JsonElement reply;
         try {
@@ -206,6 +226,8 @@ public final class BrokerServer {
                 return checkVersion(req);
             case "GuestOtp":
                 return guestOtp(req);
+            case "PushReg":
+                return Alerts.registerDevice(req);
             default:
                 throw new Refusal(400, "Unknown RequestType " + str(req, "RequestType"));
         }
@@ -517,7 +539,7 @@ public final class BrokerServer {
      * payload with the device's key). Answers code "0", remarks, a new init_vector and the sealed
      * reply; a refusal gives code "1" with the reason as remarks.
      */
-    private static Route sealed(SealedRoute route) {
+    static Route sealed(SealedRoute route) {
         return (req, query) -> {
             SecretKey key = aesKeys.get(str(req, "d_key"));
             JsonObject client = client(str(req, "client_id"));
@@ -658,7 +680,7 @@ public final class BrokerServer {
      * Wraps a route that needs the session of LoginID, GroupID and TransID (the SessionID sent is
      * the app's RSA-sealed copy, which only the broker could open). Unknown: ResponseObject 112.
      */
-    private static Route session(SessionRoute route) {
+    static Route session(SessionRoute route) {
         return (req, query) -> {
             JsonObject session = sessions.get(str(req, "TransID"));
             if (session == null || !str(session, "LoginID").equalsIgnoreCase(str(req, "LoginID"))
@@ -672,14 +694,14 @@ public final class BrokerServer {
         };
     }
 
-    private static JsonObject response(boolean status, JsonElement result) {
+    static JsonObject response(boolean status, JsonElement result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("ResponseStatus", status);
         reply.add("ResponseObject", result);
         return reply;
     }
 
-    private static JsonObject client(String id) {
+    static JsonObject client(String id) {
         for (JsonElement client : data.getAsJsonArray("clients")) {
             if (str(client.getAsJsonObject(), "id").equalsIgnoreCase(id.trim())) {
                 return client.getAsJsonObject();
@@ -698,15 +720,15 @@ public final class BrokerServer {
     }
 
     /** A member as text; "" when the object or member is missing or null. */
-    private static String str(JsonObject object, String key) {
+    static String str(JsonObject object, String key) {
         return object == null || !object.has(key) || object.get(key).isJsonNull() ? "" : object.get(key).getAsString();
     }
 
-    private static int num(JsonObject object, String key) {
+    static int num(JsonObject object, String key) {
         return str(object, key).isEmpty() ? 0 : object.get(key).getAsInt();
     }
 
-    private static String token(int bytes) {
+    static String token(int bytes) {
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < bytes; i++) {
             hex.append(String.format("%02x", RANDOM.nextInt(256)));
@@ -718,7 +740,8 @@ public final class BrokerServer {
         Map<String, String> query = new HashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            // A repeated parameter (Solr's fq) keeps every value, one a line.
+            query.merge(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "", (a, b) -> a + "\n" + b);
         }
         return query;
     }

@@ -2,7 +2,16 @@ package com.rs.stoxkart_new;
 
 import android.os.Looper;
 
+import com.rs.stoxkart_new.login.Login;
+import com.rs.stoxkart_new.login.Screens;
+import com.rs.stoxkart_new.login.SimplifiedLogin;
+import com.rs.stoxkart_new.screen.Main;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import broker.BrokerServer;
@@ -11,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: starts the broker stand-in on a free loopback port and points the app at it (the
- * app.server setting that MyApplication reads), and idles the main looper until a condition holds.
+ * app.server setting that MyApplication reads), idles the main looper until a condition holds, and
+ * signs the data file's client in.
  */
 public final class StandIn {
 
@@ -36,5 +46,26 @@ public final class StandIn {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Gives the app a new default event bus, as a new process has: the bus of an earlier test may
+     * wait for a main-thread message that Robolectric dropped when it reset the looper.
+     */
+    public static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * Signs the data file's client in as a user does on the Login screen: id and password, the PAN
+     * as the second factor, the quick-login offer skipped; returns the Main screen.
+     */
+    public static Main signIn() throws Exception {
+        freshEventBus();
+        SimplifiedLogin offer = Screens.signIn(Robolectric.buildActivity(Login.class).setup().get());
+        offer.findViewById(R.id.btnRegister).performClick();
+        return Screens.next(offer, Main.class);
     }
 }

@@ -34,10 +34,11 @@ public class HeaderListView extends FrameLayout implements AbsListView.OnScrollL
     {
         super(context, attrs, defStyleAttr);
         listView = new ListView(context);
-        listView.setOnScrollListener(this);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         headerFrame = new FrameLayout(context);
         addView(headerFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // Setting the listener already reports a first scroll, which needs the header frame.
+        listView.setOnScrollListener(this);
     }
 
     public ListView getListView()

@@ -107,7 +107,7 @@ public class StatVar {
     public static final String LOSERS = "L";
     public static String VOLGAINERS = "VG";
 
-    public static String nScore = "";
+    public static String nScore = "0";
     public static int score = 0;
     public static boolean first = false;
     public static String dtDateTime = "";

@@ -150,7 +150,7 @@ public class RegPin extends Activity
           RegPin.this.unRegReceiver();
           RegPin.this.regReceiver();
           Intent intent = new Intent(RegPin.this, ConPin.class);
-          // Any source other than settings or the two forgot flows is passed on as "login_splash".
+          // Any source other than settings or the two forgot flows is passed on as "login-splash".
           if (RegPin.this.from.equalsIgnoreCase("setting-reg"))
           {
             intent.putExtra("from", "setting-reg");
@@ -161,7 +161,7 @@ public class RegPin extends Activity
           }
           else
           {
-            intent.putExtra("from", "login_splash");
+            intent.putExtra("from", "login-splash");
           }
           intent.putExtra("PinNo", RegPin.this.pinNo);
           RegPin.this.startActivity(intent);
@@ -287,11 +287,11 @@ public class RegPin extends Activity
         {
           Intent intent = new Intent(RegPin.this, ConPin.class);
           // Unlike onComplete, the forgot flows are not passed on here and are reported as
-          // "login_splash".
+          // "login-splash".
           if (RegPin.this.from.equalsIgnoreCase("setting-reg"))
             intent.putExtra("from", "setting-reg");
           else
-            intent.putExtra("from", "login_splash");
+            intent.putExtra("from", "login-splash");
           intent.putExtra("PinNo", RegPin.this.pinNo);
           RegPin.this.startActivity(intent);
           RegPin.this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -139,6 +139,7 @@ public class FragMarkets extends Fragment implements IndicesP.IndicesI{
         }
 
         viewPagerMkt.setAdapter(adapter);
+        tabMkt.setViewPager(viewPagerMkt);
         // Three pages are kept alive on each side of the current page, so neighbouring tabs are
         // not recreated on swipe.
         viewPagerMkt.setOffscreenPageLimit(3);

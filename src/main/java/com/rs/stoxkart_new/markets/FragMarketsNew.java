@@ -510,7 +510,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     private TextView tvPendingOver;
     private LinearLayout tvPortM;
     private TextView tvRealizedOver;
-    private TextView tvResearch;
+    private LinearLayout tvResearch;
     private TextView tvSymbolSQ;
     private TextView tvSymbolTG1;
     private TextView tvSymbolTG2;
@@ -901,7 +901,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 			editViews = (LinearLayout) view.findViewById(R.id.editViews);
 			llPort = (LinearLayout) view.findViewById(R.id.llPort);
 			llMarketMS = (RelativeLayout) view.findViewById(R.id.llMarketMS);
-			tvResearch = (TextView) view.findViewById(R.id.tvResearch);
+			tvResearch = (LinearLayout) view.findViewById(R.id.tvResearch);
 			rlExpand = (LinearLayout) view.findViewById(R.id.rlExpand);
 			llIndexes = (LinearLayout) view.findViewById(R.id.llIndexes);
 			ivIndexVIGO = (ImageSwitcher) view.findViewById(R.id.ivIndexVIGO);
@@ -3226,7 +3226,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
                     // The larger side is rounded and the other side takes the rest of 4. For
                     // example, adv 300 and dec 100 give 3 and 1, shown as "3:1". Equal counts give
-                    // 1:3 because the else branch handles ties.
+                    // 3:1 because the else branch handles ties.
                     int ratio1;
                     int ratio2;
                     if (adv > dec) {
@@ -8983,7 +8983,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
             switch(position)
             {
-                case 0: view=inflater.inflate(R.layout.news_overview, container, false);
+                case 0: view=inflater.inflate(R.layout.news_overview_dash, container, false);
                     populateNews(view);
                     break;
                 case 1: view=inflater.inflate(R.layout.whatsnew, container, false);

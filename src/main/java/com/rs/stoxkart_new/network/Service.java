@@ -95,8 +95,9 @@ public class Service {
     String remarks;
 
     /**
-     * Points every base URL above, and the WebSocket feed, at one server given as host:port, each
-     * keeping its path. MyApplication calls it with the app.server system property when it is set.
+     * Points every base URL above at one server given as host:port, each keeping its path, and the
+     * WebSocket feed at the same host on the next port. MyApplication calls it with the app.server
+     * system property when it is set.
      */
     public static void pointAt(String server) {
         for (java.lang.reflect.Field field : Service.class.getDeclaredFields()) {
@@ -105,8 +106,9 @@ public class Service {
                         && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
                     String url = (String) field.get(null);
-                    if (url.matches("(https?|ws)://.*")) {
-                        field.set(null, url.replaceFirst("^(https?|ws)://[^/]*", url.startsWith("ws") ? "ws://" + server : "http://" + server));
+                    if (url != null && url.matches("(https?|ws)://.*")) {
+                        String feed = server.replaceFirst(":\\d+$", ":" + (Integer.parseInt(server.replaceFirst(".*:", "")) + 1));
+                        field.set(null, url.replaceFirst("^(https?|ws)://[^/]*", url.startsWith("ws") ? "ws://" + feed : "http://" + server));
                     }
                 }
             } catch (IllegalAccessException e) {

@@ -414,6 +414,10 @@ public class FragOrderEntry extends Fragment implements
         if (getActivity() == null)
             return;
 
+        // The depository, beneficiary id and authorisation page that verifyEdis and the EDIS
+        // screens read.
+        new IPOP(this, getActivity()).fetchedisconfigdetail();
+
         buy.setOnClickListener(this);
         sell.setOnClickListener(this);
 

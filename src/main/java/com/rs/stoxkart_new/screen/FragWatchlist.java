@@ -1700,6 +1700,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
             }
 
             showListView();
+            new SparkLineP(this, createESMap());
 
 
             // Live prices come either from the shared websocket or, when it is disabled, from the

@@ -367,7 +367,7 @@ public class LinksWebViewNP  extends Activity implements IPOP.IPOI, ConvertP.Con
                         public void onClick(View v) {
                             addDialog.dismiss();
                             Intent intent = new Intent(LinksWebViewNP.this, Main.class);
-                            intent.putExtra("whichScreen", "9");
+                            intent.putExtra("whichScreen", 9);
                             startActivity(intent);
                             LinksWebViewNP.this.finish();
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

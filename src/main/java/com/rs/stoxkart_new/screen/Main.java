@@ -41,6 +41,7 @@ import com.rs.stoxkart_new.markets.FragMarkets;
 import com.rs.stoxkart_new.markets.FragMarketsNew;
 import com.rs.stoxkart_new.markets.GetSetIndices;
 import com.rs.stoxkart_new.markets.IndicesP;
+import com.rs.stoxkart_new.notification.NotifyP;
 import com.rs.stoxkart_new.portfolio.FragPortfolio;
 import com.rs.stoxkart_new.riskprofiler.FragRiskProfiler;
 import com.rs.stoxkart_new.searchsymbol.FragSearch;
@@ -192,6 +193,8 @@ public class Main extends AppCompatActivity implements IndicesP.IndicesI, LoginP
 
         initDrawer();
         indicesP = new IndicesP(this, this);
+        // Registers this device's push token for the signed-in client.
+        new NotifyP(this).getNotification();
     }
 
     private void initDrawer() {

@@ -200,7 +200,31 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
         for (View view : clickable) {
             view.setOnClickListener(this);
         }
+        showRecents();
+    }
+
+    /**
+     * With nothing typed the list shows the symbols chosen before (StatMethod.saveRecent), newest
+     * first, of this tab's instruments.
+     */
+    private void showRecents() {
         showMessage(getString(R.string.title_search));
+        String inst = assType.equalsIgnoreCase("equity") ? "EQUITY"
+                : assType.equalsIgnoreCase("FNO") ? (isOption() ? "OPT" : "FUT") + "(STK|IDX)"
+                : assType.equalsIgnoreCase("CURR") ? "(FUT|OPT)CUR"
+                : assType.equalsIgnoreCase("COMM") ? "(FUT|OPT)(COM|FUT)" : ".*";
+        ArrayList<GetSetSymbol> saved = StatMethod.getRecentList(getActivity(), "recents");
+        ArrayList<GetSetSymbol> recents = new ArrayList<>();
+        for (int i = saved == null ? -1 : saved.size() - 1; i >= 0; i--) {
+            if (saved.get(i).getInst().toUpperCase().matches(inst)) {
+                recents.add(saved.get(i));
+            }
+        }
+        if (recents.size() != 0) {
+            tvHeaderSS.setText("Recently Visited");
+            rvSearchSS.setAdapter(new ILBA_SS(getActivity(), new JsonReader().srchSymbolSolar(recents), this, true, true));
+            viewSwitchLoad.setDisplayedChild(1);
+        }
     }
 
     private boolean isOption() {
@@ -216,7 +240,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
                     ACTV.setText("");
                     resultList = new ArrayList<>();
                     showSwitcher(null);
-                    showMessage(getString(R.string.title_search));
+                    showRecents();
                     break;
                 case R.id.tvNseSS:
                     toggleExch(tvNseSS, "NSE");
@@ -448,6 +472,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
                 return;
             }
             GetSetSymbol gss = symbols.get(0);
+            StatMethod.saveRecent(getActivity(), gss);
             switch (type) {
                 case "main":
                     ((Main) getActivity()).gotoSnapQuote(gss);

@@ -154,13 +154,13 @@ public class SearchResultsP extends SimpleCursorAdapter {
                 // The default query puts a leading "*" before the term, so it also matches inside
                 // words. The negative fq drops the listed exchange/segment pairs and MCX COM rows.
                 // Sorting is by volume, then nearest expiry.
-                String urlString = Service.solr + "scrip/select?wt=json&indent=true&q={!q.op=AND%20df=SearcTerm_s}*"
+                String urlString = Service.solr + "scrip/select?wt=json&indent=true&q=%7B!q.op=AND%20df=SearcTerm_s%7D*"
                         + searchString + checkInstrumenttype()
                         + "&fq=-((_Exch_s:BSE%20AND%20Seg_s:C)OR(_Exch_s:BSE%20AND%20Seg_s:M)OR(_Exch_s:NSE%20AND%20Seg_s:M)OR(_Exch_s:BSE%20AND%20Seg_s:D)OR(_Exch_s:MCX%20AND%20Inst_s:COM))"
                         + "&rows=" + getRow() + "&sort=volume_i%20desc,ExpDate_s%20asc&fl=" + tempflEquity;
                 // index-like or explicitly selected terms are matched from the start only
                 if (StatVar.selectedCheck || searchString.toUpperCase().startsWith("NIF") || searchString.toUpperCase().startsWith("BANK"))
-                    urlString = Service.solr + "scrip/select?wt=json&indent=true&q={!q.op=AND%20df=SearcTerm_s}"
+                    urlString = Service.solr + "scrip/select?wt=json&indent=true&q=%7B!q.op=AND%20df=SearcTerm_s%7D"
                             + searchString + checkInstrumenttype()
                             + "&fq=-((_Exch_s:BSE%20AND%20Seg_s:C)OR(_Exch_s:BSE%20AND%20Seg_s:M)OR(_Exch_s:NSE%20AND%20Seg_s:M)OR(_Exch_s:BSE%20AND%20Seg_s:D)OR(_Exch_s:MCX%20AND%20Inst_s:COM))"
                             + "&rows=" + getRow() + "&sort=volume_i%20desc,ExpDate_s%20asc&fl=" + tempflEquity;

@@ -32,7 +32,8 @@ import websocket.GetSetWebSocket;
 import websocket.WebSocketNew;
 
 /**
- * Five-level market depth for one symbol, filled from websocket updates delivered on the EventBus.
+ * Five-level market depth for one symbol, filled from websocket updates or polled quotes delivered
+ * on the EventBus.
  */
 public class FragDepth extends Fragment {
 
@@ -305,6 +306,16 @@ public class FragDepth extends Fragment {
                 }
             }
         });
+    }
+
+    /**
+     * Polled quotes (websocket off) carry the whole depth with its totals.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onValObj(GetSetValues valObj) {
+        if (object.getKey().equalsIgnoreCase(valObj.getKey())) {
+            fillMBP(valObj);
+        }
     }
 
     private void fillMBPWebSocket(GetSetWebSocket sym) {

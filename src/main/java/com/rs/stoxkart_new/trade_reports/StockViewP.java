@@ -112,6 +112,7 @@ public class StockViewP extends Service implements PullSimpleP.PullSimpleI {
                                 // "1234-E-NSE".
                                 getSetStockView.setExch("NSE");
                                 getSetStockView.setSeg("E");
+                                getSetStockView.setSecID(getSetStockView.getToken());
                                 getSetStockView.setKey(getSetStockView.getToken() + "-"
                                         + getSetStockView.getSeg() + "-" + getSetStockView.getExch());
                                 finalStockviewList.add(getSetStockView);

@@ -202,7 +202,7 @@ public class RequestObj {
     // endregion
 
     public JsonObject getNotify(String imei, String build, String model, String token, String userType) {
-        JsonObject object = body();
+        JsonObject object = typed("PushReg");
         object.addProperty("IMEI", imei);
         object.addProperty("Build", build);
         object.addProperty("Model", model);
@@ -614,10 +614,10 @@ public class RequestObj {
         return object;
     }
 
-    public JsonObject checkStatus(String orderNo, String vpa) {
+    public JsonObject checkStatus(String orderNo, String refId) {
         JsonObject object = body();
         object.addProperty("OrderNo", orderNo);
-        object.addProperty("VPA", vpa);
+        object.addProperty("RefId", refId);
         return object;
     }
     // endregion

@@ -1,25 +1,34 @@
 package com.rs.stoxkart_new.splash;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.login.Login;
+import com.rs.stoxkart_new.login.Screens;
+import com.rs.stoxkart_new.login.SimplifiedLogin;
+import com.rs.stoxkart_new.markets.GetSetIndices;
+import com.rs.stoxkart_new.screen.Main;
+import com.rs.stoxkart_new.screen.MyApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
+/** J1: start and route: version check, master data, stored-session check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
@@ -33,18 +42,56 @@ public class SplashTest {
         BrokerServer.stop();
     }
 
-    /** J1: the launcher intent starts Splash, which shows its layout and, with no stored session, goes on to Login. */
+    /** Back to the data file's offer: no newer version. */
+    @After
+    public void noUpdate() {
+        JsonObject app = BrokerServer.data().getAsJsonObject("app");
+        app.addProperty("newerVersion", "none");
+        app.addProperty("latestVersion", "3.2.1");
+    }
+
+    /** J1: the launcher starts Splash, which loads the master data and, with no stored session, goes on to Login. */
     @Test
     public void launcherStartsSplashThenLogin() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertNotNull(launch);
-        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class, launch).setup();
-        final Splash splash = controller.get();
-        assertNotNull(splash.findViewById(com.rs.stoxkart_new.R.id.rlSplash));
-        StandIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30);
-        Intent next = shadowOf(splash).peekNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+        Splash splash = Screens.launch();
+        assertNotNull(splash.findViewById(R.id.rlSplash));
+        Screens.next(splash, Login.class);
+        List<String> indices = new ArrayList<>();
+        for (GetSetIndices index : ((MyApplication) splash.getApplication()).getIndicesList()) {
+            indices.add(index.getsIndexName());
+        }
+        assertEquals("[NIFTY 50, NIFTY MIDCAP 50, NIFTY BANK, SENSEX]", indices.toString());
+    }
+
+    /** A live stored session goes straight from Splash to Main. */
+    @Test
+    public void storedSessionGoesToMain() throws Exception {
+        SimplifiedLogin offer = Screens.signIn();
+        offer.findViewById(R.id.btnRegister).performClick();
+        Screens.next(offer, Main.class);
+        Screens.next(Screens.launch(), Main.class);
+    }
+
+    /** A forced update shows only the mandatory block; an optional one can be put off for the day; the offered version itself goes on. */
+    @Test
+    public void forcedAndOptionalUpdate() throws Exception {
+        JsonObject app = BrokerServer.data().getAsJsonObject("app");
+        app.addProperty("newerVersion", "forced");
+        UpdateScreen forced = Screens.next(Screens.launch(), UpdateScreen.class);
+        assertEquals(View.VISIBLE, forced.findViewById(R.id.llMandatory).getVisibility());
+        assertEquals(View.GONE, forced.findViewById(R.id.llOptional).getVisibility());
+        assertEquals("3.2.1", ((TextView) forced.findViewById(R.id.tvVerValSV)).getText().toString());
+
+        app.addProperty("newerVersion", "optional");
+        UpdateScreen optional = Screens.next(Screens.launch(), UpdateScreen.class);
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.llOptional).getVisibility());
+        assertEquals(View.GONE, optional.findViewById(R.id.llMandatory).getVisibility());
+        optional.findViewById(R.id.tvLaterBtnS).performClick();
+        Screens.next(optional, Login.class);
+        Screens.next(Screens.launch(), Login.class);
+
+        app.addProperty("newerVersion", "forced");
+        app.addProperty("latestVersion", "1.0");
+        Screens.next(Screens.launch(), Login.class);
     }
 }

@@ -1,0 +1,120 @@
+package com.rs.stoxkart_new.markets;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.google.gson.JsonArray;
+import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.screen.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import broker.BrokerServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragMarketsNewTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        BrokerServer.stop();
+    }
+
+    /** The text of a view under root; "" while either is not there yet. */
+    private static String text(View root, int id) {
+        View view = root == null ? null : root.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    /**
+     * J5: the dashboard fills from the stand-in: top gainers and losers of NIFTY 50, its advances
+     * and declines, portfolio value and P&L, funds, research calls and news.
+     */
+    @Test
+    public void dashboardWidgetsFill() throws Exception {
+        final Main main = StandIn.signIn();
+        final View root = main.getWindow().getDecorView();
+        StandIn.idleUntil(() -> text(root.findViewById(R.id.greenS1M), R.id.tvSymNameHMI).length() > 0
+                && text(root.findViewById(R.id.redS1M), R.id.tvSymNameHMI).length() > 0, 30);
+        View gainer = root.findViewById(R.id.greenS1M);
+        assertEquals("RELIANCE", text(gainer, R.id.tvSymNameHMI));
+        assertEquals("2873.15", text(gainer, R.id.tvLTPValueHMI));
+        // First drawn from the movers list, then redrawn by the price poll ("0.8%").
+        assertTrue(text(gainer, R.id.tvValueHMI), text(gainer, R.id.tvValueHMI).matches("22\\.75 \\(0\\.80?%\\)"));
+        assertEquals("INFY", text(root.findViewById(R.id.redS1M), R.id.tvSymNameHMI));
+        assertEquals("SBIN", text(root.findViewById(R.id.redS2M), R.id.tvSymNameHMI));
+        StandIn.idleUntil(() -> text(root, R.id.tvAdvP).length() > 0 && text(root, R.id.tvMktVal).length() > 0
+                && text(root, R.id.tvAvailD).length() > 0, 30);
+        assertEquals("2", text(root, R.id.tvAdvP));
+        assertEquals("2", text(root, R.id.tvDecP));
+        assertEquals("3:1", text(root, R.id.tvAdvDecRatio));
+        final RecyclerView reccos = root.findViewById(R.id.rvReccos);
+        StandIn.idleUntil(() -> reccos.getAdapter() != null && reccos.getAdapter().getItemCount() == 2, 30);
+        StandIn.idleUntil(() -> root.findViewById(R.id.viewSwitchNewsM) != null
+                && ((ViewSwitcher) root.findViewById(R.id.viewSwitchNewsM)).getDisplayedChild() == 1, 30);
+        RecyclerView newsList = root.findViewById(R.id.lvNewsM);
+        assertEquals(3, newsList.getAdapter().getItemCount());
+    }
+
+    /**
+     * Research with no open calls shows the no-data text; pulling the exchange-messages page to
+     * refresh reloads it with the messages the stand-in has by then.
+     */
+    @Test
+    public void emptyResearchAndPullToRefresh() throws Exception {
+        BrokerServer.data().add("research", new JsonArray());
+        final Main main = StandIn.signIn();
+        final View root = main.getWindow().getDecorView();
+        StandIn.idleUntil(() -> text(root, R.id.tvLoadReccos).equals(main.getString(R.string.paramError)), 30);
+
+        ((ViewPager) root.findViewById(R.id.viewPagerMkt)).setCurrentItem(6, false);
+        final RecyclerView messages = root.findViewById(R.id.rvExchMsg);
+        StandIn.idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() > 0, 30);
+        final int shown = messages.getAdapter().getItemCount();
+        JsonArray all = BrokerServer.data().getAsJsonObject("markets").getAsJsonArray("exchangeMessages");
+        all.addAll(all.deepCopy());
+        SwipeRefreshLayout.OnRefreshListener page = (SwipeRefreshLayout.OnRefreshListener)
+                main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+        page.onRefresh();
+        // The page shows the spinner for a second before it reloads.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.idleUntil(() -> messages.getAdapter().getItemCount() == 2 * shown, 30);
+    }
+
+    /** An index of the indices page opens its composition, as the stand-in lists it. */
+    @Test
+    public void indexOpensItsComposition() throws Exception {
+        final Main main = StandIn.signIn();
+        final View root = main.getWindow().getDecorView();
+        ((ViewPager) root.findViewById(R.id.viewPagerMkt)).setCurrentItem(1, false);
+        final RecyclerView indices = root.findViewById(R.id.rvListI);
+        StandIn.idleUntil(() -> indices.getChildCount() > 0, 30);
+        indices.getChildAt(0).findViewById(R.id.llIndicesMain).performClick();
+        StandIn.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 30);
+        Intent composition = shadowOf(main).getNextStartedActivity();
+        assertEquals(IndexComposition.class.getName(), composition.getComponent().getClassName());
+        assertEquals(13, composition.getIntExtra("secId", 0));
+        assertEquals("NIFTY 50", composition.getStringExtra("symname"));
+    }
+}

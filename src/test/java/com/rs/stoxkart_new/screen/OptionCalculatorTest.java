@@ -1,0 +1,111 @@
+package com.rs.stoxkart_new.screen;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import broker.BrokerServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OptionCalculatorTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        BrokerServer.stop();
+    }
+
+    /** Signs in and opens the option calculator from Settings. */
+    private static Main calculator() throws Exception {
+        final Main main = StandIn.signIn();
+        main.findViewById(R.id.ivSetting).performClick();
+        StandIn.idleUntil(() -> current(main) instanceof FragSettings, 20);
+        current(main).getView().findViewById(R.id.tvOptCal).performClick();
+        assertEquals(FragOptionCalculator.class, current(main).getClass());
+        return main;
+    }
+
+    private static Fragment current(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+    }
+
+    private static void enter(Main main, String spot, String dividend, String volatility, String interest, String days) {
+        ((TextView) main.findViewById(R.id.edSpotPriceOC)).setText(spot);
+        ((TextView) main.findViewById(R.id.edDividendRateOC)).setText(dividend);
+        ((TextView) main.findViewById(R.id.edVoltilityOC)).setText(volatility);
+        ((TextView) main.findViewById(R.id.edInterestOC)).setText(interest);
+        ((TextView) main.findViewById(R.id.edMaturityOC)).setText(days);
+        main.findViewById(R.id.btnCalculateOC).performClick();
+    }
+
+    private static String text(Main main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J25: picks an index option found by the stand-in's search, enters the inputs, and reads the
+     * premium and greeks the calculator works out (Black-Scholes, call).
+     */
+    @Test
+    public void pricesChosenOption() throws Exception {
+        final Main main = calculator();
+        main.findViewById(R.id.llInstOC).performClick();
+        ListView instruments = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        instruments.performItemClick(null, 1, 1);
+        assertEquals("OPTIDX", text(main, R.id.tvInst_OC));
+
+        ((AutoCompleteTextView) main.findViewById(R.id.actvSymbolOC)).setText("NIF");
+        final ListView names = main.findViewById(R.id.listOC);
+        StandIn.idleUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() == 1, 30);
+        View row = names.getAdapter().getView(0, null, names);
+        assertEquals("NIFTY", ((TextView) row.findViewById(R.id.tvSymNameLSS)).getText().toString());
+        row.findViewById(R.id.llMainLSS).performClick();
+        StandIn.idleUntil(() -> text(main, R.id.tvsymnameOC).equals("NIFTY"), 30);
+        assertEquals("CE 25-01-2024 21700", text(main, R.id.tvtypeOC) + " " + text(main, R.id.tvExpiryDateOC)
+                + " " + text(main, R.id.tvStrikePriceOC));
+
+        enter(main, "21765", "0", "15", "10", "30");
+        assertEquals("premium 505.1443 gamma 0.0004 vega 23.9217 theta -9.4860 rho 10.5167 delta 0.6111",
+                "premium " + text(main, R.id.prcVal_OR) + " gamma " + text(main, R.id.gammaVal_OR)
+                        + " vega " + text(main, R.id.vegaVal_OR) + " theta " + text(main, R.id.thetaVal_OR)
+                        + " rho " + text(main, R.id.rhoVal_OR) + " delta " + text(main, R.id.deltaVal_OR));
+    }
+
+    /** An empty or zero input gets the code's message, checked in the form's order. */
+    @Test
+    public void wrongInputsAreRefused() throws Exception {
+        Main main = calculator();
+        String[][] cases = {
+                {"", "0", "15", "10", "30", "Please enter valid spot price!"},
+                {"21765", ".", "15", "10", "30", "Please enter valid dividend rate!"},
+                {"21765", "0", "0", "10", "30", "Please enter valid volatility!"},
+                {"21765", "0", "15", "", "30", "Please enter valid interest rate!"},
+                {"21765", "0", "15", "10", "0", "Please enter valid maturity!"}};
+        for (String[] c : cases) {
+            enter(main, c[0], c[1], c[2], c[3], c[4]);
+            assertEquals(c[5], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.rs.stoxkart_new.screen;
+
+import android.app.Activity;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.global.StatMethod;
+import com.rs.stoxkart_new.global.StatVar;
+import com.rs.stoxkart_new.getset.GetSetSymbol;
+import com.rs.stoxkart_new.login.Screens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import broker.BrokerServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J12: an order entered on PlaceOrder, checked on PreviewOrder and sent to the gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        BrokerServer.stop();
+    }
+
+    /** J12: a limit buy below the price is previewed, placed, and stays pending in the order book. */
+    @Test
+    public void limitBuyPreviewedPlacedAndPendingInOrderBook() throws Exception {
+        PlaceOrder place = open(signIn(), reliance(), "BUY");
+        enter(place, "5", "LIMIT", "2850.00");
+        place.findViewById(R.id.btnPreviewPO).performClick();
+        PreviewOrder preview = Screens.next(place, PreviewOrder.class);
+        assertEquals("RELIANCE NSE", text(preview, R.id.tvSymPO));
+        assertEquals("5", text(preview, R.id.tvQtyPO));
+        assertEquals("2850.00", text(preview, R.id.tvPrcPO));
+
+        Main book = submit(preview, "Order placed successfully");
+        assertEquals("RELIANCE", text(book, R.id.tvSymbolLO));
+        assertEquals("PENDING", text(book, R.id.tvStatusLO));
+    }
+
+    /** J12: choosing a bracket order fetches its stop-loss and profit ranges around the price. */
+    @Test
+    public void bracketOrderRangeShown() throws Exception {
+        PlaceOrder place = open(signIn(), reliance(), "BUY");
+        enter(place, "1", "LIMIT", "2850.00");
+        select(place, R.id.spinProdPO, "BO");
+        StandIn.idleUntil(() -> text(place, R.id.tvSLRange).equals("(Min:0.05-Max:143.65)"), 20);
+        assertEquals("(Min:0.05-Max:143.65)", text(place, R.id.tvProORange));
+    }
+
+    /**
+     * The entry's own checks on a future (lot 50, tick 0.05): empty quantity, a quantity off the
+     * lot, a price with three decimals (kept out by the field's filter), a price off the tick; then
+     * the gateway's refusal of a quantity off a lot it has since revised (the symbol still says 50).
+     */
+    @Test
+    public void entryChecksThenGatewayRefusesLot() throws Exception {
+        PlaceOrder place = open(signIn(), niftyFuture(), "BUY");
+        enter(place, "", "LIMIT", "21700.00");
+        assertEquals("Please enter valid quantity!", refused(place));
+        enter(place, "60", "LIMIT", "21700.00");
+        assertEquals("Quantity should be multiple of 50 !", refused(place));
+        enter(place, "50", "LIMIT", "21700.123");
+        assertEquals("", text(place, R.id.etPricePO));
+        assertEquals("Please enter valid price!", refused(place));
+        enter(place, "50", "LIMIT", "21700.03");
+        assertEquals("Price should be in multiple of 0.05", refused(place));
+
+        setFutureLot(75);
+        enter(place, "50", "LIMIT", "21700.00");
+        place.findViewById(R.id.btnPreviewPO).performClick();
+        PreviewOrder preview = Screens.next(place, PreviewOrder.class);
+        preview.findViewById(R.id.btnSubmitPO).performClick();
+        assertEquals("Quantity should be multiple of lot size 75", Screens.message());
+        setFutureLot(50);
+    }
+
+    /** An order sent on a session the gateway no longer knows ends in the app's session message. */
+    @Test
+    public void unknownSessionIsRefused() throws Exception {
+        Main main = signIn();
+        StatMethod.savePrefs(main, StatVar.transnID_pref, StatVar.transnID_pref, "expired");
+        PreviewOrder preview = preview(main, reliance(), "BUY", "1", "MARKET", "");
+        preview.findViewById(R.id.btnSubmitPO).performClick();
+        assertEquals("Your session has been invalidated! Please login again", Screens.message());
+    }
+
+    /** Previews the entry and returns the message it refuses with. */
+    private static String refused(PlaceOrder place) throws Exception {
+        place.findViewById(R.id.btnPreviewPO).performClick();
+        String message = Screens.message();
+        Screens.confirm();
+        return message;
+    }
+
+    /** Changes the lot of the NIFTY future in the stand-in's data. */
+    private static void setFutureLot(int lot) {
+        for (com.google.gson.JsonElement symbol : BrokerServer.data().getAsJsonArray("symbols")) {
+            if (symbol.getAsJsonObject().get("token").getAsInt() == 35001) {
+                symbol.getAsJsonObject().addProperty("lot", lot);
+            }
+        }
+    }
+
+    /** The NIFTY future of the data file. */
+    private static GetSetSymbol niftyFuture() {
+        GetSetSymbol symbol = reliance();
+        symbol.setSeg("D");
+        symbol.setInst("FUTIDX");
+        symbol.setSeries("XX");
+        symbol.setSecID("35001");
+        symbol.setSymShort("NIFTY");
+        symbol.setUnderlying("NIFTY");
+        symbol.setExpDate("25-01-2024");
+        symbol.setLotSize(50);
+        symbol.setLtp(21765.00);
+        return symbol;
+    }
+
+    /** Sends the previewed order; after its message Main opens on the order book, shown here. */
+    public static Main submit(PreviewOrder preview, String message) throws Exception {
+        preview.findViewById(R.id.btnSubmitPO).performClick();
+        assertEquals(message, Screens.message());
+        Screens.confirm();
+        Main book = Screens.next(preview, Main.class);
+        StandIn.idleUntil(() -> book.findViewById(R.id.tvStatusLO) != null, 20);
+        return book;
+    }
+
+    /** Enters an order on a new order screen from Main and previews it. */
+    public static PreviewOrder preview(Main main, GetSetSymbol symbol, String buySell, String qty, String type,
+                                       String price) throws Exception {
+        PlaceOrder place = open(main, symbol, buySell);
+        enter(place, qty, type, price);
+        place.findViewById(R.id.btnPreviewPO).performClick();
+        return Screens.next(place, PreviewOrder.class);
+    }
+
+    /** Signs the data file's client in from the launcher and skips the quick-login offer. */
+    public static Main signIn() throws Exception {
+        com.rs.stoxkart_new.login.SimplifiedLogin offer = Screens.signIn();
+        offer.findViewById(R.id.btnRegister).performClick();
+        return Screens.next(offer, Main.class);
+    }
+
+    /** RELIANCE on NSE as the data file has it (what the search hands to the order screen). */
+    public static GetSetSymbol reliance() {
+        GetSetSymbol symbol = new GetSetSymbol();
+        symbol.setExch("NSE");
+        symbol.setSeg("E");
+        symbol.setInst("EQUITY");
+        symbol.setSeries("EQ");
+        symbol.setSecID("2885");
+        symbol.setSymShort("RELIANCE");
+        symbol.setUnderlying("RELIANCE");
+        symbol.setSymLong("Reliance Industries Ltd");
+        symbol.setLotSize(1);
+        symbol.setTickSize(0.05);
+        symbol.setLtp(2873.15);
+        symbol.setClosePrc("2850.40");
+        return symbol;
+    }
+
+    /** Opens the order screen from Main as the app does (gotoPlaceOrder). */
+    public static PlaceOrder open(Main main, GetSetSymbol symbol, String buySell) throws Exception {
+        main.gotoPlaceOrder(symbol, buySell);
+        PlaceOrder place = Screens.next(main, PlaceOrder.class);
+        StandIn.idleUntil(() -> place.findViewById(R.id.etQtyPO) != null, 20);
+        return place;
+    }
+
+    public static void enter(Activity place, String qty, String orderType, String price) throws Exception {
+        select(place, R.id.spinOrdTypePO, orderType);
+        Screens.type(place, R.id.etQtyPO, qty);
+        Screens.type(place, R.id.etPricePO, price);
+    }
+
+    static void select(Activity activity, int id, String item) throws Exception {
+        Spinner spinner = activity.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+            }
+        }
+        StandIn.idleUntil(() -> true, 1);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,87 @@
+package com.rs.stoxkart_new.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.markets.MarketsTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import broker.BrokerServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class TopGainLossVolTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        BrokerServer.stop();
+    }
+
+    private static List<String> symbols(Activity screen) {
+        List<String> symbols = new ArrayList<>();
+        for (String text : MarketsTest.texts(screen.findViewById(R.id.rvAllTopGainers))) {
+            if (text.matches("INFY|RELIANCE|SBIN|TCS")) {
+                symbols.add(text);
+            }
+        }
+        return symbols;
+    }
+
+    /** Opens the volume gainers the way the dashboard does. */
+    private static TopGainLossVol volumeGainers() throws Exception {
+        Main main = MarketsTest.start();
+        main.findViewById(R.id.llVolumeGainers).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopGainLossVol.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TopGainLossVol.class, intent).setup().get();
+    }
+
+    /** J7: the dashboard's volume gainers list the stand-in's NSE equities by volume traded today. */
+    @Test
+    public void volumeGainersListByVolume() throws Exception {
+        final TopGainLossVol screen = volumeGainers();
+        StandIn.idleUntil(() -> symbols(screen).equals(Arrays.asList("SBIN", "RELIANCE", "INFY", "TCS")), 20);
+    }
+
+    /**
+     * The Last header sorts the rows by price (SortArrayList), again reverses them; a segment with
+     * no equities gets an empty answer and the screen's message.
+     */
+    @Test
+    public void lastHeaderSortsAndEmptySegmentShowsMessage() throws Exception {
+        final TopGainLossVol screen = volumeGainers();
+        StandIn.idleUntil(() -> symbols(screen).size() == 4, 20);
+        View last = screen.findViewById(R.id.colHeadBB).findViewById(R.id.rlCol2_CH);
+        last.performClick();
+        StandIn.idleUntil(() -> symbols(screen).equals(Arrays.asList("SBIN", "INFY", "RELIANCE", "TCS")), 5);
+        last.performClick();
+        StandIn.idleUntil(() -> symbols(screen).equals(Arrays.asList("TCS", "RELIANCE", "INFY", "SBIN")), 5);
+
+        ((Spinner) screen.findViewById(R.id.spSegmentG)).setSelection(1);
+        StandIn.idleUntil(() -> "No Gainers at the moment".equals(
+                ((android.widget.TextView) screen.findViewById(R.id.tvLoadGain)).getText().toString()), 20);
+    }
+}

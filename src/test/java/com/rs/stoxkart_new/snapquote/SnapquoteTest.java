@@ -1,0 +1,272 @@
+package com.rs.stoxkart_new.snapquote;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.custom.HeaderListView;
+import com.rs.stoxkart_new.custom.ViewPagerAdapter;
+import com.rs.stoxkart_new.getset.GetSetSymbol;
+import com.rs.stoxkart_new.global.StatMethod;
+import com.rs.stoxkart_new.global.StatVar;
+import com.rs.stoxkart_new.network.Service;
+import com.rs.stoxkart_new.screen.Main;
+import com.rs.stoxkart_new.screen.PlaceOrder;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import broker.BrokerServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: the quote of a scrip of the data file and its tabs, on the stand-in (polled quotes, or ticks). */
+@RunWith(RobolectricTestRunner.class)
+public class SnapquoteTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        BrokerServer.stop();
+    }
+
+    private Main main;
+    private ActivityController<Snapquote> controller;
+    private Snapquote quote;
+
+    /**
+     * Signs in, in a fresh process (no tick socket left by an earlier test); the websocket switch
+     * of Settings is off, so the quote is polled from LiveFeed.
+     */
+    @Before
+    public void signIn() throws Exception {
+        StatVar.webSocketNew = null;
+        main = StandIn.signIn();
+        StatMethod.savePrefs(main, StatVar.websocketCheck, StatVar.websocketCheck, "false");
+    }
+
+    /** Opens the quote as Main does for a scrip picked in search. */
+    private void open(String exch, String seg, String inst, String token, String isin, String symbol) {
+        main.gotoSnapQuote(scrip(exch, seg, inst, token, isin, symbol));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        controller = Robolectric.buildActivity(Snapquote.class, intent).setup();
+        quote = controller.get();
+    }
+
+    /** A scrip as search hands it over. */
+    private static GetSetSymbol scrip(String exch, String seg, String inst, String token, String isin, String symbol) {
+        GetSetSymbol scrip = new GetSetSymbol();
+        scrip.setExch(exch);
+        scrip.setSeg(seg);
+        scrip.setInst(inst);
+        scrip.setSecID(token);
+        scrip.setIsin(isin);
+        scrip.setSymShort(symbol);
+        scrip.setTradeSym(symbol);
+        scrip.setUnderlying(symbol);
+        scrip.setUnderlyingSecID("0");
+        scrip.setKey(token + "-" + seg + "-" + exch);
+        return scrip;
+    }
+
+    /** Leaves the quote, which stops its polling. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Switches to the tab of that title, as a tap on it does, and returns its page. */
+    private static Fragment tab(ViewPager pager, String title) {
+        ViewPagerAdapter adapter = (ViewPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getPageTitle(i).toString().equals(title)) {
+                pager.setCurrentItem(i);
+                return adapter.getItem(i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Price, depth and the day's trades; buy, alert, and the switch to the other exchange. */
+    @Test
+    public void quoteShowsPriceAndDepth() throws Exception {
+        open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
+        StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2873.15"), 30);
+        assertEquals("22.75", text(root(), R.id.tvChngO));
+        // five levels one tick apart around the last price, lot x 100 per level
+        StandIn.idleUntil(() -> text(root(), R.id.tvBPR1_SQM).equals("2873.10"), 10);
+        assertEquals("2873.20", text(root(), R.id.tvAPR1_SQM));
+        assertEquals("2872.90", text(root(), R.id.tvBPR5_SQM));
+        assertEquals("1500", text(root(), R.id.tvTotalBidSQM));
+        Fragment trades = tab(pager(), "Time & Sales");
+        StandIn.idleUntil(() -> trades.getView() != null && ((RecyclerView) trades.getView().findViewById(R.id.rvTimeS)).getAdapter() != null, 30);
+        assertEquals(6, ((RecyclerView) trades.getView().findViewById(R.id.rvTimeS)).getAdapter().getItemCount());
+        // buy hands the scrip to PlaceOrder, alert opens the alert dialog for it; the BSE button
+        // switches to the BSE listing found by the lookup
+        quote.findViewById(R.id.llBuySQ).performClick();
+        Intent order = shadowOf(quote).getNextStartedActivity();
+        assertEquals(PlaceOrder.class.getName(), order.getComponent().getClassName());
+        assertEquals("BUY", order.getStringExtra("buySell"));
+        quote.findViewById(R.id.llAlertSQ).performClick();
+        assertEquals("RELIANCE", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tvSymNameA));
+        ShadowDialog.getLatestDialog().dismiss();
+        StandIn.idleUntil(() -> quote.findViewById(R.id.tvExhBse).hasOnClickListeners(), 30);
+        quote.findViewById(R.id.tvExhBse).performClick();
+        StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2872.80"), 30);
+    }
+
+    /** With the websocket switch on, the price and depth follow the stand-in's ticks. */
+    @Test
+    public void quoteFollowsLiveTicks() throws Exception {
+        StatMethod.savePrefs(main, StatVar.websocketCheck, StatVar.websocketCheck, "true");
+        open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
+        StandIn.idleUntil(() -> !text(root(), R.id.tvLtpO).equals("0.0") && !text(root(), R.id.tvBPR1_SQM).isEmpty(), 30);
+        // the ticks walk a few ticks around the data file's last price
+        assertEquals(2873.15, Double.parseDouble(text(root(), R.id.tvLtpO)), 5);
+        assertEquals(2873.15, Double.parseDouble(text(root(), R.id.tvBPR1_SQM)), 5);
+    }
+
+    /** Overview figures, balance sheet and P&L (consolidated, standalone), results, ratios, peers, holding, company. */
+    @Test
+    public void fundamentalsShowTheLatestYear() throws Exception {
+        open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
+        StandIn.idleUntil(() -> text(root(), R.id.tvPEO).equals("27.90"), 30);
+        Fragment financials = tab(pager(), "Financials");
+        StandIn.idleUntil(() -> financials.getView() != null, 10);
+        ViewPagerAdapter pages = (ViewPagerAdapter) ((ViewPager) financials.getView().findViewById(R.id.viewPagerFin)).getAdapter();
+        View balance = pages.getItem(0).getView();
+        ListView balanceRows = balance.findViewById(R.id.lvStandAloneF);
+        StandIn.idleUntil(() -> balanceRows.getAdapter() instanceof ILBA_ConsolidatedBal, 30);
+        assertEquals("Mar 2024", text(balance, R.id.tvCurYrs));
+        ((Spinner) balance.findViewById(R.id.spBal)).setSelection(1);
+        StandIn.idleUntil(() -> balanceRows.getAdapter() instanceof ILBA_StandaloneBal, 30);
+        ListView profitRows = pages.getItem(1).getView().findViewById(R.id.lvStandAloneF);
+        StandIn.idleUntil(() -> profitRows.getAdapter() instanceof ILBA_Consolited, 30);
+        Fragment fundamental = tab(pager(), "Fundamental");
+        StandIn.idleUntil(() -> fundamental.getView() != null, 10);
+        ViewPagerAdapter fundPages = (ViewPagerAdapter) ((ViewPager) fundamental.getView().findViewById(R.id.viewPagerFund)).getAdapter();
+        ListView results = fundPages.getItem(0).getView().findViewById(R.id.lvStandAloneF);
+        StandIn.idleUntil(() -> results.getAdapter() instanceof ILBA_ConsolitedRes, 30);
+        HeaderListView ratios = fundPages.getItem(1).getView().findViewById(R.id.hlvListKeyRatio);
+        assertTrue(ratios.getListView().getAdapter().getCount() > 0);
+        Fragment peers = tab(pager(), "Peers");
+        StandIn.idleUntil(() -> peers.getView() != null && ((ViewSwitcher) peers.getView().findViewById(R.id.vsPeers)).getDisplayedChild() == 1, 30);
+        assertEquals("Market Cap (Rs. Cr)", text(peers.getView(), R.id.tvTypeP));
+        Fragment holding = tab(pager(), "Share Holding");
+        StandIn.idleUntil(() -> holding.getView() != null && text(holding.getView(), R.id.tvName5F)
+                .equals("Promoters - 34,032 L (50.3%)"), 30);
+        Fragment info = tab(pager(), "Company Info");
+        StandIn.idleUntil(() -> info.getView() != null && text(info.getView(), R.id.tvSectorCI).equals("Refineries"), 30);
+        assertEquals("500325", text(info.getView(), R.id.tvBseSecIdCI));
+    }
+
+    /** Futures (a contract's quote and chart), option chain, pivots, averages, indicators, performance, deliveries. */
+    @Test
+    public void derivativesAndTechnicals() throws Exception {
+        open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
+        StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2873.15"), 30);
+        View options = tab(pager(), "Options").getView();
+        options.findViewById(R.id.imgNextO).performClick();
+        StandIn.idleUntil(() -> text(options, R.id.tvExpDateO).equals("29-Feb-2024"), 30);
+        assertEquals(3, ((RecyclerView) options.findViewById(R.id.rvOptions)).getAdapter().getItemCount());
+        Fragment futures = tab(pager(), "Futures");
+        StandIn.idleUntil(() -> futures.getView() != null && ((RecyclerView) futures.getView().findViewById(R.id.rvViewSF)).getAdapter() != null, 30);
+        RecyclerView contracts = futures.getView().findViewById(R.id.rvViewSF);
+        assertEquals(2, contracts.getAdapter().getItemCount());
+        // the details of the near month open its own quote
+        RecyclerView.Adapter rows = contracts.getAdapter();
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(contracts, rows.getItemViewType(0));
+        rows.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.llDetailW).performClick();
+        StandIn.idleUntil(() -> shadowOf(quote).peekNextStartedActivity() != null, 30);
+        GetSetSymbol contract = (GetSetSymbol) shadowOf(quote).getNextStartedActivity().getSerializableExtra("object");
+        assertEquals("52101-D-NSE", contract.getKey());
+        // its chart: once the blank page is done, the chart page is loaded in the WebView
+        row.itemView.findViewById(R.id.llChartW).performClick();
+        StandIn.idleUntil(() -> shadowOf(quote).peekNextStartedActivity() != null, 30);
+        Chart chart = Robolectric.buildActivity(Chart.class, shadowOf(quote).getNextStartedActivity()).setup().get();
+        WebView page = chart.findViewById(R.id.webViewCC);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+        assertEquals(Service.chartHtmlUrl, shadowOf(page).getLastLoadedUrl());
+        Fragment technical = tab(pager(), getString(R.string.technical));
+        StandIn.idleUntil(() -> technical.getView() != null && text(technical.getView(), R.id.tv20DMAST).equals("2,783.09"), 30);
+        // pivots of the day's high, low and close; 50 closes are not there yet
+        assertEquals("2871.92", text(technical.getView(), R.id.tvR1T));
+        assertEquals("--", text(technical.getView(), R.id.tv50DMAST));
+        StandIn.idleUntil(() -> text(technical.getView(), R.id.tvValRsi).equals("89.96")
+                && text(technical.getView(), R.id.tvW1Chng).equals("1.39%"), 30);
+        // five sessions of NSE deliveries: 49.52% of the traded quantity on average
+        Fragment delivery = tab(pager(), "Delivery");
+        StandIn.idleUntil(() -> delivery.getView() != null && text(delivery.getView(), R.id.tvDelDW1).equals("49.52%"), 30);
+        assertEquals(5, ((ListView) delivery.getView().findViewById(R.id.rvDelivery)).getAdapter().getCount());
+    }
+
+    /** A company without fundamentals or options: the texts of the balance sheet, options and ratios. */
+    @Test
+    public void noFundamentals() throws Exception {
+        open("NSE", "E", "EQUITY", "1594", "INE009A01021", "INFY");
+        Fragment financials = tab(pager(), "Financials");
+        StandIn.idleUntil(() -> financials.getView() != null, 10);
+        View balance = ((ViewPagerAdapter) ((ViewPager) financials.getView().findViewById(R.id.viewPagerFin)).getAdapter()).getItem(0).getView();
+        StandIn.idleUntil(() -> text(balance, R.id.tvLoadSF).equals(getString(R.string.stdErrMsg)), 30);
+        View options = tab(pager(), "Options").getView();
+        StandIn.idleUntil(() -> text(options, R.id.tvLoadO).equals("No Options at the moment"), 30);
+        Fragment fundamental = tab(pager(), "Fundamental");
+        StandIn.idleUntil(() -> fundamental.getView() != null && text(fundamental.getView(), R.id.tvLoadKeyRatio)
+                .equals(getString(R.string.looks_like_no_data)), 30);
+    }
+
+    /** SnapquoteNew takes the same extra; it polls the quote and lays out its pages. */
+    @Test
+    public void snapquoteNewShowsThePolledPrice() throws Exception {
+        Intent intent = new Intent(main, SnapquoteNew.class).putExtra("object",
+                scrip("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE"));
+        ActivityController<SnapquoteNew> other = Robolectric.buildActivity(SnapquoteNew.class, intent).setup();
+        View root = other.get().getWindow().getDecorView();
+        StandIn.idleUntil(() -> text(root, R.id.tvLtpO).equals("2873.15"), 30);
+        assertEquals(" (0.80%)", text(root, R.id.tvChangePer));
+        assertEquals("Overview", ((ViewPager) root.findViewById(R.id.viewPagerSnap)).getAdapter().getPageTitle(0).toString());
+        other.pause().stop().destroy();
+    }
+
+    private View root() {
+        return quote.getWindow().getDecorView();
+    }
+
+    private ViewPager pager() {
+        return quote.findViewById(R.id.viewPagerSnap);
+    }
+
+    private String getString(int id) {
+        return quote.getString(id);
+    }
+}

@@ -1,0 +1,48 @@
+package com.rs.stoxkart_new.trade_reports;
+
+import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.screen.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import broker.BrokerServer;
+
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.preview;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.reliance;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.signIn;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.submit;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.text;
+import static org.junit.Assert.assertEquals;
+
+/** J15: the funds view (equity limits) from the deposits less the margin of the trades. */
+@RunWith(RobolectricTestRunner.class)
+public class LimitsTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        BrokerServer.stop();
+    }
+
+
+    /** J15: after an intraday (MARGIN) buy of 10 at 2873.15 the equity funds show a fifth of its value as used. */
+    @Test
+    public void equityLimitsLessTheTradedValue() throws Exception {
+        Main main = submit(preview(signIn(), reliance(), "BUY", "10", "MARKET", ""), "Order placed successfully");
+        StandIn.idleUntil(() -> main.findViewById(R.id.tvNetAvF) != null
+                && text(main, R.id.tvNetAvF).equals("284253.70"), 20);
+        assertEquals("290000.00", text(main, R.id.tvTotMgn));
+        assertEquals("5746.30", text(main, R.id.tvMgnUtil));
+        assertEquals("244253.70", text(main, R.id.tvWithDrA));
+        assertEquals("5746.30", text(main, R.id.tvEquityMuI));
+    }
+}

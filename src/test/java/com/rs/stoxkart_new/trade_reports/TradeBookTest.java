@@ -1,0 +1,91 @@
+package com.rs.stoxkart_new.trade_reports;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.login.Screens;
+import com.rs.stoxkart_new.screen.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import broker.BrokerServer;
+
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.preview;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.reliance;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.signIn;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.submit;
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J14: a traded order in the trade book and the net positions, a position converted, outstanding positions. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeBookTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        BrokerServer.stop();
+    }
+
+    /** J14: a market buy trades at the last price; its position is converted from MARGIN to DELIVERY. */
+    @Test
+    public void marketBuyTradedIntoPositionThenConverted() throws Exception {
+        Main main = submit(preview(signIn(), reliance(), "BUY", "10", "MARKET", ""), "Order placed successfully");
+        assertEquals("EXECUTED", text(main, R.id.tvStatusLO));
+        StandIn.idleUntil(() -> main.findViewById(R.id.tvSymbolLT) != null && main.findViewById(R.id.tvProduct) != null, 20);
+        assertEquals("RELIANCE", text(main, R.id.tvSymbolLT));
+        assertEquals("10", text(main, R.id.tvQtyLT));
+        assertEquals("2873.15", text(main, R.id.tvAvgPriceLT));
+        assertEquals("10@2873.15", text(main, R.id.tvqtyNAvgPrc));
+        assertEquals("MARGIN", text(main, R.id.tvProduct));
+
+        main.findViewById(R.id.btnConvert).performClick();
+        StandIn.idleUntil(() -> Screens.dialogView(R.id.tvAddADN) != null, 20);
+        Screens.dialogView(R.id.tvAddADN).performClick();
+        assertTrue(Screens.message().startsWith("MARGIN  to DELIVERY  Position Conversion Placed Successfully"));
+        Screens.confirm();
+        StandIn.idleUntil(() -> text(main, R.id.tvProduct).equals("DELIVERY"), 20);
+        assertEquals("10@2873.15", text(main, R.id.tvqtyNAvgPrc));
+    }
+
+    /** J14: the back office's outstanding commodity positions, with their value at the average rate. */
+    @Test
+    public void outstandingCommodityPositionsShown() throws Exception {
+        Main main = signIn();
+        Main office = Robolectric.buildActivity(Main.class, new Intent(main, Main.class)
+                .putExtra("whichScreen", 7).putExtra("subWhich", 3)).setup().get();
+        StandIn.idleUntil(() -> office.findViewById(R.id.spSegmentPB) != null, 20);
+        Spinner segments = office.findViewById(R.id.spSegmentPB);
+        segments.setSelection(2);
+        StandIn.idleUntil(() -> shown(office.getWindow().getDecorView(), "GOLD 05FEB2024"), 20);
+        assertTrue(shown(office.getWindow().getDecorView(), "124900.00"));
+        assertTrue(shown(office.getWindow().getDecorView(), "CRUDEOIL 19JAN2024"));
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
