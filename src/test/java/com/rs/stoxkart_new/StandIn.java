@@ -1,11 +1,14 @@
 package com.rs.stoxkart_new;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.login.Login;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.login.SimplifiedLogin;
 import com.rs.stoxkart_new.screen.Main;
+import com.rs.stoxkart_new.splash.Splash;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -59,12 +62,20 @@ public final class StandIn {
     }
 
     /**
-     * Signs the data file's client in as a user does on the Login screen: id and password, the PAN
-     * as the second factor, the quick-login offer skipped; returns the Main screen.
+     * Signs the data file's client in as a user does: the app started from the launcher (Splash
+     * loads the master data and opens Login), then id and password, the PAN as the second factor,
+     * the quick-login offer skipped; returns the Main screen. Where Splash finds the session of an
+     * earlier sign-in of the same test class alive and opens Main, that session is logged off first.
      */
     public static Main signIn() throws Exception {
-        freshEventBus();
-        SimplifiedLogin offer = Screens.signIn(Robolectric.buildActivity(Login.class).setup().get());
+        final Splash splash = Screens.launch();
+        idleUntil(() -> StatMethod.getSectorIndexMasterList(splash, splash.getString(R.string.app_name)) != null
+                && shadowOf(splash).peekNextStartedActivity() != null, 30);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Login login = next.getComponent().getClassName().equals(Main.class.getName())
+                ? Screens.logOff(Robolectric.buildActivity(Main.class, next).setup().get())
+                : Robolectric.buildActivity(Login.class, next).setup().get();
+        SimplifiedLogin offer = Screens.signIn(login);
         offer.findViewById(R.id.btnRegister).performClick();
         return Screens.next(offer, Main.class);
     }

@@ -14,10 +14,7 @@ import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.custom.SlidingTabLayout;
 import com.rs.stoxkart_new.custom.ViewPagerAdapter;
-import com.rs.stoxkart_new.global.StatMethod;
-import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.screen.Main;
-import com.rs.stoxkart_new.splash.Splash;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,10 +62,8 @@ public class MarketsTest {
         return texts;
     }
 
-    /** Starts the app from the launcher, waits for the master data Splash loads (the index list), signs in. */
+    /** Starts the app from the launcher and signs in. */
     public static Main start() throws Exception {
-        final Splash splash = Screens.launch();
-        StandIn.idleUntil(() -> StatMethod.getSectorIndexMasterList(splash, splash.getString(R.string.app_name)) != null, 30);
         return StandIn.signIn();
     }
 

@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.trade_reports;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -74,7 +75,8 @@ public class TradeBookTest {
         segments.setSelection(2);
         StandIn.idleUntil(() -> shown(office.getWindow().getDecorView(), "GOLD 05FEB2024"), 20);
         assertTrue(shown(office.getWindow().getDecorView(), "124900.00"));
-        assertTrue(shown(office.getWindow().getDecorView(), "CRUDEOIL 19JAN2024"));
+        ((RecyclerView) office.findViewById(R.id.rvDpHolding)).scrollToPosition(1);
+        StandIn.idleUntil(() -> shown(office.getWindow().getDecorView(), "CRUDEOIL 19JAN2024"), 5);
     }
 
     private static boolean shown(View view, String text) {
