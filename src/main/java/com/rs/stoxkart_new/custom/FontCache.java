@@ -2,6 +2,7 @@ package com.rs.stoxkart_new.custom;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -29,5 +30,15 @@ public class FontCache
             fontCache.put(name, typeface);
         }
         return typeface;
+    }
+
+    /** Sets the app's font on a view: fonts/rbold.ttf when its text style is bold, fonts/rlight.ttf otherwise. */
+    public static void applyTo(TextView view)
+    {
+        Typeface current = view.getTypeface();
+        boolean bold = current != null && current.isBold();
+        Typeface font = getFont(view.getContext(), bold ? "fonts/rbold.ttf" : "fonts/rlight.ttf");
+        if (font != null)
+            view.setTypeface(font);
     }
 }
