@@ -130,13 +130,11 @@ final class Alerts {
     }
 
     private static JsonObject symbol(int exchId, String token) {
-        for (JsonElement e : data.getAsJsonArray("symbols")) {
-            JsonObject symbol = e.getAsJsonObject();
-            if (num(symbol, "exchId") == exchId && str(symbol, "token").equals(token.trim())) {
-                return symbol;
-            }
+        JsonObject symbol = BrokerServer.symbol("exchId", "" + exchId, "token", token);
+        if (symbol == null) {
+            throw new BrokerServer.Refusal(400, "Unknown scrip " + token);
         }
-        throw new BrokerServer.Refusal(400, "Unknown scrip " + token);
+        return symbol;
     }
 
     /** The data's general messages (GetSetGenMsgs rows) for code 713. */

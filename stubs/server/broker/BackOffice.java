@@ -391,14 +391,8 @@ final class BackOffice {
 
     /** The data file's symbol of an ISIN, its NSE listing first. */
     static JsonObject symbol(String isin) {
-        JsonObject found = null;
-        for (JsonElement e : BrokerServer.data.getAsJsonArray("symbols")) {
-            JsonObject symbol = e.getAsJsonObject();
-            if (str(symbol, "isin").equals(isin) && (found == null || str(symbol, "exch").equals("NSE"))) {
-                found = symbol;
-            }
-        }
-        return found;
+        JsonObject nse = BrokerServer.symbol("isin", isin, "exch", "NSE");
+        return nse != null ? nse : BrokerServer.symbol("isin", isin);
     }
 
     static LocalDate date(JsonObject row) {

@@ -728,6 +728,23 @@ public final class BrokerServer {
         return str(object, key).isEmpty() ? 0 : object.get(key).getAsInt();
     }
 
+    /**
+     * The first scrip of the data file (its symbols and derivative contracts, {@link Quotes#scrips})
+     * whose fields have these values (pairs of field and value), or null.
+     */
+    static JsonObject symbol(String... fieldsAndValues) {
+        for (JsonObject symbol : Quotes.scrips()) {
+            boolean matches = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                matches &= str(symbol, fieldsAndValues[i]).equals(fieldsAndValues[i + 1].trim());
+            }
+            if (matches) {
+                return symbol;
+            }
+        }
+        return null;
+    }
+
     static String token(int bytes) {
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < bytes; i++) {

@@ -199,7 +199,7 @@ final class Dashboard {
         String exch = BrokerServer.str(req, "Exch");
         JsonArray rows = new JsonArray();
         for (Map.Entry<String, JsonElement> entry : composition().entrySet()) {
-            JsonObject index = symbol(Integer.parseInt(entry.getKey()), "INDEX");
+            JsonObject index = BrokerServer.symbol("token", entry.getKey(), "inst", "INDEX");
             if (index == null || !BrokerServer.str(index, "exch").equalsIgnoreCase(exch)) {
                 continue;
             }
@@ -252,16 +252,6 @@ final class Dashboard {
             }
         }
         return stocks;
-    }
-
-    static JsonObject symbol(int token, String inst) {
-        for (JsonElement element : BrokerServer.data.getAsJsonArray("symbols")) {
-            JsonObject symbol = element.getAsJsonObject();
-            if (symbol.get("token").getAsInt() == token && BrokerServer.str(symbol, "inst").equals(inst)) {
-                return symbol;
-            }
-        }
-        return null;
     }
 
     private static JsonObject header(JsonObject symbol) {

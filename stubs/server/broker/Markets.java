@@ -122,15 +122,6 @@ final class Markets {
         return array;
     }
 
-    private static JsonObject symbol(int exchId, int token) {
-        for (JsonObject symbol : rows(data.get("symbols"))) {
-            if (num(symbol, "exchId") == exchId && num(symbol, "token") == token) {
-                return symbol;
-            }
-        }
-        return null;
-    }
-
     private static double round(double value) {
         return Math.round(value * 100) / 100.0;
     }
@@ -327,40 +318,12 @@ final class Markets {
         JsonElement tokens = markets().getAsJsonObject("indexComposition").get(str(req, "SecIdxCode"));
         List<JsonObject> answer = new ArrayList<>();
         for (JsonElement token : tokens == null ? new JsonArray() : tokens.getAsJsonArray()) {
-            JsonObject symbol = symbol(exchId, token.getAsInt());
+            JsonObject symbol = BrokerServer.symbol("exchId", "" + exchId, "token", token.getAsString());
             if (symbol != null) {
-                answer.add(scripRow(symbol));
+                answer.add(Quotes.scripRow(symbol));
             }
         }
         return array(answer);
-    }
-
-    /** A symbol of the data file as a scrip search row (the fields JsonReader.srchSymbol reads). */
-    static JsonObject scripRow(JsonObject symbol) {
-        double close = symbol.get("close").getAsDouble();
-        JsonObject row = new JsonObject();
-        row.addProperty("EXCHANGE_ID", str(symbol, "exch"));
-        row.addProperty("SEGMENTCODE", segmentCode(num(symbol, "segId")));
-        row.addProperty("INSTRUMENT_NAME", str(symbol, "inst"));
-        row.addProperty("EXCH_SECURITY_ID", str(symbol, "token"));
-        row.addProperty("GROUP_SERIES_INDICATOR", str(symbol, "series"));
-        row.addProperty("ISIN_CODE", str(symbol, "isin"));
-        row.addProperty("SYMBOL_NAME", str(symbol, "name"));
-        row.addProperty("SYMBOL", str(symbol, "symbol"));
-        row.addProperty("TRADING_SYMBOL", str(symbol, "symbol"));
-        row.add("NSE_TICK_SIZE", symbol.get("tick"));
-        row.addProperty("LOWER_CURCUIT_LIMIT", round(close * 0.8));
-        row.addProperty("UPPER_CURCUIT_LIMIT", round(close * 1.2));
-        row.addProperty("EXPIRY_DATE", str(symbol, "expiry"));
-        row.add("NSE_REGULAR_LOT", symbol.get("lot"));
-        row.addProperty("OPTION_TYPE", "");
-        row.addProperty("UNDERLYING_SYM", str(symbol, "symbol"));
-        row.addProperty("UNDERLYING_ASSET", str(symbol, "token"));
-        row.addProperty("EXP_DATE", str(symbol, "expiry"));
-        row.addProperty("EXPIRY_ROW_NO", "");
-        row.addProperty("STRIKE_PRICE", "");
-        row.addProperty("MULTIPLIER", 1);
-        return row;
     }
 
     private static String segmentCode(int segId) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,7 +21,8 @@ import static broker.BrokerServer.str;
  * J17 portfolio routes. The portfolio login answers a session cookie, which the app sends back
  * with every later call; a call without a live one gets IsSessionExpired (summary) or RespCode
  * 401. Holdings are worked out from the client's transactions in the data file's portfolio
- * object (average buying cost), valued at each ISIN's NSE symbol (ltp, close).
+ * object and its delivery trades on the order gateway (average buying cost), valued at each
+ * ISIN's NSE symbol (ltp, close).
  */
 final class Portfolio {
 
@@ -98,8 +100,7 @@ final class Portfolio {
         String id = sessionClient(req);
         JsonArray list = new JsonArray();
         if (id != null) {
-            for (JsonElement e : client(id).getAsJsonArray("transactions")) {
-                JsonObject tran = e.getAsJsonObject();
+            for (JsonObject tran : transactionsOf(id)) {
                 if (str(BackOffice.symbol(str(tran, "isin")), "token").equals(str(req, "Security"))) {
                     JsonObject row = new JsonObject();
                     row.addProperty("TrDate", BackOffice.date(tran).toString());
@@ -121,8 +122,7 @@ final class Portfolio {
     private static JsonArray holdingRows(String id) {
         JsonObject client = client(id);
         Map<String, double[]> held = new LinkedHashMap<>();
-        for (JsonElement e : client.getAsJsonArray("transactions")) {
-            JsonObject tran = e.getAsJsonObject();
+        for (JsonObject tran : transactionsOf(id)) {
             double[] h = held.computeIfAbsent(str(tran, "isin"), k -> new double[3]);
             double qty = num(tran, "qty");
             double rate = tran.get("rate").getAsDouble();
@@ -171,6 +171,31 @@ final class Portfolio {
         return rows;
     }
 
+    /**
+     * The data file's transactions of the client, then its delivery trades on the order gateway
+     * (made today) in the same shape: {daysAgo, isin, type, qty, rate}.
+     */
+    private static List<JsonObject> transactionsOf(String id) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : client(id).getAsJsonArray("transactions")) {
+            all.add(e.getAsJsonObject());
+        }
+        for (JsonObject trade : Trading.trades(id)) {
+            JsonObject symbol = BrokerServer.symbol("exch", str(trade, "Exch"), "token", str(trade, "ScripCode"));
+            if (!str(trade, "ProdType").equals("DELIVERY") || symbol == null) {
+                continue;
+            }
+            JsonObject tran = new JsonObject();
+            tran.addProperty("daysAgo", 0);
+            tran.addProperty("isin", str(symbol, "isin"));
+            tran.addProperty("type", str(trade, "BuySell").equals("B") ? "BUY" : "SELL");
+            tran.addProperty("qty", num(trade, "Qty"));
+            tran.addProperty("rate", trade.get("Prc").getAsDouble());
+            all.add(tran);
+        }
+        return all;
+    }
+
     /** The client id of the session cookie the request carries, or null. */
     private static String sessionClient(JsonObject req) {
         List<String> cookies = BrokerServer.current.getRequestHeaders().get("Cookie");
@@ -190,13 +215,7 @@ final class Portfolio {
     }
 
     private static JsonObject bseListing(String isin) {
-        for (JsonElement e : BrokerServer.data.getAsJsonArray("symbols")) {
-            JsonObject symbol = e.getAsJsonObject();
-            if (str(symbol, "isin").equals(isin) && str(symbol, "exch").equals("BSE")) {
-                return symbol;
-            }
-        }
-        return null;
+        return BrokerServer.symbol("isin", isin, "exch", "BSE");
     }
 
     private static JsonObject reply(JsonArray data, boolean live) {

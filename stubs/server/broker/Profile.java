@@ -143,19 +143,17 @@ final class Profile {
     private static JsonElement isinScrips(JsonObject req, Map<String, String> query) {
         JsonArray rows = new JsonArray();
         for (JsonElement isin : Dashboard.envelope(req).getAsJsonArray("ScripIdISIN")) {
-            rows.add(Markets.scripRow(nseEquity(isin.getAsString())));
+            rows.add(Quotes.scripRow(nseEquity(isin.getAsString())));
         }
         return rows;
     }
 
     private static JsonObject nseEquity(String isin) {
-        for (JsonElement e : data.getAsJsonArray("symbols")) {
-            JsonObject symbol = e.getAsJsonObject();
-            if (str(symbol, "exch").equals("NSE") && str(symbol, "inst").equals("EQUITY") && str(symbol, "isin").equals(isin)) {
-                return symbol;
-            }
+        JsonObject symbol = BrokerServer.symbol("exch", "NSE", "inst", "EQUITY", "isin", isin);
+        if (symbol == null) {
+            throw new BrokerServer.Refusal(400, "Unknown ISIN " + isin);
         }
-        throw new BrokerServer.Refusal(400, "Unknown ISIN " + isin);
+        return symbol;
     }
 
     private static JsonObject saved(String clientId) {

@@ -23,7 +23,9 @@ import static broker.BrokerServer.str;
 /**
  * J11, the quote screen: the live quote of one scrip with its depth, pivots and ranges (LiveFeed
  * code 203), the scrip lookup on both exchanges (ScripData TokenSearch), the futures of an
- * underlying (Quotes Futures), technical averages and oscillators from the recent daily closes
+ * underlying (Quotes Futures, code 117) and its option chain (Quotes Options, SData/OptChainGeeks),
+ * the security record of a scrip (Trading/ScripDetails) and the contract details of a commodity
+ * contract (Trading/GetContractInfo), technical averages and oscillators from the recent daily closes
  * (StaticScanner/GetScripDet) and the company fundamentals (FData Overview, PnL). Prices come
  * from the symbols of the data file, the day figures and closes from quoteDays, the contracts
  * from derivatives and the company rows from fundamentals.
@@ -35,6 +37,8 @@ final class Quotes {
 
     static void register() {
         Dashboard.byCode("LiveFeed", 203, Quotes::quote);
+        // before the RequestType cases of the same path, which pass other bodies on to it
+        Dashboard.byCode("Quotes", 117, Quotes::futuresByRank);
         Markets.Dispatcher.on("ScripData", "RequestType").cases.put("TokenSearch", Quotes::tokenSearch);
         Markets.Dispatcher.on("Quotes", "RequestType").cases.put("Futures", Quotes::futures);
         Markets.Dispatcher.on("Quotes", "RequestType").cases.put("Options", Quotes::options);
@@ -46,6 +50,9 @@ final class Quotes {
         BrokerServer.ROUTES.put("StaticScanner/GetScripDet", Quotes::technicals);
         BrokerServer.ROUTES.put("SD/StockDetails", Quotes::peers);
         BrokerServer.ROUTES.put("Tick/OHLCInt", Quotes::timeAndSales);
+        BrokerServer.ROUTES.put("SData/OptChainGeeks", Quotes::optionChain);
+        BrokerServer.ROUTES.put("Trading/GetContractInfo", BrokerServer.session(Quotes::contractInfo));
+        BrokerServer.ROUTES.put("Trading/ScripDetails", BrokerServer.session(Quotes::securityInfo));
     }
 
     // region quote
@@ -163,6 +170,8 @@ final class Quotes {
         JsonObject reply = new JsonObject();
         reply.addProperty("SpotP", dbl(spot, "ltp"));
         reply.addProperty("SpotV", day(str(spot, "token")).has("volume") ? str(day(str(spot, "token")), "volume") : "0");
+        reply.addProperty("SChng", round(dbl(spot, "ltp") - dbl(spot, "close"), 0.01));
+        reply.addProperty("SPerChng", round((dbl(spot, "ltp") - dbl(spot, "close")) * 100 / dbl(spot, "close"), 0.01));
         JsonArray list = new JsonArray();
         for (JsonObject fut : scrips()) {
             if (str(fut, "underlying").equals(str(req, "Token")) && str(fut, "inst").startsWith("FUT")) {
@@ -188,6 +197,89 @@ final class Quotes {
     }
 
     /**
+     * {MktSegID, Token} with a session: the scrip's security record, its listing fields and, for a
+     * company of the data file, its face value, issued capital, margin multiplier, last ex-date
+     * (seconds from 1980) and remarks; no book closure ("0"). ResponseStatus false for an unknown
+     * scrip.
+     */
+    private static JsonElement securityInfo(JsonObject req, JsonObject session, JsonObject client) {
+        for (JsonObject scrip : scrips()) {
+            if (num(scrip, "mktSegId") != num(req, "MktSegID") || !str(scrip, "token").equals(str(req, "Token"))) {
+                continue;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("nMarketSegmentId", num(scrip, "mktSegId"));
+            info.addProperty("nToken", num(scrip, "token"));
+            info.addProperty("sSymbol", str(scrip, "symbol"));
+            info.addProperty("sSeries", str(scrip, "series"));
+            info.addProperty("sInstrumentName", str(scrip, "inst"));
+            info.addProperty("nInstrumentType", num(scrip, "instId"));
+            info.addProperty("sISINCode", str(scrip, "isin"));
+            info.addProperty("nRegularLot", num(scrip, "lot"));
+            info.addProperty("nPriceTick", Math.round(dbl(scrip, "tick") * 100));
+            info.addProperty("nBookClosureStartDate", "0");
+            info.addProperty("nBookClosureEndDate", "0");
+            info.addProperty("nExDate", "0");
+            JsonObject company = data.getAsJsonObject("fundamentals").getAsJsonObject(str(scrip, "isin"));
+            if (company != null && company.has("security")) {
+                for (Map.Entry<String, JsonElement> field : company.getAsJsonObject("security").entrySet()) {
+                    info.add(field.getKey(), field.getValue());
+                }
+                info.addProperty("nExDate", String.valueOf(seconds1980(str(info, "exDate"))));
+            }
+            return BrokerServer.response(true, info);
+        }
+        return BrokerServer.response(false, new JsonPrimitive("No scrip " + str(req, "Token")));
+    }
+
+    /** Seconds from 1 Jan 1980 to a day (dd-MM-yyyy), as the exchange's records count dates. */
+    private static long seconds1980(String day) {
+        return (java.time.LocalDate.parse(day, DateTimeFormatter.ofPattern("dd-MM-yyyy")).toEpochDay() - 3652) * 86400;
+    }
+
+    /**
+     * Data {Exch, Seg, SecIdxCode} (code 117): the futures of that underlying as Futures answers
+     * them, with ExpCd the rank of the expiry (1 near, 2 next, 3 far).
+     */
+    private static JsonElement futuresByRank(JsonObject req, Map<String, String> query) {
+        JsonObject in = envelopeData(req);
+        JsonObject asked = new JsonObject();
+        asked.addProperty("SegID", num(in, "Seg"));
+        asked.addProperty("Token", str(in, "SecIdxCode"));
+        JsonObject reply = futures(asked, query).getAsJsonObject();
+        int rank = 1;
+        for (JsonElement row : reply.getAsJsonArray("Fut")) {
+            row.getAsJsonObject().addProperty("ExpCd", String.valueOf(rank++));
+        }
+        return reply;
+    }
+
+    /**
+     * {MktSegID, Token} with a session: the contract's symbol, instrument, price band (20% around
+     * the close) and tick in paise, lot, expiry (seconds from 1980) and its exchange fields from
+     * the data file; ResponseStatus false for a contract not in the data.
+     */
+    private static JsonElement contractInfo(JsonObject req, JsonObject session, JsonObject client) {
+        for (JsonObject scrip : scrips()) {
+            if (num(scrip, "mktSegId") != num(req, "MktSegID") || !str(scrip, "token").equals(str(req, "Token"))
+                    || !scrip.has("contract")) {
+                continue;
+            }
+            JsonObject info = scrip.getAsJsonObject("contract").deepCopy();
+            double close = dbl(scrip, "close");
+            info.addProperty("sSymbol", str(scrip, "symbol"));
+            info.addProperty("sInstrumentName", str(scrip, "inst"));
+            info.addProperty("nHighPriceRange", Math.round(round(close * 1.2, dbl(scrip, "tick")) * 100));
+            info.addProperty("nLowPriceRange", Math.round(round(close * 0.8, dbl(scrip, "tick")) * 100));
+            info.addProperty("nPriceTick", Math.round(dbl(scrip, "tick") * 100));
+            info.addProperty("nRegularLot", num(scrip, "lot"));
+            info.addProperty("nExpiryDate", seconds1980(str(scrip, "expiry")));
+            return BrokerServer.response(true, info);
+        }
+        return BrokerServer.response(false, new JsonPrimitive("No contract " + str(req, "Token")));
+    }
+
+    /**
      * {ExchID, SegID, SecID, Expiry}: the calls (CE) and puts (PE) of the underlying's Expiry-th
      * expiry (1 the nearest); both empty past the last expiry.
      */
@@ -199,16 +291,31 @@ final class Quotes {
                 expiries.add(dmy.parse(str(option, "expiry")));
             }
         }
+        int nth = Integer.parseInt(str(req, "Expiry"));
+        String expiry = nth > expiries.size() ? "" : dmy.format(new ArrayList<>(expiries).get(nth - 1));
+        return chain(str(req, "SecID"), expiry);
+    }
+
+    /**
+     * {ExchID, SegID, SecID, Expiry}, Expiry the seconds from 1980 to the expiry day's midnight in
+     * the app's zone: {"data": the calls and puts of that day (both empty when there are none)}.
+     */
+    private static JsonElement optionChain(JsonObject req, Map<String, String> query) {
+        // the day nearest that instant, whatever the app's zone
+        long seconds = req.get("Expiry").getAsLong() + 315532800L + 43200;
+        String expiry = java.time.LocalDate.ofEpochDay(Math.floorDiv(seconds, 86400)).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        JsonObject reply = new JsonObject();
+        reply.add("data", chain(str(req, "SecID"), expiry));
+        return reply;
+    }
+
+    /** {CE, PE}: the options of an underlying expiring on that day (dd-MM-yyyy). */
+    private static JsonObject chain(String underlying, String expiry) {
         JsonObject reply = new JsonObject();
         reply.add("CE", new JsonArray());
         reply.add("PE", new JsonArray());
-        int nth = Integer.parseInt(str(req, "Expiry"));
-        if (nth > expiries.size()) {
-            return reply;
-        }
-        String expiry = dmy.format(new ArrayList<>(expiries).get(nth - 1));
         for (JsonObject option : scrips()) {
-            if (str(option, "underlying").equals(str(req, "SecID")) && str(option, "inst").startsWith("OPT")
+            if (str(option, "underlying").equals(underlying) && str(option, "inst").startsWith("OPT")
                     && str(option, "expiry").equals(expiry)) {
                 double ltp = dbl(option, "ltp");
                 double close = dbl(option, "close");
@@ -256,8 +363,11 @@ final class Quotes {
         return new JsonPrimitive(trades.toString());
     }
 
-    /** A scrip as the search rows read it (JsonReader.readJsonObjSym). */
-    private static JsonObject scripRow(JsonObject scrip) {
+    /**
+     * A scrip of the data file as the search and scrip-detail rows read it (JsonReader
+     * readJsonObjSym, srchSymbol): a cash scrip is its own underlying.
+     */
+    static JsonObject scripRow(JsonObject scrip) {
         String[] exchSeg = exchSeg(num(scrip, "segId"));
         JsonObject row = new JsonObject();
         row.addProperty("EXCHANGE_ID", exchSeg[0]);
@@ -274,12 +384,12 @@ final class Quotes {
         row.addProperty("UPPER_CURCUIT_LIMIT", round(dbl(scrip, "close") * 1.2, dbl(scrip, "tick")));
         row.addProperty("EXPIRY_DATE", str(scrip, "expiry"));
         row.addProperty("NSE_REGULAR_LOT", num(scrip, "lot"));
-        row.addProperty("OPTION_TYPE", "");
+        row.addProperty("OPTION_TYPE", str(scrip, "optType"));
         row.addProperty("UNDERLYING_SYM", str(scrip, "symbol"));
-        row.addProperty("UNDERLYING_ASSET", scrip.has("underlying") ? str(scrip, "underlying") : "0");
+        row.addProperty("UNDERLYING_ASSET", scrip.has("underlying") ? str(scrip, "underlying") : str(scrip, "token"));
         row.addProperty("EXP_DATE", str(scrip, "expiry"));
         row.addProperty("EXPIRY_ROW_NO", str(scrip, "expCode"));
-        row.addProperty("STRIKE_PRICE", "");
+        row.addProperty("STRIKE_PRICE", str(scrip, "strike"));
         row.addProperty("MULTIPLIER", 1);
         return row;
     }
@@ -545,8 +655,11 @@ final class Quotes {
         return new JsonParser().parse(str(req, "Data")).getAsJsonObject();
     }
 
-    /** The symbols of the data file and the contracts of derivatives (filled from their symbol). */
-    private static List<JsonObject> scrips() {
+    /**
+     * The symbols of the data file and the contracts of derivatives (filled from their symbol; a
+     * contract without one takes its listing fields from the first future of its underlying).
+     */
+    static List<JsonObject> scrips() {
         List<JsonObject> scrips = new ArrayList<>();
         Map<String, JsonObject> byToken = new HashMap<>();
         for (JsonElement symbol : data.getAsJsonArray("symbols")) {
@@ -564,19 +677,31 @@ final class Quotes {
                     }
                 }
             }
+            if (same == null && scrip.has("underlying")) {
+                listedLike(scrip, scrips);
+            }
             scrips.add(scrip);
         }
         return scrips;
     }
 
-    /** The scrip of a token in a market segment id (1 NSE cash, 2 NSE F&O, 4 BSE cash...). */
-    private static JsonObject scrip(int segId, String token) {
-        for (JsonObject scrip : scrips()) {
-            if (num(scrip, "segId") == segId && str(scrip, "token").equals(token)) {
-                return scrip;
+    /** Gives a contract the listing fields it lacks from the first future of its underlying. */
+    private static void listedLike(JsonObject contract, List<JsonObject> scrips) {
+        for (JsonObject future : scrips) {
+            if (str(future, "underlying").equals(str(contract, "underlying")) && str(future, "inst").startsWith("FUT")) {
+                for (String field : new String[]{"name", "exchId", "segId", "mktSegId", "series", "tick", "lot"}) {
+                    if (!contract.has(field)) {
+                        contract.add(field, future.get(field));
+                    }
+                }
+                return;
             }
         }
-        return null;
+    }
+
+    /** The scrip of a token in a market segment id (1 NSE cash, 2 NSE F&O, 4 BSE cash...). */
+    private static JsonObject scrip(int segId, String token) {
+        return BrokerServer.symbol("segId", "" + segId, "token", token);
     }
 
     /** Exchange name and segment code of a segment id, from the master data. */

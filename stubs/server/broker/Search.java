@@ -15,9 +15,11 @@ import java.util.regex.Pattern;
 
 /**
  * J10 route: the Solr "scrip" core's select (Service.solr + "scrip/select"). Its documents are
- * built from the data file's symbols (indices left out); q is "{!q.op=AND df=SearcTerm_s}" and
- * wildcard terms that must all match SearcTerm_s, each fq (Inst_s:(A OR B), negated groups of
- * field:value joined by AND/OR) must hold, then sort, rows and fl apply as in Solr.
+ * built from the data file's symbols and derivatives (Quotes.scrips, indices left out); q is
+ * "{!q.op=AND df=SearcTerm_s}" and
+ * wildcard terms that must all match SearcTerm_s (or field:value, taken as a filter), each fq
+ * (Inst_s:(A OR B), negated groups of field:value joined by AND/OR) must hold, then sort, rows
+ * and fl apply as in Solr.
  */
 final class Search {
 
@@ -33,16 +35,21 @@ final class Search {
     /** Answers {"responseHeader": {...}, "response": {"numFound", "start", "docs"}}. */
     private static JsonElement select(JsonObject req, Map<String, String> query) {
         String q = query.containsKey("q") ? query.get("q").replaceFirst("^\\{![^}]*}", "").trim() : "";
-        List<String> terms = q.isEmpty() || q.equals("*:*") ? new ArrayList<>() : Arrays.asList(q.split("\\s+"));
+        // A q naming its field (the portfolio's ISIN_code_s:(A OR B), the option chain's
+        // UnderLyingId_s:token) is matched as a filter.
+        boolean fielded = q.matches("\\w+:.+");
+        List<String> terms = q.isEmpty() || q.equals("*:*") || fielded ? new ArrayList<>() : Arrays.asList(q.split("\\s+"));
         List<String> filters = new ArrayList<>();
+        if (fielded) {
+            filters.add(q);
+        }
         for (String fq : query.getOrDefault("fq", "").split("\n")) {
             if (!fq.trim().isEmpty()) {
                 filters.add(fq);
             }
         }
         List<JsonObject> docs = new ArrayList<>();
-        for (JsonElement s : BrokerServer.data.getAsJsonArray("symbols")) {
-            JsonObject symbol = s.getAsJsonObject();
+        for (JsonObject symbol : Quotes.scrips()) {
             if (BrokerServer.str(symbol, "inst").equals("INDEX")) {
                 continue;
             }
@@ -139,7 +146,7 @@ final class Search {
         doc.addProperty("ExpCode_s", expiry.isEmpty() ? "0" : dmy[2] + dmy[1] + dmy[0]);
         doc.addProperty("OptType_s", symbol.has("optType") ? BrokerServer.str(symbol, "optType") : "XX");
         doc.addProperty("Strike_d", symbol.has("strike") ? symbol.get("strike").getAsDouble() : 0);
-        doc.addProperty("UnderLyingId_s", "0");
+        doc.addProperty("UnderLyingId_s", symbol.has("underlying") ? BrokerServer.str(symbol, "underlying") : "0");
         doc.addProperty("NSE_tick_size_d", symbol.get("tick").getAsDouble());
         doc.addProperty("NSE_Regular_lot_i", symbol.get("lot").getAsInt());
         doc.addProperty("Mcx_Multiplier_i", 1);

@@ -108,8 +108,9 @@ public final class TickFeed extends WebSocketServer {
     public void onMessage(WebSocket conn, String message) {
     }
 
+    /** Locked with tick(), so no packet of a deleted subscription goes out after its delete. */
     @Override
-    public void onMessage(WebSocket conn, ByteBuffer message) {
+    public synchronized void onMessage(WebSocket conn, ByteBuffer message) {
         ByteBuffer in = message.order(ByteOrder.LITTLE_ENDIAN);
         int type = in.get(0);
         Map<String, Set<Integer>> held = subscriptions.get(conn);
@@ -129,7 +130,7 @@ public final class TickFeed extends WebSocketServer {
         in.get(raw);
         String token = new String(raw, StandardCharsets.US_ASCII).trim();
         String key = code + "|" + token;
-        JsonObject symbol = symbol(token);
+        JsonObject symbol = BrokerServer.symbol("token", token);
         if (symbol == null) {
             return;
         }
@@ -157,7 +158,7 @@ public final class TickFeed extends WebSocketServer {
         for (Map.Entry<WebSocket, Map<String, Set<Integer>>> conn : subscriptions.entrySet()) {
             for (Map.Entry<String, Set<Integer>> entry : conn.getValue().entrySet()) {
                 String[] key = entry.getKey().split("\\|");
-                JsonObject symbol = symbol(key[1]);
+                JsonObject symbol = BrokerServer.symbol("token", key[1]);
                 for (int type : entry.getValue()) {
                     send(conn.getKey(), Integer.parseInt(key[0]), symbol, type, false);
                 }
@@ -219,14 +220,5 @@ public final class TickFeed extends WebSocketServer {
         int[] walk = {0, 1, 3, 2, 4, 1, -1, -3, -2, 0};
         double moved = symbol.get("ltp").getAsDouble() + walk[step % walk.length] * tick * 10;
         return (float) (Math.round(moved / tick) * tick);
-    }
-
-    private static JsonObject symbol(String token) {
-        for (JsonElement symbol : BrokerServer.data.getAsJsonArray("symbols")) {
-            if (symbol.getAsJsonObject().get("token").getAsString().equals(token)) {
-                return symbol.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -61,6 +61,7 @@ final class Trading {
         // The scrip details that the order book and positions fetch before a cancel, modify or
         // conversion (RequestCode 207 in an envelope, on the analytics ScripData path).
         Dashboard.byCode("ScripData", 207, Trading::scripDetail);
+        Dashboard.byCode("LiveFeed", 146, Trading::touchline);
         // J14 outstanding positions, from the back office (backofficeUrl).
         BrokerServer.ROUTES.put("MobService.svc/OutStandingCom", Trading::outstanding);
     }
@@ -71,6 +72,11 @@ final class Trading {
         positions.clear();
         conversions.clear();
         nextNumber = 1;
+    }
+
+    /** The client's trade rows, oldest first (the portfolio counts the delivery ones). */
+    static List<JsonObject> trades(String id) {
+        return trades.getOrDefault(id, new ArrayList<>());
     }
 
     // region orders
@@ -446,7 +452,7 @@ final class Trading {
     /** Symbol: the contracts of that symbol with their SPOS type (sposType of the data, default 0). */
     private static JsonElement sposLookUp(JsonObject req, JsonObject session, JsonObject client) {
         JsonArray rows = new JsonArray();
-        for (JsonObject symbol : symbols()) {
+        for (JsonObject symbol : Quotes.scrips()) {
             if (str(symbol, "symbol").equalsIgnoreCase(str(req, "Symbol")) && !str(symbol, "inst").equals("INDEX")) {
                 JsonObject row = new JsonObject();
                 row.addProperty("nToken", str(symbol, "token"));
@@ -469,42 +475,35 @@ final class Trading {
     /** Data {Exch, Segment (the master's segment id), ScripId}: the scrip as the search rows read it. */
     private static JsonElement scripDetail(JsonObject req, Map<String, String> query) {
         JsonObject in = Dashboard.envelope(req);
-        JsonObject symbol = null;
-        for (JsonObject s : symbols()) {
-            if (num(s, "segId") == num(in, "Segment") && str(s, "token").equals(str(in, "ScripId"))) {
-                symbol = s;
-            }
-        }
+        JsonObject symbol = BrokerServer.symbol("segId", str(in, "Segment"), "token", str(in, "ScripId"));
         if (symbol == null) {
             throw new BrokerServer.Refusal(404, "Unknown scrip " + str(in, "ScripId"));
         }
-        boolean cash = str(symbol, "expiry").isEmpty();
-        double close = symbol.get("close").getAsDouble(), tick = symbol.get("tick").getAsDouble();
-        String trading = cash ? str(symbol, "symbol") : str(symbol, "symbol") + " " + str(symbol, "expiry")
-                + (symbol.has("strike") ? " " + str(symbol, "strike") + " " + str(symbol, "optType") : " FUT");
-        JsonObject row = new JsonObject();
-        row.addProperty("EXCHANGE_ID", str(symbol, "exch"));
-        row.addProperty("SEGMENTCODE", num(symbol, "mktSegId") == 13 ? "C" : cash ? "E" : "D");
-        row.addProperty("INSTRUMENT_NAME", str(symbol, "inst"));
-        row.addProperty("EXCH_SECURITY_ID", str(symbol, "token"));
-        row.addProperty("GROUP_SERIES_INDICATOR", str(symbol, "series"));
-        row.addProperty("ISIN_CODE", str(symbol, "isin"));
-        row.addProperty("SYMBOL_NAME", str(symbol, "name"));
-        row.addProperty("SYMBOL", str(symbol, "symbol"));
-        row.addProperty("TRADING_SYMBOL", trading);
-        row.addProperty("NSE_TICK_SIZE", tick);
-        row.addProperty("LOWER_CURCUIT_LIMIT", ticks(close * 0.8, tick));
-        row.addProperty("UPPER_CURCUIT_LIMIT", ticks(close * 1.2, tick));
-        row.addProperty("EXPIRY_DATE", str(symbol, "expiry"));
-        row.addProperty("NSE_REGULAR_LOT", num(symbol, "lot"));
-        row.addProperty("OPTION_TYPE", str(symbol, "optType"));
-        row.addProperty("UNDERLYING_SYM", str(symbol, "symbol"));
-        row.addProperty("UNDERLYING_ASSET", str(symbol, "underlying"));
-        row.addProperty("EXP_DATE", str(symbol, "expiry"));
-        row.addProperty("EXPIRY_ROW_NO", str(symbol, "expCode"));
-        row.addProperty("STRIKE_PRICE", str(symbol, "strike"));
-        row.addProperty("MULTIPLIER", 1);
-        return row;
+        return Quotes.scripRow(symbol);
+    }
+
+    /**
+     * The prices the two-leg order polls (RequestCode 146 on LiveFeed: Exch, Seg, ScripIdLst): the
+     * rows JsonReader.readTl reads for the listed scrips of the segment.
+     */
+    private static JsonElement touchline(JsonObject req, Map<String, String> query) {
+        JsonObject in = Dashboard.envelope(req);
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : in.getAsJsonArray("ScripIdLst")) {
+            for (JsonObject symbol : Quotes.scrips()) {
+                if (num(symbol, "segId") == num(in, "Seg") && str(symbol, "token").equals(id.getAsString())) {
+                    double ltp = symbol.get("ltp").getAsDouble(), close = symbol.get("close").getAsDouble();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("iExchSecurityId", str(symbol, "token"));
+                    row.addProperty("iVolTradedToday", symbol.has("volume") ? str(symbol, "volume") : "0");
+                    row.addProperty("fLastTradedPrice", ltp);
+                    row.addProperty("fNetPriceChange", ltp - close);
+                    row.addProperty("fPer_Chng", (ltp - close) * 100 / close);
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     // endregion
@@ -597,36 +596,7 @@ final class Trading {
 
     /** The data file's symbol of a market segment and token (the app's ScripCode), or null. */
     static JsonObject symbol(int mktSegId, String token) {
-        for (JsonObject symbol : symbols()) {
-            if (num(symbol, "mktSegId") == mktSegId && str(symbol, "token").equals(token.trim())) {
-                return symbol;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The symbols and derivative contracts of the data file; an option row takes the segment, lot
-     * and tick of the first future of its underlying.
-     */
-    private static List<JsonObject> symbols() {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("symbols")) {
-            all.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : data.has("derivatives") ? data.getAsJsonArray("derivatives") : new JsonArray()) {
-            JsonObject contract = e.getAsJsonObject().deepCopy();
-            for (JsonElement f : data.getAsJsonArray("derivatives")) {
-                for (String key : new String[]{"segId", "mktSegId", "lot", "tick", "series", "name"}) {
-                    if (!contract.has(key) && str(f.getAsJsonObject(), "underlying").equals(str(contract, "underlying"))
-                            && f.getAsJsonObject().has(key)) {
-                        contract.add(key, f.getAsJsonObject().get(key));
-                    }
-                }
-            }
-            all.add(contract);
-        }
-        return all;
+        return BrokerServer.symbol("mktSegId", "" + mktSegId, "token", token);
     }
 
     /** The product names of the order book for the app's codes (D is CARRYFORWARD off equity). */

@@ -61,7 +61,7 @@ final class Watchlists {
         JsonArray result = new JsonArray();
         for (JsonElement entry : profile.getAsJsonArray("scrips")) {
             JsonObject scrip = entry.getAsJsonObject();
-            result.add(describe(symbol(BrokerServer.str(scrip, "Token"), BrokerServer.str(scrip, "_MktSegId"))));
+            result.add(describe(BrokerServer.symbol("token", BrokerServer.str(scrip, "Token"), "mktSegId", BrokerServer.str(scrip, "_MktSegId"))));
         }
         return BrokerServer.response(true, result);
     }
@@ -78,7 +78,7 @@ final class Watchlists {
             JsonObject scrip = entry.getAsJsonObject();
             String token = BrokerServer.str(scrip, "Token");
             String segment = BrokerServer.str(scrip, "_MktSegId");
-            if (symbol(token, segment) == null) {
+            if (BrokerServer.symbol("token", token, "mktSegId", segment) == null) {
                 return status("1", "Invalid scrip " + token);
             }
             for (JsonElement other : stored) {
@@ -213,17 +213,6 @@ final class Watchlists {
         row.addProperty("secDec", BrokerServer.str(symbol, "name"));
         row.addProperty("isinNo", BrokerServer.str(symbol, "isin"));
         return row;
-    }
-
-    /** The symbol with this token in this market segment, or null. */
-    static JsonObject symbol(String token, String mktSegId) {
-        for (JsonElement s : BrokerServer.data.getAsJsonArray("symbols")) {
-            JsonObject symbol = s.getAsJsonObject();
-            if (BrokerServer.str(symbol, "token").equals(token) && BrokerServer.str(symbol, "mktSegId").equals(mktSegId)) {
-                return symbol;
-            }
-        }
-        return null;
     }
 
     private static JsonArray lists(JsonObject client) {

@@ -88,8 +88,7 @@ public class BulkBlockP extends Service {
                             String result = httpFetch.getUrl(url);
 
                             if(result==null || result.equals("") || result.equals("[]")){
-                                // These callbacks run on the background thread, not the UI thread.
-                                bulkI.errorBulkB();
+                                activity.runOnUiThread(bulkI::errorBulkB);
                                 return;
                             }
                             // Expects the Solr shape response.docs; any other shape throws and
@@ -100,15 +99,18 @@ public class BulkBlockP extends Service {
                             list = Arrays.asList(gson.fromJson(objJSOAr.toString(), GetSetBulkB[].class));
 
                             if(list.size()==0) {
-                                bulkI.errorBulkB();
+                                activity.runOnUiThread(bulkI::errorBulkB);
                                 return;
                             }
 
-                            if (which == 123) {
-                                bulkI.successBulk(list);
-                            } else if (which == 124) {
-                                bulkI.successBlock(list);
-                            }
+                            final List<GetSetBulkB> found = list;
+                            activity.runOnUiThread(() -> {
+                                if (which == 123) {
+                                    bulkI.successBulk(found);
+                                } else if (which == 124) {
+                                    bulkI.successBlock(found);
+                                }
+                            });
 
                             // The cache is stored only after a non-empty list was delivered, so
                             // failures never poison it.

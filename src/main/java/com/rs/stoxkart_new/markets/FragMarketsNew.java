@@ -3483,9 +3483,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                      @Override
                      public void onClick(View view) {
                         // Apply writes the chosen list twice, once through the handler's object
-                        // file and once as a string preference, both under StatVar.fileName. It
-                        // then updates the dashboard before closing the progress dialog and this
-                        // dialog.
+                        // file under StatVar.fileName and once as a string preference under that
+                        // name + "_views" (the name alone holds the header's index codes). It then
+                        // updates the dashboard before closing the progress dialog and this dialog.
                         dialog = new StatUI(getActivity()).progressDialog("Applying Changes..");
                         ArrayList<GetSetSelectionViews> list = adapter.getList();
                         // A fresh list replaces the old selection rather than adding to it, so
@@ -3493,7 +3493,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                         appObj.selection_List = new ArrayList<>();
                         appObj.selection_List.addAll(list);
                         handler.writeObject(StatVar.fileName, appObj);
-                        StatMethod.saveListInStrPref(getActivity(), StatVar.fileName, list);
+                        StatMethod.saveListInStrPref(getActivity(), StatVar.fileName + "_views", list);
                         updateViews(list);
                         dialog.dismiss();
                         addDialog.dismiss();
@@ -3599,7 +3599,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
    private ArrayList<GetSetSelectionViews> getfromShared() {
       // The cast relies on getListFromStrPref returning an ArrayList for this array class.
-      return (ArrayList<GetSetSelectionViews>) StatMethod.getListFromStrPref(getActivity(), StatVar.fileName, GetSetSelectionViews[].class);
+      return (ArrayList<GetSetSelectionViews>) StatMethod.getListFromStrPref(getActivity(), StatVar.fileName + "_views", GetSetSelectionViews[].class);
    }
 
    /**

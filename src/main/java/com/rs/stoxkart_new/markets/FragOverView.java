@@ -222,10 +222,14 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                 loginID = StatMethod.getStrPref(MyApplication.getContext(), StatVar.loginID_pref, StatVar.loginID_pref);
                 if (loginID == null)
                     loginID = "";
-                // Portfolio login is requested only when no cookies are stored for this login ID.
-                // A missing ID is replaced by "" first.
+                // Portfolio login is requested only when no cookies are stored for this login ID;
+                // otherwise the summary and holdings are asked at once. A missing ID is replaced by
+                // "" first.
                 if (StatMethod.getCookies(MyApplication.getContext(), loginID).size() == 0) {
                     portfolioP.portfolioLogin();
+                } else {
+                    portfolioP.getPortfolioData();
+                    portfolioP.getPortfolioHoldingData();
                 }
 
                 limitP = new LimitP(getActivity(), this);
@@ -513,6 +517,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                     case "NIFTY 50":
                         // "NIFTY 50" is always put at the top of the spinner list. The other
                         // whitelisted names follow in master-list order.
+                        tempList.add(0, indexList.get(i));
                         sectorStringList.add(0, indexName);
                         break;
                     case "NIFTY 100":
@@ -556,8 +561,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     int pos = parentView.getSelectedItemPosition();
-                    // The spinner position is used directly as an index into tempList, which holds
-                    // only the whitelisted non-"NIFTY 50" entries.
+                    // tempList holds the entries in the spinner's order, so the position indexes it.
                     GetSetSectorIndexMaster obj = tempList.get(pos);
                     sectorCodeTAD = obj.getIndexSecId();
                     callAdvDecline(sectorCodeTAD, obj.getExchId());
@@ -1084,6 +1088,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
         if (portfolioP == null)
             portfolioP = new PortfolioP(this, getActivity());
+        portfolioP.getPortfolioData();
+        portfolioP.getPortfolioHoldingData();
     }
 
     @Override
@@ -1328,13 +1334,14 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                             dialog = new StatUI(getActivity()).progressDialog("Applying Changes..");
                             ArrayList<GetSetSelectionViews> list = adapter.getList();
 
-                            // The selection is written to both the AppVar file and string prefs.
-                            // getfromShared reads back only the prefs copy.
+                            // The selection is written to both the AppVar file and string prefs
+                            // (under the file name + "_views": the name alone holds the header's
+                            // index codes). getfromShared reads back only the prefs copy.
                             appObj.selection_List = new ArrayList<>();
                             appObj.selection_List.addAll(list);
                             handler.writeObject(StatVar.fileName, appObj);
 
-                            StatMethod.saveListInStrPref(getActivity(), StatVar.fileName, list);
+                            StatMethod.saveListInStrPref(getActivity(), StatVar.fileName + "_views", list);
 
                             updateViews(list);
 
@@ -1402,7 +1409,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     private ArrayList<GetSetSelectionViews> getfromShared() {
         ArrayList<GetSetSelectionViews> list =
-                (ArrayList<GetSetSelectionViews>) StatMethod.getListFromStrPref(getActivity(), StatVar.fileName,
+                (ArrayList<GetSetSelectionViews>) StatMethod.getListFromStrPref(getActivity(), StatVar.fileName + "_views",
                         GetSetSelectionViews[].class);
         return list;
     }

@@ -546,6 +546,8 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
             case "buy":
             case "sell":
                 actionP = "SELL";
+                twoLegOrdersP = new TwoLegOrdersP(getActivity(), bear, data);
+                new OrderbookP(this, getActivity()).orders();
                 break;
             case "alert":
                 actionP = "alert";
@@ -744,8 +746,8 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void countOrder(long count) {
-        // Stores the next count, one more than the value received, and hands it on. twoLegOrdersP
-        // is never assigned in this class, so the call depends on it having been set elsewhere.
+        // Stores the next count, one more than the value received, and hands it on to the two-leg
+        // order that sendBuySell opened.
         this.count=(count+1);
         twoLegOrdersP.count(this.count);
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.getset.GetSetBullBear;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
@@ -22,6 +23,7 @@ import com.rs.stoxkart_new.global.StatUI;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.network.HttpFetch;
 import com.rs.stoxkart_new.network.Service;
+import com.rs.stoxkart_new.trade_reports.OrderPathP;
 import com.rs.stoxkart_new.utility.ESI_Master;
 import com.rs.stoxkart_new.utility.JsonReader;
 import com.rs.stoxkart_new.utility.RequestHeader;
@@ -36,7 +38,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TwoLegOrdersP {
+public class TwoLegOrdersP implements OrderPathP.OrderPathI {
 
     private Activity activity;
     private TextView tvSpot, tvLtp1, tvLtp2;
@@ -867,7 +869,8 @@ public class TwoLegOrdersP {
 
     /**
      * Gathers the delivery product code and the stored login, group, session and transaction ids;
-     * each preference key is also passed as its own default value.
+     * each preference key is also passed as its own default value. Then sends both legs through
+     * OrderPathP.
      */
     private void createOrder(GetSetSymbol object1, String qty1, String prc1, GetSetSymbol object2, String qty2, String prc2) {
         ESI_Master espObj = new ESI_Master();
@@ -879,7 +882,44 @@ public class TwoLegOrdersP {
         String transactionCode = StatMethod.getStrPref(activity, StatVar.transnID_pref, StatVar.transnID_pref);
 
         RequestObj reqObj = new RequestObj();
+        // Leg 1 is bought and the option of leg 2 is sold, numbered count and count + 1; the order
+        // path reports once, when both replies are in.
+        GetSetSymbol[] legs = {object1, object2};
+        String[] qtys = {qty1, qty2}, prices = {prc1, prc2}, sides = {"BUY", "SELL"};
+        OrderPathP orderPathP = new OrderPathP(this, activity);
+        for (int i = 0; i < legs.length; i++) {
+            String exch = legs[i].getExch(), inst = legs[i].getInst();
+            boolean isMarket = prices[i].equals("Market");
+            JsonObject req = reqObj.orderEntry(ESI_Master.getParticipantID(activity, inst, exch), userId, groupId,
+                    sessionId, transactionCode, false, false, false, sides[i], espObj.getMktSegID(exch, inst),
+                    legs[i].getSecID(), espObj.getOrderType(isMarket ? "market" : "limit"), 0, espObj.getBuySell(sides[i]),
+                    Double.parseDouble(qtys[i]), 0, isMarket ? 0 : Double.parseDouble(prices[i]), 0,
+                    espObj.getValidity("day"), count + i, inst.equalsIgnoreCase("EQUITY") ? "EQUITIES" : inst, 0.0, "",
+                    product, legs[i].getUnderlying(), legs[i].getSeries(), 1, "", 0, 0, 0, 0, "", "121", "", "", "", "",
+                    0.0, "", "", 0, "", "");
+            orderPathP.ordersEntry(req, true, legs.length, "");
+        }
+    }
 
+    @Override
+    public void successOrderPath(JSONObject object, String modify_cancel) {
+        showDialog(object.optBoolean("ResponseStatus") ? activity.getString(R.string.order_success)
+                : object.optString("ResponseObject", activity.getString(R.string.stdErrMsg)));
+    }
+
+    @Override
+    public void errorOrderPath() {
+        showDialog(activity.getString(R.string.stdErrMsg));
+    }
+
+    @Override
+    public void internetErrorOrderPath() {
+        showDialog(activity.getString(R.string.internetError));
+    }
+
+    @Override
+    public void paramErrorOrderPath() {
+        showDialog(activity.getString(R.string.paramError));
     }
 
 }

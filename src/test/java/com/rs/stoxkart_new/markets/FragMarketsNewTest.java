@@ -1,11 +1,14 @@
 package com.rs.stoxkart_new.markets;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
@@ -19,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -116,5 +120,43 @@ public class FragMarketsNewTest {
         assertEquals(IndexComposition.class.getName(), composition.getComponent().getClassName());
         assertEquals(13, composition.getIntExtra("secId", 0));
         assertEquals("NIFTY 50", composition.getStringExtra("symname"));
+    }
+
+    /**
+     * J5, the overview page of Markets as Main's drawer opens it: top gainers and losers, NIFTY
+     * 50's advances and declines (the spinner's first entry), portfolio value, limits and news fill;
+     * the tile settings hide a tile.
+     */
+    @Test
+    public void marketsOverviewFills() throws Exception {
+        final Main main = StandIn.signIn();
+        ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(6)), 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        FragOverView overview = (FragOverView) main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain)
+                .getChildFragmentManager().getFragments().get(0);
+        final View root = overview.getView();
+        StandIn.idleUntil(() -> text(root.findViewById(R.id.green1M), R.id.tvSymNameHMI).length() > 0
+                && text(root.findViewById(R.id.red1M), R.id.tvSymNameHMI).length() > 0 && text(root, R.id.tvAdvP).length() > 0
+                && text(root, R.id.tvMktVal).length() > 0 && text(root, R.id.tvAvailD).length() > 0, 30);
+        assertEquals("RELIANCE", text(root.findViewById(R.id.green1M), R.id.tvSymNameHMI));
+        assertEquals("INFY", text(root.findViewById(R.id.red1M), R.id.tvSymNameHMI));
+        assertEquals("2", text(root, R.id.tvAdvP));
+        assertEquals("2", text(root, R.id.tvDecP));
+        // The summary's 73,069.25, or the holdings' sum when they come second.
+        assertEquals("73069.25", text(root, R.id.tvMktVal).replace(",", ""));
+        assertEquals("290000.00", text(root, R.id.tvAvailD));
+        final ListView news = overview.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvNewsM);
+        StandIn.idleUntil(() -> news.getCount() == 3, 30);
+
+        // Edit views lists the tiles (apart from the header's index codes); unticking the first,
+        // Advance/Decline, and applying hides it.
+        root.findViewById(R.id.editViews).performClick();
+        Dialog views = ShadowDialog.getLatestDialog();
+        final RecyclerView tiles = views.findViewById(R.id.rvCustlist);
+        StandIn.idleUntil(() -> tiles.getChildCount() > 0, 10);
+        tiles.getChildAt(0).findViewById(R.id.cbSV).performClick();
+        views.findViewById(R.id.tvApply).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.llAdvDec).getVisibility());
     }
 }

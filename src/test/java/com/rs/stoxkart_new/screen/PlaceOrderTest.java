@@ -1,6 +1,9 @@
 package com.rs.stoxkart_new.screen;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,7 +18,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 import broker.BrokerServer;
 
@@ -49,6 +57,61 @@ public class PlaceOrderTest {
         Main book = submit(preview, "Order placed successfully");
         assertEquals("RELIANCE", text(book, R.id.tvSymbolLO));
         assertEquals("PENDING", text(book, R.id.tvStatusLO));
+    }
+
+    /**
+     * J12: buy on a bullish strategy row (RELIANCE Feb 2800 call) opens its covered call with the
+     * polled prices; previewed and confirmed, the future is bought and the call sold.
+     */
+    @Test
+    public void coveredCallFromBullishScanPlacesBothLegs() throws Exception {
+        Main main = coveredCall();
+        assertEquals("139.45", entry(R.id.etPriceL2TLO).getText().toString());
+        Screens.dialogView(R.id.btnSubmitTLO).performClick();
+        assertEquals("250", entry(R.id.tvQtyL2_LTP).getText().toString());
+        Screens.dialogView(R.id.btnConfirmLTP).performClick();
+        assertEquals("Order placed successfully", Screens.message());
+
+        Main book = Robolectric.buildActivity(Main.class, new Intent(main, Main.class).putExtra("whichScreen", 1)).setup().get();
+        List<String> prices = ScannerTest.column(book.getWindow().getDecorView(), R.id.rvO, R.id.tvAvgPriceLO);
+        List<String> actions = ScannerTest.column(book.getWindow().getDecorView(), R.id.rvO, R.id.tvActionLO);
+        assertEquals("BUY", actions.get(prices.indexOf("2899.35")));
+        assertEquals("SELL", actions.get(prices.indexOf("139.45")));
+    }
+
+    /** The two-leg entry's price checks: leg 1 without a price, then leg 2 off the tick. */
+    @Test
+    public void coveredCallPriceChecks() throws Exception {
+        coveredCall();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.etPriceL1TLO)).setText("");
+        dialog.findViewById(R.id.btnSubmitTLO).performClick();
+        assertEquals("Please enter valid price!", Screens.message());
+        Screens.confirm();
+        ((TextView) dialog.findViewById(R.id.etPriceL1TLO)).setText("2899.35");
+        ((TextView) dialog.findViewById(R.id.etPriceL2TLO)).setText("139.43");
+        dialog.findViewById(R.id.btnSubmitTLO).performClick();
+        assertEquals("Price should be in multiple of 0.05", Screens.message());
+    }
+
+    /**
+     * Opens the bullish strategy scan from the Analytics menu and taps buy on its first row (the
+     * RELIANCE Feb 2800 call); returns once the two-leg entry shows the polled future price.
+     */
+    private static Main coveredCall() throws Exception {
+        Main main = signIn();
+        ScannerTest.menu(main, 0).getView().findViewById(R.id.llBullSS).performClick();
+        ScannerTest.shows(main.getWindow().getDecorView(), R.id.rvOne, R.id.tvCol2LI, Arrays.asList("139.45", "105.10", "101.60", "64.90"));
+        RecyclerView list = main.findViewById(R.id.rvOne);
+        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
+        StandIn.idleUntil(() -> Screens.dialogView(R.id.etPriceL1TLO) != null
+                && entry(R.id.etPriceL1TLO).getText().toString().equals("2899.35"), 30);
+        return main;
+    }
+
+    private static TextView entry(int id) {
+        return (TextView) Screens.dialogView(id);
     }
 
     /** J12: choosing a bracket order fetches its stop-loss and profit ranges around the price. */
@@ -116,7 +179,7 @@ public class PlaceOrderTest {
     }
 
     /** The NIFTY future of the data file. */
-    private static GetSetSymbol niftyFuture() {
+    public static GetSetSymbol niftyFuture() {
         GetSetSymbol symbol = reliance();
         symbol.setSeg("D");
         symbol.setInst("FUTIDX");

@@ -52,6 +52,27 @@ public class ScannerTest {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(1);
     }
 
+    /** The menu of the pager's page (0 strategies, 1 scanners) of Analytics, opened from the drawer. */
+    public static Fragment menu(Main main, int page) {
+        ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        drawer.expandGroup(7);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(7, page)), 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment analytics = main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+        ViewPager pager = analytics.getView().findViewById(R.id.viewPagerAnalMkt);
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(page);
+    }
+
+    /** Waits until the rows of the list listId show the texts in view id. */
+    public static void shows(final View screen, final int listId, final int id, final List<String> texts) throws Exception {
+        try {
+            StandIn.idleUntil(() -> screen.findViewById(listId) != null && ((RecyclerView) screen.findViewById(listId)).getAdapter() != null
+                    && texts.equals(column((RecyclerView) screen.findViewById(listId), id)), 30);
+        } catch (AssertionError e) {
+            assertEquals(texts, column(screen, listId, id));
+        }
+    }
+
     /** The texts of one view id in the rows of the list listId, once it has an adapter. */
     public static List<String> column(final View screen, final int listId, int id) throws Exception {
         StandIn.idleUntil(() -> screen.findViewById(listId) != null
@@ -108,5 +129,76 @@ public class ScannerTest {
         menu.getView().findViewById(R.id.llCirBreakSS).performClick();
         StandIn.idleUntil(() -> ((TextView) main.findViewById(R.id.tvLoad1)).getText().toString()
                 .equals(main.getString(R.string.circuitbreakersError)), 30);
+    }
+
+    /**
+     * Each scanner of the two menus opens on its default choices and lists the stand-in's rows in
+     * its order: volume shockers and strong scrips the most first, spreads the biggest change,
+     * resistance the breaches of R3, open = high, the calls (bullish) and puts (bearish) in the
+     * money by return, neutral straddles the smallest swing first, the calls by implied volatility,
+     * the NIFTY calls of index analytics by strike.
+     */
+    @Test
+    public void eachScannerListsItsRows() throws Exception {
+        Main main = StandIn.signIn();
+        View screen = main.getWindow().getDecorView();
+        Object[][] scans = {
+                {1, R.id.llVolumeSS, R.id.rvOne, R.id.symNameUP, Arrays.asList("TCS", "RELIANCE")},
+                {1, R.id.llStrongWeakSS, R.id.rvOne, R.id.tvSymNameLLSB, Arrays.asList("TCS", "RELIANCE")},
+                {1, R.id.llSpreadSS, R.id.rvOne, R.id.tvSymSC, Arrays.asList("RELIANCE", "NIFTY")},
+                {1, R.id.llRnSSS, R.id.rvViewRNS, R.id.tvsymNameLSB, Arrays.asList("TCS")},
+                {1, R.id.llOpenHLSS, R.id.rvOne, R.id.tvSymLOHL, Arrays.asList("SBIN")},
+                {0, R.id.llBullSS, R.id.rvOne, R.id.tvCol2LI, Arrays.asList("139.45", "105.10", "101.60", "64.90")},
+                {0, R.id.llBearSS, R.id.rvOne, R.id.tvCol2LI, Arrays.asList("74.45", "49.80")},
+                {0, R.id.llNeutSS, R.id.recyclerviewGrid, R.id.tvMiddleHI, Arrays.asList("2900.00", "2850.00", "2800.00", "2900.00", "2850.00", "2800.00")},
+                {0, R.id.llIVScanSS, R.id.rvOne, R.id.tvCol3LI, Arrays.asList("165.98", "155.35", "149.62", "96.96", "87.41", "81.81")},
+                {0, R.id.llIndSS, R.id.rvOne, R.id.tvstrikePNA, Arrays.asList("21700", "21800")}};
+        for (Object[] scan : scans) {
+            menu(main, (int) scan[0]).getView().findViewById((int) scan[1]).performClick();
+            shows(screen, (int) scan[2], (int) scan[3], (List<String>) scan[4]);
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    /**
+     * The other side of each scanner: weak scrips (the biggest two-day fall first), potential
+     * volume shockers (at least half the 5-day average), the breaches of support S1, open = low;
+     * with no narrowed spread the screen shows the code's message.
+     */
+    @Test
+    public void secondChoicesListTheirRows() throws Exception {
+        final Main main = StandIn.signIn();
+        View screen = main.getWindow().getDecorView();
+        Object[][] scans = {
+                {R.id.llStrongWeakSS, R.id.rlShort, R.id.rvTwo, R.id.tvSymNameLLSB, Arrays.asList("SBIN", "INFY")},
+                {R.id.llVolumeSS, R.id.rlPV, R.id.rvTwo, R.id.symNameUP, Arrays.asList("INFY", "SBIN")},
+                {R.id.llRnSSS, R.id.llS1, R.id.rvViewRNS, R.id.tvsymNameLSB, Arrays.asList("INFY")},
+                {R.id.llOpenHLSS, R.id.rlLowOHL, R.id.rvTwo, R.id.tvSymLOHL, Arrays.asList("TCS")}};
+        for (Object[] scan : scans) {
+            menu(main, 1).getView().findViewById((int) scan[0]).performClick();
+            StandIn.idleUntil(() -> true, 1);
+            main.findViewById((int) scan[1]).performClick();
+            shows(screen, (int) scan[2], (int) scan[3], (List<String>) scan[4]);
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+        menu(main, 1).getView().findViewById(R.id.llSpreadSS).performClick();
+        main.findViewById(R.id.rlShortSC).performClick();
+        StandIn.idleUntil(() -> main.getString(R.string.spread_no_data).equals(((TextView) main.findViewById(R.id.tvLoad2)).getText().toString()), 30);
+    }
+
+    /** Buy on a scanner's row asks the stand-in for the scrip's details and opens its order entry. */
+    @Test
+    public void rowBuyOpensOrderEntry() throws Exception {
+        Main main = StandIn.signIn();
+        View screen = main.getWindow().getDecorView();
+        menu(main, 1).getView().findViewById(R.id.llVolumeSS).performClick();
+        shows(screen, R.id.rvOne, R.id.symNameUP, Arrays.asList("TCS", "RELIANCE"));
+        RecyclerView list = main.findViewById(R.id.rvOne);
+        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
+        StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null, 30);
+        android.content.Intent order = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaceOrder.class.getName(), order.getComponent().getClassName());
+        assertEquals("11536", ((com.rs.stoxkart_new.getset.GetSetSymbol) order.getSerializableExtra("object")).getSecID());
     }
 }

@@ -32,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import broker.BrokerServer;
 
@@ -70,7 +75,11 @@ public class SnapquoteTest {
 
     /** Opens the quote as Main does for a scrip picked in search. */
     private void open(String exch, String seg, String inst, String token, String isin, String symbol) {
-        main.gotoSnapQuote(scrip(exch, seg, inst, token, isin, symbol));
+        open(scrip(exch, seg, inst, token, isin, symbol));
+    }
+
+    private void open(GetSetSymbol scrip) {
+        main.gotoSnapQuote(scrip);
         Intent intent = shadowOf(main).getNextStartedActivity();
         controller = Robolectric.buildActivity(Snapquote.class, intent).setup();
         quote = controller.get();
@@ -155,11 +164,12 @@ public class SnapquoteTest {
         assertEquals(2873.15, Double.parseDouble(text(root(), R.id.tvBPR1_SQM)), 5);
     }
 
-    /** Overview figures, balance sheet and P&L (consolidated, standalone), results, ratios, peers, holding, company. */
+    /** Overview figures and security record, balance sheet and P&L (consolidated, standalone), results, ratios, peers, holding, company. */
     @Test
     public void fundamentalsShowTheLatestYear() throws Exception {
         open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
-        StandIn.idleUntil(() -> text(root(), R.id.tvPEO).equals("27.90"), 30);
+        StandIn.idleUntil(() -> text(root(), R.id.tvPEO).equals("27.90") && text(root(), R.id.tvFaceVSO).equals("10"), 30);
+        assertEquals("Dividend - Rs 10 Per Share", text(root(), R.id.tvPurpSO));
         Fragment financials = tab(pager(), "Financials");
         StandIn.idleUntil(() -> financials.getView() != null, 10);
         ViewPagerAdapter pages = (ViewPagerAdapter) ((ViewPager) financials.getView().findViewById(R.id.viewPagerFin)).getAdapter();
@@ -189,15 +199,11 @@ public class SnapquoteTest {
         assertEquals("500325", text(info.getView(), R.id.tvBseSecIdCI));
     }
 
-    /** Futures (a contract's quote and chart), option chain, pivots, averages, indicators, performance, deliveries. */
+    /** Futures (a contract's quote and chart), pivots, averages, indicators, performance, deliveries, option chain. */
     @Test
     public void derivativesAndTechnicals() throws Exception {
         open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
         StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2873.15"), 30);
-        View options = tab(pager(), "Options").getView();
-        options.findViewById(R.id.imgNextO).performClick();
-        StandIn.idleUntil(() -> text(options, R.id.tvExpDateO).equals("29-Feb-2024"), 30);
-        assertEquals(3, ((RecyclerView) options.findViewById(R.id.rvOptions)).getAdapter().getItemCount());
         Fragment futures = tab(pager(), "Futures");
         StandIn.idleUntil(() -> futures.getView() != null && ((RecyclerView) futures.getView().findViewById(R.id.rvViewSF)).getAdapter() != null, 30);
         RecyclerView contracts = futures.getView().findViewById(R.id.rvViewSF);
@@ -228,9 +234,16 @@ public class SnapquoteTest {
         Fragment delivery = tab(pager(), "Delivery");
         StandIn.idleUntil(() -> delivery.getView() != null && text(delivery.getView(), R.id.tvDelDW1).equals("49.52%"), 30);
         assertEquals(5, ((ListView) delivery.getView().findViewById(R.id.rvDelivery)).getAdapter().getCount());
+        // last: the chain marks the strikes around the price, which the page has by now
+        View options = tab(pager(), "Options").getView();
+        RecyclerView chain = options.findViewById(R.id.rvOptions);
+        StandIn.idleUntil(() -> chain.getAdapter() != null, 30);
+        options.findViewById(R.id.imgNextO).performClick();
+        StandIn.idleUntil(() -> text(options, R.id.tvExpDateO).equals("29-Feb-2024"), 30);
+        assertEquals(3, chain.getAdapter().getItemCount());
     }
 
-    /** A company without fundamentals or options: the texts of the balance sheet, options and ratios. */
+    /** A company without fundamentals or options: the texts of the balance sheet, options and ratios; it goes into a watchlist. */
     @Test
     public void noFundamentals() throws Exception {
         open("NSE", "E", "EQUITY", "1594", "INE009A01021", "INFY");
@@ -243,6 +256,55 @@ public class SnapquoteTest {
         Fragment fundamental = tab(pager(), "Fundamental");
         StandIn.idleUntil(() -> fundamental.getView() != null && text(fundamental.getView(), R.id.tvLoadKeyRatio)
                 .equals(getString(R.string.looks_like_no_data)), 30);
+        quote.findViewById(R.id.tvAddSQ).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.spADN) != null, 30);
+        // DEFAULT is not offered: the first other list is
+        assertEquals("MYSTOCKS", ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spADN)).getSelectedItem());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAddADN).performClick();
+        StandIn.idleUntil(() -> "Scrip added successfully".equals(ShadowToast.getTextOfLatestToast()), 30);
+    }
+
+    /** A future's option chain comes from its underlying, by expiry, near month first. */
+    @Test
+    public void futureShowsItsOptionChain() throws Exception {
+        GetSetSymbol future = scrip("NSE", "D", "FUTSTK", "52101", "", "RELIANCE");
+        future.setUnderlyingSecID("2885");
+        open(future);
+        View options = tab(pager(), "Options").getView();
+        Spinner expiries = options.findViewById(R.id.spinExpiryDate);
+        RecyclerView chain = options.findViewById(R.id.rvOptions);
+        StandIn.idleUntil(() -> chain.getAdapter() != null, 30);
+        assertEquals(Arrays.asList("25-Jan-2024", "29-Feb-2024"), Arrays.asList(expiries.getItemAtPosition(0), expiries.getItemAtPosition(1)));
+        assertEquals(3, chain.getAdapter().getItemCount());
+        assertEquals("37.25", callLtpOfTopStrike(chain));
+        RecyclerView.Adapter near = chain.getAdapter();
+        expiries.setSelection(1);
+        StandIn.idleUntil(() -> chain.getAdapter() != near, 30);
+        assertEquals("77.60", callLtpOfTopStrike(chain));
+    }
+
+    private static String callLtpOfTopStrike(RecyclerView chain) {
+        RecyclerView.ViewHolder row = chain.getAdapter().onCreateViewHolder(chain, chain.getAdapter().getItemViewType(0));
+        chain.getAdapter().onBindViewHolder(row, 0);
+        return text(row.itemView, R.id.tvLtpCE);
+    }
+
+    /** An MCX future has a contract info tab, filled from the stand-in's contract. */
+    @Test
+    public void commodityShowsContractInfo() throws Exception {
+        open("MCX", "M", "FUTCOM", "234230", "", "GOLD");
+        View info = tab(pager(), "Contract Info").getView();
+        ListView rows = info.findViewById(R.id.rvSCI);
+        StandIn.idleUntil(() -> rows.getAdapter() != null, 30);
+        Map<String, String> shown = new HashMap<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            GetSetSymInfo row = (GetSetSymInfo) rows.getAdapter().getItem(i);
+            shown.put(row.getKey(), row.getValue());
+        }
+        assertEquals("MCX", shown.get("Market Type"));
+        assertEquals("10 GRMS", shown.get("Price Quot Unit"));
+        assertEquals("74772.0", shown.get("High Price Range"));
+        assertEquals("FUTCOM", shown.get("Instrument Name"));
     }
 
     /** SnapquoteNew takes the same extra; it polls the quote and lays out its pages. */

@@ -2,6 +2,7 @@ package com.rs.stoxkart_new.trade_reports;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.global.StatVar;
@@ -89,6 +92,26 @@ public class BackOfficeTest {
         openBackOffice(1);
         StandIn.idleUntil(() -> rows(R.id.rvStockList) == 2, 20);
         assertEquals(StatVar.EQUITY_FORMATTER.format(73069.25), text(R.id.tvValuationS));
+    }
+
+    /** A client without stocks or bills: My Holdings and Bill Summary give their no-data messages. */
+    @Test
+    public void noStocksOrBillsSaySo() throws Exception {
+        JsonObject client = BrokerServer.data().getAsJsonObject("backOffice").getAsJsonObject("AB1234");
+        JsonArray stocks = client.getAsJsonArray("stocks");
+        JsonArray bills = client.getAsJsonArray("bills");
+        client.add("stocks", new JsonArray());
+        client.add("bills", new JsonArray());
+        try {
+            openBackOffice(1);
+            StandIn.idleUntil(() -> text(R.id.tvLoadSTL).equals("No holdings at the moment"), 20);
+            ((ViewPager) main.findViewById(R.id.viewPagerBk)).setCurrentItem(4);
+            StandIn.idleUntil(() -> main.findViewById(R.id.tvLoadBSOV) != null
+                    && text(R.id.tvLoadBSOV).equals(main.getString(R.string.no_data)), 20);
+        } finally {
+            client.add("stocks", stocks);
+            client.add("bills", bills);
+        }
     }
 
     /** Stock view (Reports): each stock (by symbol), where it lies and its value at the feed's price. */

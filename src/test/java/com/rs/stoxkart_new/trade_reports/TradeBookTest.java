@@ -19,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import broker.BrokerServer;
 
+import static com.rs.stoxkart_new.screen.PlaceOrderTest.niftyFuture;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.preview;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.reliance;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.signIn;
@@ -64,6 +68,16 @@ public class TradeBookTest {
         assertEquals("10@2873.15", text(main, R.id.tvqtyNAvgPrc));
     }
 
+    /** J12/J14: a limit sell of the NIFTY future below its price trades at the price into a short position. */
+    @Test
+    public void futureLimitSellThroughPriceTradedShort() throws Exception {
+        Main main = submit(preview(signIn(), niftyFuture(), "SELL", "50", "LIMIT", "21700.00"), "Order placed successfully");
+        View screen = main.getWindow().getDecorView();
+        StandIn.idleUntil(() -> texts(screen, R.id.tvqtyNAvgPrc).contains("-50@21765.00"), 20);
+        assertTrue(texts(screen, R.id.tvActionLT).contains("SELL"));
+        assertTrue(texts(screen, R.id.tvProduct).contains("MARGIN"));
+    }
+
     /** J14: the back office's outstanding commodity positions, with their value at the average rate. */
     @Test
     public void outstandingCommodityPositionsShown() throws Exception {
@@ -77,6 +91,24 @@ public class TradeBookTest {
         assertTrue(shown(office.getWindow().getDecorView(), "124900.00"));
         ((RecyclerView) office.findViewById(R.id.rvDpHolding)).scrollToPosition(1);
         StandIn.idleUntil(() -> shown(office.getWindow().getDecorView(), "CRUDEOIL 19JAN2024"), 5);
+    }
+
+    /**
+     * The texts of every view with this id under the view, each list scrolled to its last row (the
+     * newest order, trade or position: the class's earlier tests traded too).
+     */
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        }
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return texts;
     }
 
     private static boolean shown(View view, String text) {
