@@ -31,8 +31,10 @@ final class Dashboard {
         // Header and dashboard indices (IndicesP, MainP): Exch 0, SecIdxCode -1, index ids; with
         // an exchange id, its scrips (StatMethod.fetchTlMbpParams).
         byCode("LiveFeed", 103, Dashboard::liveFeed);
-        // Last price, change and volume of scrips polled by PullFragment screens (code 152).
-        byCode("LiveFeed", 152, Dashboard::miniTouchline);
+        // Last price, change and volume of scrips polled by PullFragment screens (code 152), with
+        // the day's prices and best bid and offer for the lists that poll code 151.
+        byCode("LiveFeed", 151, (req, query) -> touchline(req, true));
+        byCode("LiveFeed", 152, (req, query) -> touchline(req, false));
         // Top gainers and losers (TopMoversOverviewP): RequestObj.getMovers with code 120.
         byCode("GetData", 120, Dashboard::movers);
         // Advance/decline by sector (AdvDecP.advDecline): SecIdxCode and Exch, no code.
@@ -99,31 +101,41 @@ final class Dashboard {
     }
 
     /**
-     * JsonReader.readMiniTlString's text: one "exchange|segment|token|ltp|change|percent|volume"
-     * record per known scrip of ScripIdLst on Exch, joined by "^".
+     * The touchline text of the known scrips of ScripIdLst on Exch, a record per scrip joined by
+     * "^": JsonReader.readMiniTlString's "exchange|segment|token|ltp|change|percent|volume" (code
+     * 152), or readLargeTlString's (code 151) with the average, open, high, low and close after
+     * the price, the volume at field 19 and the best bid and offer, a tick either side, at 22.
      */
-    private static JsonElement miniTouchline(JsonObject req, Map<String, String> query) {
+    private static JsonElement touchline(JsonObject req, boolean large) {
         JsonObject data = envelope(req);
         JsonObject volumes = BrokerServer.data.getAsJsonObject("markets").getAsJsonObject("volumes");
         StringBuilder records = new StringBuilder();
         for (JsonElement id : data.getAsJsonArray("ScripIdLst")) {
-            for (JsonElement element : BrokerServer.data.getAsJsonArray("symbols")) {
-                JsonObject symbol = element.getAsJsonObject();
-                if (symbol.get("token").getAsString().equals(id.getAsString())
-                        && BrokerServer.num(symbol, "exchId") == BrokerServer.num(data, "Exch")) {
-                    double ltp = symbol.get("ltp").getAsDouble();
-                    String segment = "";
-                    for (JsonElement seg : BrokerServer.data.getAsJsonArray("master").get(1).getAsJsonArray()) {
-                        if (BrokerServer.num(seg.getAsJsonObject(), "SegId") == BrokerServer.num(symbol, "segId")) {
-                            segment = BrokerServer.str(seg.getAsJsonObject(), "SegCode");
-                        }
-                    }
-                    records.append(records.length() == 0 ? "" : "^").append(BrokerServer.str(symbol, "exch"))
-                            .append('|').append(segment).append('|').append(id.getAsString()).append('|').append(ltp)
-                            .append('|').append(round(ltp - symbol.get("close").getAsDouble()))
-                            .append('|').append(round(change(symbol))).append('|')
-                            .append(volumes.has(id.getAsString()) ? volumes.get(id.getAsString()).getAsLong() : 0);
+            JsonObject symbol = BrokerServer.symbol("token", id.getAsString(), "exchId", BrokerServer.str(data, "Exch"));
+            if (symbol == null) {
+                continue;
+            }
+            double ltp = symbol.get("ltp").getAsDouble(), close = symbol.get("close").getAsDouble();
+            long volume = volumes.has(id.getAsString()) ? volumes.get(id.getAsString()).getAsLong() : 0;
+            String segment = "";
+            for (JsonElement seg : BrokerServer.data.getAsJsonArray("master").get(1).getAsJsonArray()) {
+                if (BrokerServer.num(seg.getAsJsonObject(), "SegId") == BrokerServer.num(symbol, "segId")) {
+                    segment = BrokerServer.str(seg.getAsJsonObject(), "SegCode");
                 }
+            }
+            records.append(records.length() == 0 ? "" : "^").append(BrokerServer.str(symbol, "exch"))
+                    .append('|').append(segment).append('|').append(id.getAsString()).append('|').append(ltp);
+            double high = Math.max(ltp, close), low = Math.min(ltp, close), tick = symbol.get("tick").getAsDouble();
+            if (large) {
+                records.append('|').append(round((high + low) / 2)).append('|').append(close).append('|').append(high)
+                        .append('|').append(low).append('|').append(close);
+            }
+            records.append('|').append(round(ltp - close)).append('|').append(round(change(symbol)));
+            if (large) {
+                records.append("|0|0|0|0|0|0|0|0|").append(volume).append("|0|0|#").append(volume / 100).append('#')
+                        .append(round(ltp - tick)).append("##").append(volume / 100).append('#').append(round(ltp + tick));
+            } else {
+                records.append('|').append(volume);
             }
         }
         return new JsonPrimitive(records.toString());

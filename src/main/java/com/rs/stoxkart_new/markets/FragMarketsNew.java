@@ -1914,17 +1914,16 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
      */
     private void getStockVisit(final int intLastRendered){
         try{
-            HashMap<?,GetSetSymbol> mapSymbol = appObj.recentMap ;
-            if(mapSymbol==null || mapSymbol.size()==0 ){
+            // The quotes opened are kept by StatMethod.saveRecent, oldest first.
+            ArrayList<GetSetSymbol> values = StatMethod.getRecentList(getActivity(), "recents");
+            if(values==null || values.size()==0 ){
                 notifyAdapter(new ArrayList<GetSetSymbol>());
                 return;
             }
-            Collection<GetSetSymbol> values = mapSymbol.values();
             int sizeValues = values.size();
             mainList = new ArrayList<>(sizeValues);
             mainList.addAll(values);
-            // The map's values are reversed before display, so the list shows them in the opposite
-            // order from the map's iteration order.
+            // Reversed before display, so the latest visited comes first.
             Collections.reverse(mainList);
             recentList = new ArrayList<>();
             for (int i=0;i<mainList.size();i++){
@@ -1942,7 +1941,10 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             if(sizeList==0){
                 tvLoadVisitedl.setText(getString(R.string.no_recents));
                 viewSwitchVisited.setDisplayedChild(0);
-            }else notifyAdapter(recentList);
+            }else {
+                notifyAdapter(recentList);
+                startThreadRecentList();
+            }
         }catch (Exception e){StatMethod.sendCrashlytics(e);}
     }
 
@@ -2744,6 +2746,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
         // wait for the background sequence.
         tvLoadVisitedl.setText(getString(R.string.stdLoad));
         viewSwitchVisited.setDisplayedChild(0);
+        getStockVisit(StatVar.searchFragPos);
 
         ArrayList<GetSetSelectionViews> list = getfromShared();
         if (list != null) {

@@ -15,16 +15,22 @@ import android.widget.ViewSwitcher;
 import com.google.gson.JsonArray;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.getset.GetSetSymbol;
+import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.screen.Main;
+import com.rs.stoxkart_new.screen.ScannerTest;
+import com.rs.stoxkart_new.snapquote.Snapquote;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import broker.BrokerServer;
 
@@ -79,6 +85,29 @@ public class FragMarketsNewTest {
                 && ((ViewSwitcher) root.findViewById(R.id.viewSwitchNewsM)).getDisplayedChild() == 1, 30);
         RecyclerView newsList = root.findViewById(R.id.lvNewsM);
         assertEquals(3, newsList.getAdapter().getItemCount());
+    }
+
+    /** J5: a quote opened from the app is listed, with its price, under the stocks last visited when the dashboard shows again. */
+    @Test
+    public void visitedStocksListTheQuotesOpened() throws Exception {
+        Main main = StandIn.signIn();
+        GetSetSymbol reliance = new GetSetSymbol();
+        reliance.setExch("NSE");
+        reliance.setSeg("E");
+        reliance.setInst("EQUITY");
+        reliance.setSecID("2885");
+        reliance.setSymShort("RELIANCE");
+        reliance.setUnderlying("RELIANCE");
+        reliance.setSeries("EQ");
+        reliance.setKey("2885-E-NSE");
+        main.gotoSnapQuote(reliance);
+        Screens.next(main, Snapquote.class);
+        View root = Robolectric.buildActivity(Main.class, new Intent()).setup().get().getWindow().getDecorView();
+        final RecyclerView visited = root.findViewById(R.id.rvVisitedList);
+        StandIn.idleUntil(() -> visited.getAdapter() != null, 30);
+        assertEquals(Arrays.asList("RELIANCE EQ"), ScannerTest.column(visited, R.id.tvSymNameSS));
+        // Its price follows the stand-in's touchline poll.
+        StandIn.idleUntil(() -> ScannerTest.column(visited, R.id.tvLtpSS).equals(Arrays.asList("2873.15")), 30);
     }
 
     /**
