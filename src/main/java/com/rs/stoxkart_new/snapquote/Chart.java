@@ -22,6 +22,7 @@ import com.rs.stoxkart_new.alerts.AlertsP;
 import com.rs.stoxkart_new.alerts.GetSetAlerts;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.global.StatMethod;
+import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.network.Service;
 import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.screen.MyApplication;
@@ -126,7 +127,7 @@ public class Chart extends AppCompatActivity implements View.OnClickListener, Al
                 break;
 
             case R.id.ivQuoteCC:
-                ((Main) getApplicationContext()).gotoSnapQuote(object);
+                startActivity(StatMethod.snapQuote(this, object, StatVar.fileName));
                 break;
 
             case R.id.llBuyChart:

@@ -223,6 +223,9 @@ public class SnapquoteTest {
         WebView page = chart.findViewById(R.id.webViewCC);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
         assertEquals(Service.chartHtmlUrl, shadowOf(page).getLastLoadedUrl());
+        // and the chart's quote button opens the contract's quote
+        chart.findViewById(R.id.ivQuoteCC).performClick();
+        assertEquals("52101-D-NSE", ((GetSetSymbol) shadowOf(chart).getNextStartedActivity().getSerializableExtra("object")).getKey());
         Fragment technical = tab(pager(), getString(R.string.technical));
         StandIn.idleUntil(() -> technical.getView() != null && text(technical.getView(), R.id.tv20DMAST).equals("2,783.09"), 30);
         // pivots of the day's high, low and close; 50 closes are not there yet
