@@ -42,6 +42,9 @@ final class Markets {
 
     static void register() {
         BrokerServer.ROUTES.put("SD/EODReports", Markets::eodReports);
+        // The dashboard asks solr for the same deals (BulkBlockP.getBulkBlock: q=*, newest first).
+        BrokerServer.ROUTES.put("BulkDeals/select", (req, query) -> deals(123));
+        BrokerServer.ROUTES.put("BlockDeals/select", (req, query) -> deals(124));
         BrokerServer.ROUTES.put("IPO", Markets::ipos);
         BrokerServer.ROUTES.put("MF/MFData", Markets::mutualFunds);
         BrokerServer.ROUTES.put("Trading/GetExchangeMessages", BrokerServer.session(Markets::exchangeMessages));
@@ -179,6 +182,14 @@ final class Markets {
             answer.add(row);
         }
         return array(answer);
+    }
+
+    /** The bulk (123) or block (124) deals as a solr select answers them. */
+    private static JsonElement deals(int code) throws Exception {
+        JsonObject req = new JsonObject();
+        req.addProperty("RequestCode", code);
+        JsonArray docs = eodReports(req, new HashMap<>()).getAsJsonArray();
+        return Search.reply(docs.size(), docs);
     }
 
     /** Cash and derivative rows: net = purchase - sales (crore), its worth in USD million, latest first. */

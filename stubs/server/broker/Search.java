@@ -94,8 +94,13 @@ final class Search {
             }
             shown.add(doc);
         }
+        return reply(docs.size(), shown);
+    }
+
+    /** A select's answer: found documents in all, the docs shown. */
+    static JsonObject reply(int found, JsonArray shown) {
         JsonObject response = new JsonObject();
-        response.addProperty("numFound", docs.size());
+        response.addProperty("numFound", found);
         response.addProperty("start", 0);
         response.add("docs", shown);
         JsonObject header = new JsonObject();

@@ -135,6 +135,21 @@ public class FragMarketsNewTest {
         StandIn.idleUntil(() -> messages.getAdapter().getItemCount() == 2 * shown, 30);
     }
 
+    /** J7: the deals page lists the stand-in's bulk deals, and its block tab the block deal. */
+    @Test
+    public void bulkAndBlockDeals() throws Exception {
+        final Main main = StandIn.signIn();
+        final View root = main.getWindow().getDecorView();
+        ((ViewPager) root.findViewById(R.id.viewPagerMkt)).setCurrentItem(4, false);
+        StandIn.idleUntil(() -> root.findViewById(R.id.rvBulkB) != null
+                && ((RecyclerView) root.findViewById(R.id.rvBulkB)).getAdapter() != null, 30);
+        assertEquals(2, ((RecyclerView) root.findViewById(R.id.rvBulkB)).getAdapter().getItemCount());
+        ((ViewPager) root.findViewById(R.id.viewPagerBulk)).setCurrentItem(1, false);
+        StandIn.idleUntil(() -> root.findViewById(R.id.rvBulkBBlock) != null
+                && ((RecyclerView) root.findViewById(R.id.rvBulkBBlock)).getAdapter() != null, 30);
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.rvBulkBBlock)).getAdapter().getItemCount());
+    }
+
     /** An index of the indices page opens its composition, as the stand-in lists it. */
     @Test
     public void indexOpensItsComposition() throws Exception {
