@@ -39,6 +39,16 @@ final class Dashboard {
         byCode("GetData", 120, Dashboard::movers);
         // Advance/decline by sector (AdvDecP.advDecline): SecIdxCode and Exch, no code.
         byCode("Markets", 0, Dashboard::advanceDecline);
+        // The same rows polled by AdvDecP.pullAdvDec (code 134): Data {SecIdxCode, Exch id}.
+        byCode("Markets", 134, (req, query) -> {
+            JsonObject body = new JsonObject();
+            for (JsonElement exch : BrokerServer.data.getAsJsonArray("master").get(0).getAsJsonArray()) {
+                if (BrokerServer.str(exch.getAsJsonObject(), "EXCH_ID").equals(BrokerServer.str(envelope(req), "Exch"))) {
+                    body.addProperty("Exch", BrokerServer.str(exch.getAsJsonObject(), "EXCH_NAME"));
+                }
+            }
+            return advanceDecline(body, query);
+        });
         // Research calls (RsrchReccoP.getCalls): RequestObj.getPnMainObj with code 758.
         BrokerServer.ROUTES.put("noticlient/GetResearchMsg", Dashboard::research);
     }
