@@ -34,6 +34,8 @@ final class Dashboard {
         // Last price, change and volume of scrips polled by PullFragment screens (code 152), with
         // the day's prices and best bid and offer for the lists that poll code 151.
         byCode("LiveFeed", 151, (req, query) -> touchline(req, true));
+        // The price, change and percent change the alert and order-modify dialogs poll (code 131).
+        byCode("LiveFeed", 131, Dashboard::prices);
         byCode("LiveFeed", 152, (req, query) -> touchline(req, false));
         // Top gainers and losers (TopMoversOverviewP): RequestObj.getMovers with code 120.
         byCode("GetData", 120, Dashboard::movers);
@@ -149,6 +151,23 @@ final class Dashboard {
             }
         }
         return new JsonPrimitive(records.toString());
+    }
+
+    /** Data {Exch, ScripIdLst}: {ltp, Chg, PChg} of each known scrip. */
+    private static JsonElement prices(JsonObject req, Map<String, String> query) {
+        JsonObject data = envelope(req);
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : data.getAsJsonArray("ScripIdLst")) {
+            JsonObject symbol = BrokerServer.symbol("token", id.getAsString(), "exchId", BrokerServer.str(data, "Exch"));
+            if (symbol != null) {
+                JsonObject row = new JsonObject();
+                row.add("ltp", symbol.get("ltp"));
+                row.addProperty("Chg", round(symbol.get("ltp").getAsDouble() - symbol.get("close").getAsDouble()));
+                row.addProperty("PChg", round(change(symbol)));
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     static JsonObject indexRow(JsonObject index) {

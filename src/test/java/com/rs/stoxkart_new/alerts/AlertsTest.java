@@ -42,11 +42,13 @@ public class AlertsTest {
         BrokerServer.stop();
     }
 
-    /** An alert set on RELIANCE is kept by the stand-in, listed, modified to a new price and deleted. */
+    /** An alert set on RELIANCE (its price shown live) is kept by the stand-in, listed, modified to a new price and deleted. */
     @Test
     public void setListModifyAndDeleteAlert() throws Exception {
         Main main = StandIn.signIn();
         Dialog add = alertDialogOfFirstScrip(main);
+        // the dialog follows the scrip's price from the stand-in
+        StandIn.idleUntil(() -> ((TextView) add.findViewById(R.id.tvLtpA)).getText().toString().equals("2873.15"), 20);
         ((EditText) add.findViewById(R.id.etPrcA)).setText("2900");
         ((EditText) add.findViewById(R.id.etMessageA)).setText("Book profit");
         add.findViewById(R.id.tvDoneA).performClick();
