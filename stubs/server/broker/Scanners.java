@@ -134,10 +134,7 @@ final class Scanners {
             row.addProperty("PERCHNG", change(symbol));
             rows.add(row);
         }
-        rows.sort(Comparator.comparingDouble(row -> -Math.abs(row.get("PERCHNG").getAsDouble())));
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
+        return biggestFirst(rows, "PERCHNG");
     }
 
     /**
@@ -360,10 +357,7 @@ final class Scanners {
             row.addProperty("UndVolume", volume(spot));
             rows.add(row);
         }
-        rows.sort(Comparator.comparingDouble(row -> -Math.abs(row.get("OIChange").getAsDouble())));
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
+        return biggestFirst(rows, "OIChange");
     }
 
     /**
@@ -399,18 +393,13 @@ final class Scanners {
             row.addProperty("DiscountPer", premium ? 0 : -percent);
             rows.add(row);
         }
-        rows.sort(Comparator.comparingDouble(row -> -Math.abs(row.get(premium ? "PremiumPer" : "DiscountPer").getAsDouble())));
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
+        return biggestFirst(rows, premium ? "PremiumPer" : "DiscountPer");
     }
 
     /** The list sorted by one number of its rows, the biggest (by size) first. */
     private static JsonArray biggestFirst(List<JsonObject> rows, String key) {
         rows.sort(Comparator.comparingDouble(row -> -Math.abs(row.get(key).getAsDouble())));
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
+        return Markets.array(rows);
     }
 
     /**
@@ -447,9 +436,7 @@ final class Scanners {
             rows.add(row);
         }
         rows.sort(Comparator.comparingDouble(row -> -row.get(days == 22 ? "PerAbvAgvVol22" : "PerAbvAgvVol5").getAsDouble()));
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
+        return Markets.array(rows);
     }
 
     /**
@@ -765,9 +752,7 @@ final class Scanners {
             rows.add(row);
         }
         rows.sort(Comparator.comparingDouble(row -> -row.get("PerReturn").getAsDouble()));
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
+        return Markets.array(rows);
     }
 
     /** GetSetDelta rows of the calls (Data CE) or puts (PE) with their greeks; the highest implied volatility first. */
@@ -819,9 +804,7 @@ final class Scanners {
             }
         }
         rows.sort(Comparator.comparingDouble(row -> row.get("MinSwing").getAsDouble()));
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
+        return Markets.array(rows);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Call before the application starts (a @BeforeClass, or the test's constructor). */
+    /** Call before the application starts (StandInTest does it before each test class). */
     public static void start() throws IOException {
         System.setProperty("app.server", "127.0.0.1:" + BrokerServer.start(0));
     }

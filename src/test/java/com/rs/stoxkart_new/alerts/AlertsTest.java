@@ -12,11 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J20: price alerts set from a watchlist row, listed, modified and deleted under Notifications. */
 @RunWith(RobolectricTestRunner.class)
-public class AlertsTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class AlertsTest extends StandInTest {
 
     /** An alert set on RELIANCE (its price shown live) is kept by the stand-in, listed, modified to a new price and deleted. */
     @Test

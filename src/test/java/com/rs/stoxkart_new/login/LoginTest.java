@@ -7,13 +7,12 @@ import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2: sign-in with client id and password, its second factor, errors, guest login, help, log off. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
+public class LoginTest extends StandInTest {
 
     /** No failed attempts left over from another test. */
     @Before
     public void noFailedLogins() {
         BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().addProperty("failedLogins", 0);
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
     }
 
     /** J2: id, password and PAN as second factor reach the quick-login offer; skipping it opens Main, log off returns to Login. */

@@ -2,12 +2,10 @@ package com.rs.stoxkart_new.login;
 
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
-import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,22 +16,12 @@ import static org.junit.Assert.assertEquals;
 
 /** J3: quick login registered after sign-in (PIN or pattern) and used at the next start, sealed end to end. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickLoginTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
+public class QuickLoginTest extends StandInTest {
 
     /** Each test starts with no quick login registered for the client. */
     @Before
     public void noQuickLogin() {
         BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().add("quickLogin", new JsonObject());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
     }
 
     /** J3: a PIN registered at sign-in opens Main at the next start; a wrong PIN is refused. */

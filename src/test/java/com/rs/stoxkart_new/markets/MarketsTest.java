@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.custom.SlidingTabLayout;
 import com.rs.stoxkart_new.custom.ViewPagerAdapter;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,17 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class MarketsTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class MarketsTest extends StandInTest {
 
     /** Every text under a view, in layout order. */
     public static List<String> texts(View view) {

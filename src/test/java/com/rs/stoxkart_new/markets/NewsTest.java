@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.custom.ViewPagerAdapter;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import broker.BrokerServer;
 
 import static com.rs.stoxkart_new.markets.MarketsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -33,17 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class NewsTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class NewsTest extends StandInTest {
 
     private static Fragment page(FragNewsAll news, int position) {
         ViewPager pager = news.getView().findViewById(R.id.viewPagerNewsAll);

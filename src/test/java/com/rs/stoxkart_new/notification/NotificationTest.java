@@ -13,6 +13,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.screen.Main;
@@ -21,8 +22,6 @@ import com.rs.stoxkart_new.splash.Splash;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J21: the device's push registration, the notification a push becomes and the listed messages. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class NotificationTest extends StandInTest {
 
     /**
      * Main registers the device's token with the stand-in; Notifications lists the stand-in's

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.screen.Main;
@@ -22,8 +23,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +33,9 @@ import static org.junit.Assert.assertEquals;
 
 /** J17: the portfolio opened from Main's drawer: its login, summary, holdings, sectors and transactions. */
 @RunWith(RobolectricTestRunner.class)
-public class PortfolioTest {
+public class PortfolioTest extends StandInTest {
 
     private Main main;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
 
 
     /** The holdings worked out from the client's transactions, their value and the sectors they are in. */

@@ -11,11 +11,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,9 @@ import static org.junit.Assert.assertTrue;
 
 /** J22: the risk profiler opened from the drawer, its questions answered and the scored profile. */
 @RunWith(RobolectricTestRunner.class)
-public class RiskProfilerTest {
+public class RiskProfilerTest extends StandInTest {
 
     private Main main;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
 
     @Before
     public void noProfileYet() {

@@ -6,30 +6,18 @@ import android.widget.ExpandableListView;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.custom.ViewPagerAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragMktTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class FragMktTest extends StandInTest {
 
     /** The strategies menu (Analytics, Strategies) opens each row's scan in the main frame; Back returns to the menu. */
     @Test

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatVar;
@@ -18,8 +19,6 @@ import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.presenters.IPOP;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J18 fund transfer and UPI payments, J19 E-DIS authorisation of a holding's quantity. */
 @RunWith(RobolectricTestRunner.class)
-public class FundsTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class FundsTest extends StandInTest {
 
     /**
      * J18: Manage Fund from Main loads the fund transfer page of the session in its WebView; a UPI

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J12: an order entered on PlaceOrder, checked on PreviewOrder and sent to the gateway. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaceOrderTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class PlaceOrderTest extends StandInTest {
 
     /** J12: a limit buy below the price is previewed, placed, and stays pending in the order book. */
     @Test

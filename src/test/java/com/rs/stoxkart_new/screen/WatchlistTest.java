@@ -19,12 +19,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.adapter.ILBA_Watchlist;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.searchsymbol.FragSearchSub;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,19 +45,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WatchlistTest {
+public class WatchlistTest extends StandInTest {
 
     private static JsonElement watchlists;
 
     @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
+    public static void keepWatchlists() {
         watchlists = BrokerServer.data().get("watchlists").deepCopy();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
     }
 
     @Before

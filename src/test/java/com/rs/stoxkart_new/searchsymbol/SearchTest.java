@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.snapquote.Snapquote;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +23,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class SearchTest extends StandInTest {
 
     /** Signs in, opens Buy/Sell (the search) from Main and shows the given tab; returns its page. */
     static FragSearchSub openTab(Main main, int tab) throws Exception {

@@ -10,12 +10,11 @@ import android.widget.ViewSwitcher;
 import com.google.gson.JsonArray;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.custom.ViewPagerAdapter;
 import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.screen.ScannerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class ResearchTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class ResearchTest extends StandInTest {
 
     /** Opens Research from the drawer; returns its ALL, OPEN and CLOSED pages. */
     private static List<Fragment> research() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.ViewSwitcher;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.custom.HeaderListView;
 import com.rs.stoxkart_new.custom.ViewPagerAdapter;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
@@ -23,9 +24,7 @@ import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.screen.PlaceOrder;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,17 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J11: the quote of a scrip of the data file and its tabs, on the stand-in (polled quotes, or ticks). */
 @RunWith(RobolectricTestRunner.class)
-public class SnapquoteTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class SnapquoteTest extends StandInTest {
 
     private Main main;
     private ActivityController<Snapquote> controller;

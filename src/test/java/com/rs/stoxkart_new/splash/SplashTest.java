@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
-import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.login.Login;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.login.SimplifiedLogin;
@@ -14,8 +14,6 @@ import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.screen.MyApplication;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,7 @@ import static org.junit.Assert.assertNotNull;
 
 /** J1: start and route: version check, master data, stored-session check. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class SplashTest extends StandInTest {
 
     /** Back to the data file's offer: no newer version. */
     @After

@@ -14,12 +14,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +34,9 @@ import static org.junit.Assert.assertEquals;
 
 /** J16: the back-office tabs opened from Main's drawer, on the stand-in's records of the client. */
 @RunWith(RobolectricTestRunner.class)
-public class BackOfficeTest {
+public class BackOfficeTest extends StandInTest {
 
     private Main main;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
 
     @Before
     public void signIn() throws Exception {

@@ -2,15 +2,13 @@ package com.rs.stoxkart_new.trade_reports;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import broker.BrokerServer;
 
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.preview;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.reliance;
@@ -21,18 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J15: the funds view (equity limits) from the deposits less the margin of the trades. */
 @RunWith(RobolectricTestRunner.class)
-public class LimitsTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
-
+public class LimitsTest extends StandInTest {
 
     /** J15: after an intraday (MARGIN) buy of 10 at 2873.15 the equity funds show a fifth of its value as used. */
     @Test

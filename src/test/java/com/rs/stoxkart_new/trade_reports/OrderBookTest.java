@@ -4,19 +4,17 @@ import android.content.Intent;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.screen.PlaceOrder;
 import com.rs.stoxkart_new.screen.PreviewOrder;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import broker.BrokerServer;
 
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.preview;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.reliance;
@@ -27,17 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J13: the order book's modify and cancel of a pending order. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderBookTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class OrderBookTest extends StandInTest {
 
     /** J13: the empty book says so; a pending limit order is modified to a new price from its row, then cancelled. */
     @Test

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
+import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.screen.Main;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import broker.BrokerServer;
 
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.niftyFuture;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.preview;
@@ -35,17 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J14: a traded order in the trade book and the net positions, a position converted, outstanding positions. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeBookTest {
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        BrokerServer.stop();
-    }
+public class TradeBookTest extends StandInTest {
 
     /** J14: a market buy trades at the last price; its position is converted from MARGIN to DELIVERY. */
     @Test
