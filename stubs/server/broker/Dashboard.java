@@ -129,12 +129,7 @@ final class Dashboard {
             }
             double ltp = symbol.get("ltp").getAsDouble(), close = symbol.get("close").getAsDouble();
             long volume = volumes.has(id.getAsString()) ? volumes.get(id.getAsString()).getAsLong() : 0;
-            String segment = "";
-            for (JsonElement seg : BrokerServer.data.getAsJsonArray("master").get(1).getAsJsonArray()) {
-                if (BrokerServer.num(seg.getAsJsonObject(), "SegId") == BrokerServer.num(symbol, "segId")) {
-                    segment = BrokerServer.str(seg.getAsJsonObject(), "SegCode");
-                }
-            }
+            String segment = Quotes.exchSeg(BrokerServer.num(symbol, "segId"))[1];
             records.append(records.length() == 0 ? "" : "^").append(BrokerServer.str(symbol, "exch"))
                     .append('|').append(segment).append('|').append(id.getAsString()).append('|').append(ltp);
             double high = Math.max(ltp, close), low = Math.min(ltp, close), tick = symbol.get("tick").getAsDouble();

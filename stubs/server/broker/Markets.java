@@ -337,15 +337,6 @@ final class Markets {
         return array(answer);
     }
 
-    private static String segmentCode(int segId) {
-        for (JsonObject segment : rows(data.getAsJsonArray("master").get(1))) {
-            if (num(segment, "SegId") == segId) {
-                return str(segment, "SegCode");
-            }
-        }
-        return "";
-    }
-
     /**
      * RequestCode 121: the equities of Exch and Seg (within the index SectorCode unless it is -1)
      * by the volume traded today, highest first.
@@ -367,7 +358,7 @@ final class Markets {
             double close = symbol.get("close").getAsDouble();
             JsonObject header = new JsonObject();
             header.addProperty("ei", str(symbol, "exch"));
-            header.addProperty("seg", segmentCode(num(symbol, "segId")));
+            header.addProperty("seg", Quotes.exchSeg(num(symbol, "segId"))[1]);
             JsonObject bcast = new JsonObject();
             bcast.add("bHeader", header);
             bcast.add("iSecurityID", symbol.get("token"));

@@ -705,7 +705,7 @@ final class Quotes {
     }
 
     /** Exchange name and segment code of a segment id, from the master data. */
-    private static String[] exchSeg(int segId) {
+    static String[] exchSeg(int segId) {
         JsonArray master = data.getAsJsonArray("master");
         for (JsonElement seg : master.get(1).getAsJsonArray()) {
             if (num(seg.getAsJsonObject(), "SegId") == segId) {
