@@ -209,8 +209,12 @@ public final class BrokerServer {
             status = 500;
             reply = new JsonPrimitive(String.valueOf(e));
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A web page (Funds.page) has set its own Content-Type and goes out as its text.
+        boolean page = exchange.getResponseHeaders().containsKey("Content-Type");
+        byte[] bytes = (page ? reply.getAsString() : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        if (!page) {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -96,7 +96,7 @@ final class Dashboard {
                 if (exch == 0 && BrokerServer.str(symbol, "inst").equals("INDEX")) {
                     rows.add(indexRow(symbol));
                 } else if (exch != 0 && BrokerServer.num(symbol, "exchId") == exch) {
-                    double ltp = symbol.get("ltp").getAsDouble();
+                    double ltp = TickFeed.price(symbol);
                     JsonObject row = new JsonObject();
                     row.add("bHeader", header(symbol));
                     row.addProperty("iExchSecurityId", symbol.get("token").getAsInt());
@@ -116,7 +116,9 @@ final class Dashboard {
      * The touchline text of the known scrips of ScripIdLst on Exch, a record per scrip joined by
      * "^": JsonReader.readMiniTlString's "exchange|segment|token|ltp|change|percent|volume" (code
      * 152), or readLargeTlString's (code 151) with the average, open, high, low and close after
-     * the price, the volume at field 19 and the best bid and offer, a tick either side, at 22.
+     * the price, the volume at field 19 and the best bid and offer, a tick either side, at 22 and
+     * again at 23, where the option chain and futures pages read them; a closing "|" keeps the
+     * answer's closing quote, which those pages leave on the last field, off field 23.
      */
     private static JsonElement touchline(JsonObject req, boolean large) {
         JsonObject data = envelope(req);
@@ -127,7 +129,7 @@ final class Dashboard {
             if (symbol == null) {
                 continue;
             }
-            double ltp = symbol.get("ltp").getAsDouble(), close = symbol.get("close").getAsDouble();
+            double ltp = TickFeed.price(symbol), close = symbol.get("close").getAsDouble();
             long volume = volumes.has(id.getAsString()) ? volumes.get(id.getAsString()).getAsLong() : 0;
             String segment = Quotes.exchSeg(BrokerServer.num(symbol, "segId"))[1];
             records.append(records.length() == 0 ? "" : "^").append(BrokerServer.str(symbol, "exch"))
@@ -139,8 +141,8 @@ final class Dashboard {
             }
             records.append('|').append(round(ltp - close)).append('|').append(round(change(symbol)));
             if (large) {
-                records.append("|0|0|0|0|0|0|0|0|").append(volume).append("|0|0|#").append(volume / 100).append('#')
-                        .append(round(ltp - tick)).append("##").append(volume / 100).append('#').append(round(ltp + tick));
+                String best = "#" + volume / 100 + "#" + round(ltp - tick) + "##" + volume / 100 + "#" + round(ltp + tick);
+                records.append("|0|0|0|0|0|0|0|0|").append(volume).append("|0|0|").append(best).append('|').append(best).append('|');
             } else {
                 records.append('|').append(volume);
             }
@@ -156,8 +158,8 @@ final class Dashboard {
             JsonObject symbol = BrokerServer.symbol("token", id.getAsString(), "exchId", BrokerServer.str(data, "Exch"));
             if (symbol != null) {
                 JsonObject row = new JsonObject();
-                row.add("ltp", symbol.get("ltp"));
-                row.addProperty("Chg", round(symbol.get("ltp").getAsDouble() - symbol.get("close").getAsDouble()));
+                row.addProperty("ltp", TickFeed.price(symbol));
+                row.addProperty("Chg", round(TickFeed.price(symbol) - symbol.get("close").getAsDouble()));
                 row.addProperty("PChg", round(change(symbol)));
                 rows.add(row);
             }
@@ -166,7 +168,7 @@ final class Dashboard {
     }
 
     static JsonObject indexRow(JsonObject index) {
-        double ltp = index.get("ltp").getAsDouble();
+        double ltp = TickFeed.price(index);
         double close = index.get("close").getAsDouble();
         JsonObject row = new JsonObject();
         row.addProperty("iIdxId", index.get("token").getAsInt());
@@ -189,7 +191,8 @@ final class Dashboard {
 
     /**
      * The equities of the sector index SectorCode (all of the exchange's when it has no
-     * constituents in the data file), by percent change: "G" highest first, "L" lowest first.
+     * constituents in the data file), by percent change: "G" the risers, highest first, "L" the
+     * fallers, lowest first.
      */
     private static JsonElement movers(JsonObject req, Map<String, String> query) {
         String type = BrokerServer.str(req, "Type");
@@ -197,13 +200,14 @@ final class Dashboard {
             throw new BrokerServer.Refusal(400, "Unknown Type " + type);
         }
         List<JsonObject> stocks = constituents(BrokerServer.num(req, "SectorCode"), BrokerServer.num(req, "Exch"));
+        stocks.removeIf(stock -> type.equalsIgnoreCase("G") ? change(stock) <= 0 : change(stock) >= 0);
         stocks.sort((a, b) -> Double.compare(change(b), change(a)));
         if (type.equalsIgnoreCase("L")) {
             java.util.Collections.reverse(stocks);
         }
         JsonArray rows = new JsonArray();
         for (JsonObject stock : stocks) {
-            double ltp = stock.get("ltp").getAsDouble();
+            double ltp = TickFeed.price(stock);
             double close = stock.get("close").getAsDouble();
             JsonObject bcast = new JsonObject();
             bcast.add("bHeader", header(stock));
@@ -299,7 +303,7 @@ final class Dashboard {
 
     private static double change(JsonObject symbol) {
         double close = symbol.get("close").getAsDouble();
-        return (symbol.get("ltp").getAsDouble() - close) * 100 / close;
+        return (TickFeed.price(symbol) - close) * 100 / close;
     }
 
     private static double round(double value) {

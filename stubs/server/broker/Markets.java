@@ -36,6 +36,7 @@ final class Markets {
     private static final DateTimeFormatter DAY_MONTH_YEAR = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
     private static final DateTimeFormatter SLASHED = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter ENTRY_TIME = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
 
     private Markets() {
     }
@@ -265,11 +266,12 @@ final class Markets {
     }
 
     /**
-     * Category, SubCategory and Period (1M, 3M, 1, 3, 5 or Inception): the schemes of the
+     * Category, SubCategory and Period (1M, 3M, 1, 3, 5 or Inception; empty, as the fund pages ask
+     * before their period spinner's first choice, is that choice, 1M): the schemes of the
      * subcategory, best return over the period first, each with the NAV date.
      */
     private static JsonElement mutualFunds(JsonObject req, Map<String, String> query) {
-        String period = str(req, "Period");
+        String period = str(req, "Period").isEmpty() ? "1M" : str(req, "Period");
         List<JsonObject> funds = new ArrayList<>();
         for (JsonObject fund : rows(markets().get("mutualFunds"))) {
             if (!fund.getAsJsonObject("returns").has(period)) {
@@ -387,7 +389,7 @@ final class Markets {
         return stories;
     }
 
-    /** A story as a news row (rn_ fields); its time is in UTC. */
+    /** A story as a news row (rn_ fields); its time is in UTC, its entry time in the market's ("01/25/2024 02:30:45 PM"). */
     private static JsonObject newsRow(JsonObject story) {
         JsonObject row = new JsonObject();
         row.addProperty("rn_news_id", str(story, "id"));
@@ -402,7 +404,7 @@ final class Markets {
         row.addProperty("rn_news_type", str(story, "section"));
         String time = minutesAgo(story).atZone(zone()).withZoneSameInstant(ZoneOffset.UTC).format(ISO);
         row.addProperty("rn_time", time);
-        row.addProperty("rn_entry_time", time);
+        row.addProperty("rn_entry_time", minutesAgo(story).format(ENTRY_TIME));
         return row;
     }
 

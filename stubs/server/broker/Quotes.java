@@ -323,7 +323,7 @@ final class Quotes {
                 row.addProperty("Sym", tradingSymbol(option));
                 row.addProperty("Xch", str(option, "exch"));
                 row.addProperty("SId", str(option, "token"));
-                row.addProperty("Seg", str(option, "seg"));
+                row.addProperty("Seg", exchSeg(num(option, "segId"))[1]);
                 row.addProperty("Ltp", ltp);
                 row.addProperty("C", round(ltp - close, 0.01));
                 row.addProperty("PC", close == 0 ? 0 : (ltp - close) * 100 / close);
@@ -414,10 +414,11 @@ final class Quotes {
     // region technicals and fundamentals
 
     /**
-     * {Exch, SegID, ScripIdLst}: per scrip, the simple and exponential averages, RSI and rate of
-     * change of its daily closes (0 where there are too few closes), their signals and its price
-     * changes and delivery averages (StockEodData). Exch -1 asks for the delivery averages of the
-     * first scrip on every exchange it is listed on, as one inner array.
+     * {Exch, SegID, ScripIdLst}: per scrip, the simple and exponential averages, RSI, rate of
+     * change, CCI, Williams %R, money flow, ADX and ATR of its daily closes (0 where there are too
+     * few closes), their signals and its price changes and delivery averages (StockEodData). Exch
+     * -1 asks for the delivery averages of the first scrip on every exchange it is listed on, as
+     * one inner array.
      */
     private static JsonElement technicals(JsonObject req, Map<String, String> query) {
         JsonArray list = new JsonArray();
@@ -454,6 +455,20 @@ final class Quotes {
             ti.addProperty("ROC12", roc);
             signals.addProperty("RSI14", closes.size() <= 14 ? "" : rsi > 70 ? "Negative" : rsi < 30 ? "Positive" : "Neutral");
             signals.addProperty("ROC12", closes.size() <= 12 ? "" : roc > 0 ? "Positive" : roc < 0 ? "Negative" : "Neutral");
+            double cci = cci(closes, 20);
+            double willr = williams(closes, 14);
+            // the data has no daily volumes: with the days' volumes alike, the money flow index is the closes' RSI
+            double mfi = rsi(closes, 14);
+            double[] adx = adx(closes, 14);
+            ti.addProperty("CCI20", cci);
+            ti.addProperty("WILLR14", willr);
+            ti.addProperty("MFI14", mfi);
+            ti.addProperty("ADX14", adx[0]);
+            ti.addProperty("ATR14", atr(closes, 14));
+            signals.addProperty("CCI20", closes.size() < 20 ? "" : cci > 100 ? "Negative" : cci < -100 ? "Positive" : "Neutral");
+            signals.addProperty("WILLR14", closes.size() < 14 ? "" : willr > -20 ? "Negative" : willr < -80 ? "Positive" : "Neutral");
+            signals.addProperty("MFI14", closes.size() <= 14 ? "" : mfi > 80 ? "Negative" : mfi < 20 ? "Positive" : "Neutral");
+            signals.addProperty("ADX14", closes.size() <= 14 ? "" : adx[0] < 25 ? "Neutral" : adx[1] > 0 ? "Positive" : "Negative");
             JsonObject tech = new JsonObject();
             tech.add("TIData", ti);
             tech.add("Tech_indicator", signals);
@@ -629,7 +644,11 @@ final class Quotes {
         return rows;
     }
 
-    /** The company's rows of one kind, each with the company's sector; [] when there are none. */
+    /**
+     * The company's rows of one kind, each with the company's sector, a balance sheet's (3030,
+     * 3031) with its total assets (of either layout) and liabilities summed from its lines; []
+     * when there are none.
+     */
     private static JsonElement fundamentals(String isin, String kind) {
         JsonObject company = data.getAsJsonObject("fundamentals").getAsJsonObject(isin);
         JsonArray rows = new JsonArray();
@@ -640,6 +659,12 @@ final class Quotes {
             JsonObject copy = row.getAsJsonObject().deepCopy();
             for (Map.Entry<String, JsonElement> field : company.getAsJsonObject("sector").entrySet()) {
                 copy.add(field.getKey(), field.getValue());
+            }
+            if (kind.equals("3030") || kind.equals("3031")) {
+                double assets = sum(copy, "FIXASSETS", "LNFUNDS", "INVEST", "ADVANS", "NWCAP", "MEXP", "OTHERASSET", "CASHRBI", "OTHCASH", "MONEY", "LOANS");
+                copy.addProperty("B_XASSETS", assets);
+                copy.addProperty("NB_XASSETS", assets);
+                copy.addProperty("XOLIAB", sum(copy, "SHARECAP", "RESTOT", "MININTL", "SLOAN", "TOTOLOAN", "EQSHWRNT", "EQWRAPMY", "OTHERLIAB", "POLHLDFUND"));
             }
             rows.add(copy);
         }
@@ -789,8 +814,80 @@ final class Quotes {
         return round(loss == 0 ? 100 : 100 - 100 / (1 + gain / loss), 0.01);
     }
 
+    /** Williams %R: where the latest close stands in the range of the last n closes, 0 at the top, -100 at the bottom. */
+    private static double williams(List<Double> closes, int n) {
+        if (closes.size() < n) {
+            return 0;
+        }
+        double high = extreme(closes, n, true);
+        double low = extreme(closes, n, false);
+        return round(high == low ? 0 : (high - last(closes, 0)) * -100 / (high - low), 0.01);
+    }
+
+    /** Commodity channel index, the close as the typical price: its distance from the n-close average in 0.015 mean deviations. */
+    private static double cci(List<Double> closes, int n) {
+        if (closes.size() < n) {
+            return 0;
+        }
+        double mean = 0;
+        double deviation = 0;
+        for (int i = 0; i < n; i++) {
+            mean += last(closes, i) / n;
+        }
+        for (int i = 0; i < n; i++) {
+            deviation += Math.abs(last(closes, i) - mean) / n;
+        }
+        return round(deviation == 0 ? 0 : (last(closes, 0) - mean) / (0.015 * deviation), 0.01);
+    }
+
+    /** Average true range of the closes: their mean move over the last n changes. */
+    private static double atr(List<Double> closes, int n) {
+        if (closes.size() <= n) {
+            return 0;
+        }
+        double sum = 0;
+        for (int i = 0; i < n; i++) {
+            sum += Math.abs(last(closes, i) - last(closes, i + 1));
+        }
+        return round(sum / n, 0.01);
+    }
+
+    /**
+     * Average directional index of the closes: for each run of n changes, the gap between its up
+     * and down moves in percent of all its moves (DX), averaged over the runs the closes hold; and
+     * the latest run's up less down moves, its direction.
+     */
+    private static double[] adx(List<Double> closes, int n) {
+        if (closes.size() <= n) {
+            return new double[]{0, 0};
+        }
+        double sum = 0;
+        double direction = 0;
+        int runs = closes.size() - n;
+        for (int end = 0; end < runs; end++) {
+            double up = 0;
+            double down = 0;
+            for (int i = end; i < end + n; i++) {
+                double change = last(closes, i) - last(closes, i + 1);
+                up += Math.max(change, 0);
+                down += Math.max(-change, 0);
+            }
+            sum += up + down == 0 ? 0 : Math.abs(up - down) * 100 / (up + down);
+            direction = end == 0 ? up - down : direction;
+        }
+        return new double[]{round(sum / runs, 0.01), direction};
+    }
+
     private static double round(double value, double step) {
         return Math.round(Math.round(value / step) * step * 10000) / 10000.0;
+    }
+
+    private static double sum(JsonObject object, String... keys) {
+        double total = 0;
+        for (String key : keys) {
+            total += dbl(object, key);
+        }
+        return total;
     }
 
     private static double dbl(JsonObject object, String key) {

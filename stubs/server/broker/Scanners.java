@@ -138,9 +138,9 @@ final class Scanners {
     }
 
     /**
-     * Scrip search of the option calculator: the exchange's scrips of the instrument (master
-     * INST_ID) whose symbol starts with Search; ReqNo 0 answers their distinct names, ReqNo 1 the
-     * contracts of the name Search as scrip rows (JsonReader.srchSymbol).
+     * Scrip search of the option calculator: the exchange's scrips and contracts of the instrument
+     * (master INST_ID) whose symbol starts with Search; ReqNo 0 answers their distinct names,
+     * ReqNo 1 the contracts of the name Search as scrip rows (JsonReader.srchSymbol).
      */
     private static JsonElement optionSearch(JsonObject req, Map<String, String> query) {
         JsonObject search = Dashboard.envelope(req);
@@ -152,8 +152,7 @@ final class Scanners {
         }
         String term = BrokerServer.str(search, "Search").toUpperCase();
         JsonArray answer = new JsonArray();
-        for (JsonElement element : BrokerServer.data.getAsJsonArray("symbols")) {
-            JsonObject symbol = element.getAsJsonObject();
+        for (JsonObject symbol : Quotes.scrips()) {
             String name = BrokerServer.str(symbol, "symbol");
             if (BrokerServer.num(symbol, "exchId") != BrokerServer.num(search, "Exchid")
                     || !instrument.equals(BrokerServer.str(symbol, "inst")) || !name.startsWith(term)) {
@@ -165,7 +164,6 @@ final class Scanners {
                 }
             } else if (name.equals(term)) {
                 JsonObject row = Quotes.scripRow(symbol);
-                row.addProperty("TRADING_SYMBOL", BrokerServer.str(symbol, "name"));
                 row.addProperty("OPTION_TYPE", BrokerServer.str(symbol, "optType"));
                 row.addProperty("STRIKE_PRICE", BrokerServer.str(symbol, "strike"));
                 answer.add(row);
@@ -440,9 +438,10 @@ final class Scanners {
     }
 
     /**
-     * GetSetStrongWeak rows of the scrips whose last price rose (TypeFlag 1, strong) or fell (-1,
-     * weak) against the close two sessions back (quoteDays), with the open interest change of their
-     * near future; the biggest move first.
+     * GetSetStrongWeak rows of the scrips with futures whose last price rose (TypeFlag 1, strong) or
+     * fell (-1, weak) against the close two sessions back (quoteDays), with the open interest change
+     * of their near future, whose contract is the row's ScripId (the screen asks its details in the
+     * derivative segment); the biggest move first.
      */
     private static JsonElement strongWeak(JsonObject req, Map<String, String> query) {
         JsonObject choice = Dashboard.envelope(req);
@@ -450,7 +449,8 @@ final class Scanners {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject symbol : equities(choice)) {
             List<Double> closes = closes(symbol);
-            if (closes.size() < 2) {
+            JsonObject future = nearFuture(symbol);
+            if (closes.size() < 2 || future == null) {
                 continue;
             }
             double before = closes.get(closes.size() - 2), percent = round((ltp(symbol) - before) * 100 / before);
@@ -458,7 +458,7 @@ final class Scanners {
                 continue;
             }
             JsonObject row = new JsonObject();
-            row.add("ScripId", symbol.get("token"));
+            row.add("ScripId", future.get("token"));
             row.addProperty("Exch", BrokerServer.str(symbol, "exch"));
             row.addProperty("Symbol", BrokerServer.str(symbol, "symbol"));
             row.addProperty("BuildType", sign > 0 ? "Strong" : "Weak");
@@ -468,6 +468,17 @@ final class Scanners {
             rows.add(row);
         }
         return biggestFirst(rows, "PerChange");
+    }
+
+    /** The scrip's first future (the near one) on its exchange; null when it has none. */
+    private static JsonObject nearFuture(JsonObject symbol) {
+        for (JsonObject future : contracts()) {
+            if (BrokerServer.str(future, "inst").startsWith("FUT") && symbol.get("token").equals(future.get("underlying"))
+                    && BrokerServer.str(future, "exch").equals(BrokerServer.str(symbol, "exch"))) {
+                return future;
+            }
+        }
+        return null;
     }
 
     /** The open interest change of the scrip's first future with a previous day's open interest; 0 when none. */

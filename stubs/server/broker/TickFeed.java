@@ -9,6 +9,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -29,7 +30,8 @@ import java.util.concurrent.TimeUnit;
  * message type) and the payload WebSocketNew.readHeader decodes. A trade subscription gets close,
  * trade, top bid/ask, LTP, OHLC, circuit limits and 52-week high/low; a depth subscription five
  * depth levels; an index subscription the index packet. Prices start at the data file's and move
- * every half second; deleting a subscription stops its packets.
+ * every half second ({@link #price}, which the polls and order fills read too); deleting a
+ * subscription stops its packets.
  */
 public final class TickFeed extends WebSocketServer {
 
@@ -43,7 +45,7 @@ public final class TickFeed extends WebSocketServer {
     private final Map<WebSocket, Map<String, Set<Integer>>> subscriptions = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
-    private int step;
+    private static volatile int step;
 
     private TickFeed(int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -53,6 +55,7 @@ public final class TickFeed extends WebSocketServer {
     static synchronized void start(int port) {
         stopFeed();
         feed = new TickFeed(port);
+        step = 0;
         feed.start();
         try {
             feed.started.await(10, TimeUnit.SECONDS);
@@ -170,7 +173,7 @@ public final class TickFeed extends WebSocketServer {
     private void send(WebSocket conn, int code, JsonObject symbol, int request, boolean first) {
         int token = symbol.get("token").getAsInt();
         float close = symbol.get("close").getAsFloat();
-        float ltp = price(symbol);
+        float ltp = (float) price(symbol);
         ByteBuffer out = ByteBuffer.allocate(400).order(ByteOrder.LITTLE_ENDIAN);
         if (request == ADD_INDEX) {
             head(out, code, token, INDEX);
@@ -192,9 +195,11 @@ public final class TickFeed extends WebSocketServer {
                 out.putFloat(close * 1.25f).putFloat(close * 0.75f);
             }
             int volume = 10000 + 25 * step;
+            // Trade and update time: seconds since 1980-01-01 00:00 UTC, as WebSocketNew reads them.
+            int time = (int) (System.currentTimeMillis() / 1000 - 315532800L);
             head(out, code, token, TRADE);
             out.putFloat(ltp).putShort((short) 25).putInt(volume).putFloat((ltp + close) / 2).putInt(0)
-                    .putInt(0).putInt(0);
+                    .putInt(time).putInt(time);
             head(out, code, token, TOP_BID_ASK);
             out.putInt(volume / 2).putInt(volume / 3).putInt(40).putInt(35).putFloat(ltp).putFloat(ltp);
             head(out, code, token, LTP);
@@ -214,11 +219,16 @@ public final class TickFeed extends WebSocketServer {
         out.put((byte) code).putInt(token).putInt(0).put((byte) 0).put((byte) type);
     }
 
-    /** The data file's last price, moved a few ticks up and down as the steps go by. */
-    private float price(JsonObject symbol) {
+    /**
+     * The scrip's price now, for the feed, the price polls and the order gateway alike: the data
+     * file's last price, moved a few ticks up and down as the steps go by (held while
+     * market.moving is false).
+     */
+    static double price(JsonObject symbol) {
         double tick = symbol.get("tick").getAsDouble();
         int[] walk = {0, 1, 3, 2, 4, 1, -1, -3, -2, 0};
-        double moved = symbol.get("ltp").getAsDouble() + walk[step % walk.length] * tick * 10;
-        return (float) (Math.round(moved / tick) * tick);
+        boolean moving = !BrokerServer.str(BrokerServer.data.getAsJsonObject("market"), "moving").equals("false");
+        long ticks = Math.round(symbol.get("ltp").getAsDouble() / tick) + (moving ? walk[step % walk.length] * 10 : 0);
+        return BigDecimal.valueOf(ticks).multiply(BigDecimal.valueOf(tick)).doubleValue();
     }
 }

@@ -27,8 +27,8 @@ import static broker.BrokerServer.str;
  * The order gateway of the stand-in (J12-J15): order entry, modify and cancel (SendOrderRequest),
  * the order book, trade book and net positions, position conversion, bracket and cover order
  * ranges, the SPOS look-up and the funds view. An accepted order gets a gateway and an exchange
- * number and stays in its state; a market order, or a limit order at or through the symbol's last
- * price in the data file, trades at that price at once, which moves the client's net position and
+ * number and stays in its state; a market order, or a limit order at or through the symbol's price
+ * now ({@link TickFeed#price}), trades at that price at once, which moves the client's net position and
  * the funds used. State lives in memory per client and is cleared by {@link #clear()}.
  */
 final class Trading {
@@ -84,8 +84,9 @@ final class Trading {
     /**
      * A new order, or with IsModify / IsCancel a change to the pending order of GatewayOrdNo.
      * Refused (ResponseStatus false, the reason as ResponseObject): an unknown scrip, a quantity
-     * that is not a positive multiple of the lot, a limit order without a price, or a change to an
-     * order that is no longer pending. Accepted: the order's numbers and status.
+     * that is not a positive multiple of the lot, a limit order without a price, a limit or trigger
+     * price outside the scrip's band (orderRanges.circuitPercent either side of the close), or a
+     * change to an order that is no longer pending. Accepted: the order's numbers and status.
      */
     private static JsonElement sendOrder(JsonObject req, JsonObject session, JsonObject client) {
         String id = str(client, "id");
@@ -122,6 +123,15 @@ final class Trading {
         if ((type == 1 || type == 3) && req.get("Prc").getAsDouble() <= 0) {
             return refuse("Invalid price");
         }
+        double close = symbol.get("close").getAsDouble(), tick = symbol.get("tick").getAsDouble();
+        double circuit = data.getAsJsonObject("orderRanges").get("circuitPercent").getAsDouble();
+        double low = ticks(close * (100 - circuit) / 100, tick), high = ticks(close * (100 + circuit) / 100, tick);
+        for (String key : new String[]{"Prc", "TrigPrc"}) {
+            double value = req.get(key).getAsDouble();
+            if ((key.equals("Prc") ? type == 1 || type == 3 : type >= 3) && (value < low || value > high)) {
+                return refuse("Price " + price(value) + " is outside the price band " + price(low) + " - " + price(high));
+            }
+        }
         JsonObject order;
         if (req.get("IsModify").getAsBoolean()) {
             order = findOrder(id, str(req, "GatewayOrdNo"));
@@ -138,7 +148,7 @@ final class Trading {
         order.addProperty("Prc", price(type == 2 || type == 4 ? 0 : req.get("Prc").getAsDouble()));
         order.addProperty("TrigPrc", price(req.get("TrigPrc").getAsDouble()));
         order.addProperty("Validity", validity((int) req.get("Validity").getAsDouble()));
-        double ltp = symbol.get("ltp").getAsDouble();
+        double ltp = TickFeed.price(symbol);
         boolean buy = str(order, "BuySell").equals("B");
         double limit = req.get("Prc").getAsDouble();
         if (str(order, "OrdStat").equals("PENDING")
@@ -256,7 +266,7 @@ final class Trading {
 
     // region positions
 
-    /** Net positions with average prices, MTM at the data file's last price and the booked P/L. */
+    /** Net positions with average prices, MTM at the price now and the booked P/L. */
     private static JsonElement netPositions(JsonObject req, JsonObject session, JsonObject client) {
         JsonArray rows = new JsonArray();
         for (JsonObject position : positions.getOrDefault(str(client, "id"), new LinkedHashMap<>()).values()) {
@@ -266,7 +276,7 @@ final class Trading {
             if (buyQty == 0 && sellQty == 0) {
                 continue;
             }
-            double ltp = symbol.get("ltp").getAsDouble();
+            double ltp = TickFeed.price(symbol);
             long net = buyQty - sellQty;
             JsonObject row = position.deepCopy();
             row.addProperty("AvgBuyPrc", price(buyQty == 0 ? 0 : buyValue / buyQty));
@@ -404,7 +414,7 @@ final class Trading {
             return response(true, result);
         }
         JsonObject ranges = data.getAsJsonObject("orderRanges");
-        double ltp = symbol.get("ltp").getAsDouble(), tick = symbol.get("tick").getAsDouble();
+        double ltp = TickFeed.price(symbol), tick = symbol.get("tick").getAsDouble();
         double band = ltp * ranges.get("circuitPercent").getAsDouble() / 100;
         double far = ticks(ltp * ranges.get("bracketPercent").getAsDouble() / 100, tick);
         result.addProperty("Status", 0);
@@ -427,7 +437,7 @@ final class Trading {
             return response(false, new JsonPrimitive("Cover orders are not allowed for this scrip"));
         }
         JsonObject ranges = data.getAsJsonObject("orderRanges");
-        double ltp = symbol.get("ltp").getAsDouble(), tick = symbol.get("tick").getAsDouble();
+        double ltp = TickFeed.price(symbol), tick = symbol.get("tick").getAsDouble();
         double band = ltp * ranges.get("circuitPercent").getAsDouble() / 100;
         JsonObject result = new JsonObject();
         result.addProperty("HighPriceRange", price(ticks(ltp + band, tick)));
@@ -492,7 +502,7 @@ final class Trading {
         for (JsonElement id : in.getAsJsonArray("ScripIdLst")) {
             for (JsonObject symbol : Quotes.scrips()) {
                 if (num(symbol, "segId") == num(in, "Seg") && str(symbol, "token").equals(id.getAsString())) {
-                    double ltp = symbol.get("ltp").getAsDouble(), close = symbol.get("close").getAsDouble();
+                    double ltp = TickFeed.price(symbol), close = symbol.get("close").getAsDouble();
                     JsonObject row = new JsonObject();
                     row.addProperty("iExchSecurityId", str(symbol, "token"));
                     row.addProperty("iVolTradedToday", symbol.has("volume") ? str(symbol, "volume") : "0");
@@ -563,7 +573,7 @@ final class Trading {
                 long net = buyQty - sellQty, closed = Math.min(buyQty, sellQty);
                 double avgBuy = buyQty == 0 ? 0 : buyValue / buyQty, avgSell = sellQty == 0 ? 0 : sellValue / sellQty;
                 double avgOpen = net > 0 ? avgBuy : avgSell;
-                double ltp = symbol(num(p, "SegmentId"), str(p, "Token")).get("ltp").getAsDouble();
+                double ltp = TickFeed.price(symbol(num(p, "SegmentId"), str(p, "Token")));
                 margin += Math.abs(net) * avgOpen * funds.getAsJsonObject("marginRate").get(str(p, "ProdType")).getAsDouble();
                 mtm += net * (ltp - avgOpen);
                 booked += closed * (avgSell - avgBuy);
@@ -644,7 +654,7 @@ final class Trading {
     }
 
     private static double ticks(double value, double tick) {
-        return Math.round(value / tick) * tick;
+        return BigDecimal.valueOf(Math.round(value / tick)).multiply(BigDecimal.valueOf(tick)).doubleValue();
     }
 
     private static String price(double value) {

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import broker.BrokerServer;
 import broker.TickFeed;
 
 import static org.junit.Assert.assertEquals;
@@ -35,15 +36,27 @@ public class WebSocketNewTest extends StandInTest {
 
     /**
      * J6: the dashboard subscribes its indices on the stand-in's feed, and the index header moves
-     * with the ticks; leaving the screen unsubscribes them.
+     * with the ticks, Main's polled header with them; leaving the screen unsubscribes them.
      */
     @Test
     public void dashboardIndexHeaderFollowsTicksUntilUnsubscribed() throws Exception {
+        BrokerServer.data().getAsJsonObject("market").addProperty("moving", true);
         final Main main = StandIn.signIn();
         StandIn.idleUntil(() -> TickFeed.subscribed().contains("0|13:24"), 30);
         final TextView nifty = main.findViewById(R.id.tvIndex1ltpMD);
+        final TextView polled = main.findViewById(R.id.tvLtpN_I);
         final Set<String> seen = new HashSet<>();
-        StandIn.idleUntil(() -> (nifty.length() == 0 || seen.add(nifty.getText().toString())) && seen.size() > 2, 30);
+        final Set<String> polls = new HashSet<>();
+        StandIn.idleUntil(() -> {
+            if (nifty.length() > 0) {
+                seen.add(nifty.getText().toString());
+            }
+            if (polled.length() > 0) {
+                polls.add(polled.getText().toString());
+            }
+            return seen.size() > 2 && polls.size() > 1;
+        }, 30);
+        seen.addAll(polls);
         for (String value : seen) {
             // The data file's 21702.30, moved by at most four steps of 0.50.
             assertTrue(seen.toString(), Math.abs(Double.parseDouble(value) - 21702.30) <= 2.0);

@@ -31,9 +31,14 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Call before the application starts (StandInTest does it before each test class). */
+    /**
+     * Call before the application starts (StandInTest does it before each test class). The prices
+     * are held at the data file's (market.moving false), so that what a test reads does not hang
+     * on the moment it reads it; a test of the moving prices sets it back to true.
+     */
     public static void start() throws IOException {
         System.setProperty("app.server", "127.0.0.1:" + BrokerServer.start(0));
+        BrokerServer.data().getAsJsonObject("market").addProperty("moving", false);
     }
 
     /** Runs the main looper until the condition is true; fails after the given seconds. */
@@ -68,6 +73,11 @@ public final class StandIn {
      * earlier sign-in of the same test class alive and opens Main, that session is logged off first.
      */
     public static Main signIn() throws Exception {
+        return signIn("AB1234", "Trade@123", "ABCPR1234F");
+    }
+
+    /** Signs in, as {@link #signIn()} does, the data file's client of this id, password and PAN. */
+    public static Main signIn(String id, String password, String pan) throws Exception {
         final Splash splash = Screens.launch();
         idleUntil(() -> StatMethod.getSectorIndexMasterList(splash, splash.getString(R.string.app_name)) != null
                 && shadowOf(splash).peekNextStartedActivity() != null, 30);
@@ -75,7 +85,7 @@ public final class StandIn {
         Login login = next.getComponent().getClassName().equals(Main.class.getName())
                 ? Screens.logOff(Robolectric.buildActivity(Main.class, next).setup().get())
                 : Robolectric.buildActivity(Login.class, next).setup().get();
-        SimplifiedLogin offer = Screens.signIn(login);
+        SimplifiedLogin offer = Screens.signIn(login, id, password, pan);
         offer.findViewById(R.id.btnRegister).performClick();
         return Screens.next(offer, Main.class);
     }

@@ -65,11 +65,16 @@ public final class Screens {
 
     /** Signs the data file's client in on the given Login screen, up to the quick-login offer. */
     public static SimplifiedLogin signIn(Login login) throws Exception {
-        type(login, R.id.etLoginIDL, "AB1234");
-        type(login, R.id.etPwdL, "Trade@123");
+        return signIn(login, "AB1234", "Trade@123", "ABCPR1234F");
+    }
+
+    /** Signs the data file's client of this id, password and PAN in on the given Login screen. */
+    public static SimplifiedLogin signIn(Login login, String id, String password, String pan) throws Exception {
+        type(login, R.id.etLoginIDL, id);
+        type(login, R.id.etPwdL, password);
         login.findViewById(R.id.btnValidateL).performClick();
         StandIn.idleUntil(() -> dialogView(R.id.etDobL) != null, 20);
-        ((EditText) dialogView(R.id.etDobL)).setText("ABCPR1234F");
+        ((EditText) dialogView(R.id.etDobL)).setText(pan);
         dialogView(R.id.tvVal2faL).performClick();
         return next(login, SimplifiedLogin.class);
     }

@@ -74,6 +74,10 @@ public class NewsTest extends StandInTest {
         final Fragment live = page(news, 0);
         StandIn.idleUntil(() -> texts(live.getView()).contains("RBI keeps repo rate unchanged"), 20);
         assertFalse(texts(live.getView()).contains("Infosys Q3 profit rises 8 percent"));
+        // trending lists them too, each with its time, as "15 Mar 21 02:30 PM"
+        final Fragment trending = page(news, 1);
+        StandIn.idleUntil(() -> texts(trending.getView()).contains("RBI keeps repo rate unchanged"), 20);
+        assertTrue(texts(trending.getView()).stream().anyMatch(text -> text.matches("\\d\\d \\w{3} \\d\\d \\d\\d:\\d\\d [AP]M")));
 
         final Fragment corporate = page(news, 3);
         StandIn.idleUntil(() -> texts(corporate.getView()).contains("SBIN raises funds through bonds"), 20);

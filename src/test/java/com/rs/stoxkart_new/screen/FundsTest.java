@@ -114,10 +114,10 @@ public class FundsTest extends StandInTest {
         edis.findViewById(R.id.tvSubmitedis).performClick();
         LinksWebView page = Screens.next(edis, LinksWebView.class);
         String url = page.getIntent().getStringExtra("url");
-        assertTrue(url, url.startsWith("https://edis.depository.example/eDIS/VerifyDIS?userCode="));
-        assertTrue(url, url.contains("&exchangeCd=NSE&instrument=EQUITY&dpId=081800&clientId=1208180000123456&depository=CDSL"
+        assertTrue(url, url.startsWith("http://" + System.getProperty("app.server") + "/eDIS/VerifyDIS?userCode="));
+        assertTrue(url, url.contains("&exchangeCd=NSE&instrument=EQUITY&dpId=081800&clientId=1208180000765432&depository=CDSL"
                 + "&productcode=MOBILEAPI&MarketSegId=1&ScripDetails=%5B%7B%22ISIN%22%3A%22INE002A01018%22%2C%22Quantity%22%3A8%2C"));
-        assertTrue(url, url.endsWith("&userId=AB1234&groupId=HO&ProductType=D&AMO=N"));
+        assertTrue(url, url.endsWith("&userId=CD5678&groupId=HO&ProductType=D&AMO=N"));
 
         // The page reports the depository's approval as the web view does; the sell then needs none.
         new IPOP(page, page).updateedisapprovedqty(new JSONArray("[{\"ISIN\":\"INE002A01018\",\"Quantity\":8}]"));
@@ -167,7 +167,7 @@ public class FundsTest extends StandInTest {
         return message;
     }
 
-    /** Signs in a client without POA and opens the E-DIS screen for a delivery sell of RELIANCE. */
+    /** Signs in the client without POA and opens the E-DIS screen for a delivery sell of RELIANCE. */
     private static EdisAuthentication openEdis(String qty) throws Exception {
         PlaceOrder place = sellDelivery(qty);
         place.findViewById(R.id.btnPreviewPO).performClick();
@@ -177,10 +177,9 @@ public class FundsTest extends StandInTest {
     }
 
     private static PlaceOrder sellDelivery(String qty) throws Exception {
-        BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().addProperty("poaStatus", "false");
         GetSetSymbol reliance = PlaceOrderTest.reliance();
         reliance.setIsin("INE002A01018");
-        PlaceOrder place = PlaceOrderTest.open(StandIn.signIn(), reliance, "SELL");
+        PlaceOrder place = PlaceOrderTest.open(StandIn.signIn("CD5678", "Trade@567", "BKSPS5678K"), reliance, "SELL");
         StandIn.idleUntil(() -> "CDSL".equals(StatMethod.getStrPref(place, StatVar.depository, StatVar.depository)), 20);
         PlaceOrderTest.select(place, R.id.spinProdPO, "DELIVERY");
         PlaceOrderTest.enter(place, qty, "MARKET", "");

@@ -90,7 +90,7 @@ public class PlaceOrderTest extends StandInTest {
     private static Main coveredCall() throws Exception {
         Main main = signIn();
         ScannerTest.menu(main, 0).getView().findViewById(R.id.llBullSS).performClick();
-        ScannerTest.shows(main.getWindow().getDecorView(), R.id.rvOne, R.id.tvCol2LI, Arrays.asList("139.45", "105.10", "101.60", "64.90"));
+        ScannerTest.shows(main.getWindow().getDecorView(), R.id.rvOne, R.id.tvCol2LI, Arrays.asList("139.45", "105.10", "101.60", "64.90", "258.05", "165.85"));
         RecyclerView list = main.findViewById(R.id.rvOne);
         StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
@@ -138,6 +138,14 @@ public class PlaceOrderTest extends StandInTest {
         preview.findViewById(R.id.btnSubmitPO).performClick();
         assertEquals("Quantity should be multiple of lot size 75", Screens.message());
         setFutureLot(50);
+    }
+
+    /** The gateway refuses a limit price outside the scrip's band (20% either side of its close 2850.40). */
+    @Test
+    public void limitOutsideBandRefused() throws Exception {
+        PreviewOrder preview = preview(signIn(), reliance(), "BUY", "1", "LIMIT", "3500.00");
+        preview.findViewById(R.id.btnSubmitPO).performClick();
+        assertEquals("Price 3500.00 is outside the price band 2280.30 - 3420.50", Screens.message());
     }
 
     /** An order sent on a session the gateway no longer knows ends in the app's session message. */

@@ -132,14 +132,14 @@ public class ScannerTest extends StandInTest {
         View screen = main.getWindow().getDecorView();
         Object[][] scans = {
                 {1, R.id.llVolumeSS, R.id.rvOne, R.id.symNameUP, Arrays.asList("TCS", "RELIANCE")},
-                {1, R.id.llStrongWeakSS, R.id.rvOne, R.id.tvSymNameLLSB, Arrays.asList("TCS", "RELIANCE")},
+                {1, R.id.llStrongWeakSS, R.id.rvOne, R.id.tvSymNameLLSB, Arrays.asList("RELIANCE")},
                 {1, R.id.llSpreadSS, R.id.rvOne, R.id.tvSymSC, Arrays.asList("RELIANCE", "NIFTY")},
                 {1, R.id.llRnSSS, R.id.rvViewRNS, R.id.tvsymNameLSB, Arrays.asList("TCS")},
                 {1, R.id.llOpenHLSS, R.id.rvOne, R.id.tvSymLOHL, Arrays.asList("SBIN")},
-                {0, R.id.llBullSS, R.id.rvOne, R.id.tvCol2LI, Arrays.asList("139.45", "105.10", "101.60", "64.90")},
+                {0, R.id.llBullSS, R.id.rvOne, R.id.tvCol2LI, Arrays.asList("139.45", "105.10", "101.60", "64.90", "258.05", "165.85")},
                 {0, R.id.llBearSS, R.id.rvOne, R.id.tvCol2LI, Arrays.asList("74.45", "49.80")},
-                {0, R.id.llNeutSS, R.id.recyclerviewGrid, R.id.tvMiddleHI, Arrays.asList("2900.00", "2850.00", "2800.00", "2900.00", "2850.00", "2800.00")},
-                {0, R.id.llIVScanSS, R.id.rvOne, R.id.tvCol3LI, Arrays.asList("165.98", "155.35", "149.62", "96.96", "87.41", "81.81")},
+                {0, R.id.llNeutSS, R.id.recyclerviewGrid, R.id.tvMiddleHI, Arrays.asList("21700.00", "2900.00", "2850.00", "2800.00", "2900.00", "2850.00", "2800.00")},
+                {0, R.id.llIVScanSS, R.id.rvOne, R.id.tvCol3LI, Arrays.asList("165.98", "155.35", "149.62", "96.96", "87.41", "81.81", "56.27", "35.92", "32.22")},
                 {0, R.id.llIndSS, R.id.rvOne, R.id.tvstrikePNA, Arrays.asList("21700", "21800")}};
         for (Object[] scan : scans) {
             menu(main, (int) scan[0]).getView().findViewById((int) scan[1]).performClick();
@@ -149,16 +149,15 @@ public class ScannerTest extends StandInTest {
     }
 
     /**
-     * The other side of each scanner: weak scrips (the biggest two-day fall first), potential
-     * volume shockers (at least half the 5-day average), the breaches of support S1, open = low;
-     * with no narrowed spread the screen shows the code's message.
+     * The other side of each scanner: potential volume shockers (at least half the 5-day
+     * average), the breaches of support S1, open = low; with no narrowed spread the screen shows
+     * the code's message.
      */
     @Test
     public void secondChoicesListTheirRows() throws Exception {
         final Main main = StandIn.signIn();
         View screen = main.getWindow().getDecorView();
         Object[][] scans = {
-                {R.id.llStrongWeakSS, R.id.rlShort, R.id.rvTwo, R.id.tvSymNameLLSB, Arrays.asList("SBIN", "INFY")},
                 {R.id.llVolumeSS, R.id.rlPV, R.id.rvTwo, R.id.symNameUP, Arrays.asList("INFY", "SBIN")},
                 {R.id.llRnSSS, R.id.llS1, R.id.rvViewRNS, R.id.tvsymNameLSB, Arrays.asList("INFY")},
                 {R.id.llOpenHLSS, R.id.rlLowOHL, R.id.rvTwo, R.id.tvSymLOHL, Arrays.asList("TCS")}};
@@ -172,6 +171,27 @@ public class ScannerTest extends StandInTest {
         menu(main, 1).getView().findViewById(R.id.llSpreadSS).performClick();
         main.findViewById(R.id.rlShortSC).performClick();
         StandIn.idleUntil(() -> main.getString(R.string.spread_no_data).equals(((TextView) main.findViewById(R.id.tvLoad2)).getText().toString()), 30);
+    }
+
+    /**
+     * Strong/weak lists the scrips with futures (none has fallen: the weak page says so); Buy on a
+     * strong row opens the order entry of its near future, the contract the screen asks for.
+     */
+    @Test
+    public void strongRowBuyOrdersItsFuture() throws Exception {
+        final Main main = StandIn.signIn();
+        View screen = main.getWindow().getDecorView();
+        menu(main, 1).getView().findViewById(R.id.llStrongWeakSS).performClick();
+        shows(screen, R.id.rvOne, R.id.tvSymNameLLSB, Arrays.asList("RELIANCE"));
+        RecyclerView list = main.findViewById(R.id.rvOne);
+        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
+        StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null, 30);
+        android.content.Intent order = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaceOrder.class.getName(), order.getComponent().getClassName());
+        assertEquals("52101", ((com.rs.stoxkart_new.getset.GetSetSymbol) order.getSerializableExtra("object")).getSecID());
+        main.findViewById(R.id.rlShort).performClick();
+        StandIn.idleUntil(() -> main.getString(R.string.lsb_no_data).equals(((TextView) main.findViewById(R.id.tvLoad2)).getText().toString()), 30);
     }
 
     /** Buy on a scanner's row asks the stand-in for the scrip's details and opens its order entry. */

@@ -40,8 +40,12 @@ public class TopGainLossVolTest extends StandInTest {
 
     /** Opens the volume gainers the way the dashboard does. */
     private static TopGainLossVol volumeGainers() throws Exception {
-        Main main = MarketsTest.start();
-        main.findViewById(R.id.llVolumeGainers).performClick();
+        return open(MarketsTest.start(), R.id.llVolumeGainers);
+    }
+
+    /** Opens the movers list of a dashboard tile. */
+    private static TopGainLossVol open(Main main, int tile) throws Exception {
+        main.findViewById(tile).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TopGainLossVol.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(TopGainLossVol.class, intent).setup().get();
@@ -52,6 +56,16 @@ public class TopGainLossVolTest extends StandInTest {
     public void volumeGainersListByVolume() throws Exception {
         final TopGainLossVol screen = volumeGainers();
         StandIn.idleUntil(() -> symbols(screen).equals(Arrays.asList("SBIN", "RELIANCE", "INFY", "TCS")), 20);
+    }
+
+    /** J7: top gainers list only the NSE equities that rose, top losers only the ones that fell. */
+    @Test
+    public void gainersRoseAndLosersFell() throws Exception {
+        Main main = MarketsTest.start();
+        final TopGainLossVol gainers = open(main, R.id.llTopGainers);
+        StandIn.idleUntil(() -> symbols(gainers).equals(Arrays.asList("RELIANCE", "TCS")), 20);
+        final TopGainLossVol losers = open(main, R.id.llTopLosers);
+        StandIn.idleUntil(() -> symbols(losers).equals(Arrays.asList("INFY", "SBIN")), 20);
     }
 
     /**
