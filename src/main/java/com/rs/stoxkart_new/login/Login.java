@@ -572,6 +572,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
             SimplifiedLoginP simplifiedLoginP = new SimplifiedLoginP(this, this);
             simplifiedLoginP.updatePwd();
             ((MyApplication) getApplication()).setListPHolding(null);
+            ((MyApplication) getApplication()).setListPSummary(null);
             isLoginFlow = true;
             StatVar.fileName = loginID;
             StatVar.userType = "C";

@@ -2062,6 +2062,12 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 					}
 				} else {
 					adapterVisited.changeDataset(list);
+					// The view is made anew when the dashboard comes back from the back stack.
+					if (rvVisitedList.getAdapter() != adapterVisited) {
+						rvVisitedList.setLayoutManager(new LinearLayoutManager(getActivity()));
+						rvVisitedList.setAdapter(adapterVisited);
+						viewSwitchVisited.setDisplayedChild(1);
+					}
 				}
 			}
 		});
@@ -3227,17 +3233,17 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                     adv = advDecline.getAdv();
                     dec = advDecline.getDec();
 
-                    // The larger side is rounded and the other side takes the rest of 4. For
-                    // example, adv 300 and dec 100 give 3 and 1, shown as "3:1". Equal counts give
-                    // 3:1 because the else branch handles ties.
+                    // The larger side over the smaller, rounded, against 1. For example, adv 300
+                    // and dec 100 give 3 and 1, shown as "3:1"; equal counts give "1:1". A side of
+                    // 0 reads 0 (adv 5 and dec 0 give "1:0").
                     int ratio1;
                     int ratio2;
-                    if (adv > dec) {
-                        ratio1 = (int) Math.round(adv / dec);
-                        ratio2 = 4 - ratio1;
+                    if (adv >= dec) {
+                        ratio1 = dec == 0 ? Integer.signum(adv) : (int) Math.round((double) adv / dec);
+                        ratio2 = Integer.signum(dec);
                     } else {
-                        ratio2 = (int) Math.round(dec / adv);
-                        ratio1 = 4 - ratio2;
+                        ratio2 = adv == 0 ? 1 : (int) Math.round((double) dec / adv);
+                        ratio1 = Integer.signum(adv);
                     }
 
                     tvAdvDecRatio.setText(ratio1 + ":" + (ratio2));
@@ -3729,9 +3735,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
       // Nothing is counted or displayed when ifVisible() returns true.
       if (ifVisible()) return;
 
-      // The counters are fields and are not cleared here, so each call adds to the totals already
-      // shown. For example, 3 executed orders followed by a call with 2 more shows 5. Any status
-      // other than "executed" or "pending", compared without case, counts as other.
+      // Each call counts the whole order book afresh. Any status other than "executed" or
+      // "pending", compared without case, counts as other.
+      execute = pending = others = 0;
       for (int i = 0; i < list.size(); i++) {
          GetSetOrderbook getset = list.get(i);
          // getOrdStat() must not be null here. A null status throws before any text is updated.
@@ -5315,12 +5321,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             listTopGainLoser = new ArrayList<>(list);
             if (request.equalsIgnoreCase("G")) {
                 ArrayList<GetSetTopGainers> listObj = new ArrayList<>(list);
-                int iterate = 4, bgDrawable;
+                int iterate = Math.min(4, listObj.size()), bgDrawable;
 
-                // Always reads exactly four rows. A response with one to three entries passes the
-                // empty check above, then throws IndexOutOfBoundsException at the missing row. The
-                // catch below logs it and skips setDisplayedChild(1), so rows already filled stay
-                // on screen.
+                // Fills up to four rows; with fewer entries the remaining rows keep what they show.
                 for (int i = 0; i < iterate; i++) {
                     double perChange = listObj.get(i).getTperChange();
                     // Background by percentage change. Changes above 0 up to 1 get the dark shade,
@@ -5352,10 +5355,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                 }
             } else if (request.equalsIgnoreCase("L")) {
                 ArrayList<GetSetTopGainers> listObj = new ArrayList<>(list);
-                int iterate = 4, bgDrawable;
+                int iterate = Math.min(4, listObj.size()), bgDrawable;
 
-                // Same fixed count of four as the gainers branch, with the same failure when fewer
-                // than four losers arrive.
+                // Same count of up to four as the gainers branch.
                 for (int i = 0; i < iterate; i++) {
                     double perChange = listObj.get(i).getTperChange();
                     // Mirror of the gainer bands for negative changes. Changes from 0 down to -1

@@ -68,7 +68,6 @@ import com.rs.stoxkart_new.utility.JsonReader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -267,15 +266,15 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     }
     private void getStockVisit(int mode) {
         try {
-            HashMap<String, GetSetSymbol> map = appObj.recentMap;
+            // The quotes opened are kept by StatMethod.saveRecent, oldest first.
+            ArrayList<GetSetSymbol> values = StatMethod.getRecentList(getActivity(), "recents");
             // With no stored recent symbols, the empty list goes to notifyAdapter, which shows the
             // no-data text.
-            if (map == null || map.size() == 0) {
+            if (values == null || values.size() == 0) {
                 notifyAdapter(new ArrayList<GetSetSymbol>());
                 return;
             }
 
-            Collection<GetSetSymbol> values = map.values();
             mainList = new ArrayList<>(values.size());
             mainList.addAll(values);
             Collections.reverse(mainList);
@@ -462,8 +461,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The list is filled only while adapterVisited is null, and at most the first
-                // three symbols are kept.
+                // The list is filled and shown only while adapterVisited is null, and at most the
+                // first three symbols are kept.
                 if (adapterVisited == null) {
                     if (list.size() == 0) {
                         tvLoadVisitedl.setText(getString(R.string.no_data));
@@ -478,6 +477,10 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                     if (newList.size() > 3)
                         newList.subList(3, list.size()).clear();
                     listAll.addAll(newList);
+                    adapterVisited = new ILBA_SS(getActivity(), new JsonReader().srchSymbolSolar(listAll), FragOverView.this, true, false);
+                    rvVisitedList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    rvVisitedList.setAdapter(adapterVisited);
+                    viewSwitchVisited.setDisplayedChild(1);
                 }
             }
         });
@@ -731,8 +734,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     public void successOrder(List<GetSetOrderbook> list) {
         if (ifVisible())
             return;
-        // execute, pending and others are fields that are not reset here, so each call adds to the
-        // totals already shown.
+        // Each call counts the whole order book afresh.
+        execute = pending = others = 0;
         for (int i = 0; i < list.size(); i++) {
             GetSetOrderbook obj = list.get(i);
             // Order states are matched case-insensitively. Anything other than executed or pending

@@ -141,12 +141,6 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
             loginID = "";
         }
 
-        // An empty cookie set for this login triggers a fresh portfolio login before any data
-        // call.
-        if (StatMethod.getCookies(MyApplication.getContext(), loginID).size() == 0) {
-            portfolioP.portfolioLogin();
-        }
-
         ArrayList<String> arrGSDet = new ArrayList<String>();
         arrGSDet.add("MY PORTFOLIO");
         ArrayAdapter<String> spinAdap = new ArrayAdapter<String>(this,R.layout.spinnertv_sectors_and_indicator_list_portfolio, arrGSDet);
@@ -212,6 +206,16 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
                 new StatUI(Portfolio.this).createOneBtnDialog(false,"Coming Soon").show();
             }
         });
+
+        // An empty cookie set for this login triggers a fresh portfolio login before any data
+        // call; successPLogin then asks for the summary and holdings. They are asked last, as a
+        // cached answer comes back at once and fills the views set up above.
+        if (StatMethod.getCookies(MyApplication.getContext(), loginID).size() == 0) {
+            portfolioP.portfolioLogin();
+        } else {
+            portfolioP.getPortfolioData();
+            portfolioP.getPortfolioHoldingData();
+        }
     }
 
     @Override
@@ -279,6 +283,8 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
         if (portfolioP == null) {
             portfolioP = new PortfolioP(this, this);
         }
+        portfolioP.getPortfolioData();
+        portfolioP.getPortfolioHoldingData();
     }
 
     @Override

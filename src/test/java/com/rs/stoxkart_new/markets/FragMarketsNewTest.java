@@ -18,7 +18,9 @@ import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.login.Screens;
+import com.rs.stoxkart_new.portfolio.Portfolio;
 import com.rs.stoxkart_new.screen.Main;
+import com.rs.stoxkart_new.screen.PlaceOrderTest;
 import com.rs.stoxkart_new.screen.ScannerTest;
 import com.rs.stoxkart_new.snapquote.Snapquote;
 
@@ -34,6 +36,7 @@ import java.util.Arrays;
 import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +70,11 @@ public class FragMarketsNewTest extends StandInTest {
                 && text(root, R.id.tvAvailD).length() > 0, 30);
         assertEquals("2", text(root, R.id.tvAdvP));
         assertEquals("2", text(root, R.id.tvDecP));
-        assertEquals("3:1", text(root, R.id.tvAdvDecRatio));
+        assertEquals("1:1", text(root, R.id.tvAdvDecRatio));
         final RecyclerView reccos = root.findViewById(R.id.rvReccos);
         StandIn.idleUntil(() -> reccos.getAdapter() != null && reccos.getAdapter().getItemCount() == 2, 30);
+        // the News tab shows the news in the research list's place
+        root.findViewById(R.id.tvNews).performClick();
         StandIn.idleUntil(() -> root.findViewById(R.id.viewSwitchNewsM) != null
                 && ((ViewSwitcher) root.findViewById(R.id.viewSwitchNewsM)).getDisplayedChild() == 1, 30);
         RecyclerView newsList = root.findViewById(R.id.lvNewsM);
@@ -91,12 +96,66 @@ public class FragMarketsNewTest extends StandInTest {
         reliance.setKey("2885-E-NSE");
         main.gotoSnapQuote(reliance);
         Screens.next(main, Snapquote.class);
-        View root = Robolectric.buildActivity(Main.class, new Intent()).setup().get().getWindow().getDecorView();
+        Main dashboard = Robolectric.buildActivity(Main.class, new Intent()).setup().get();
+        final View root = dashboard.getWindow().getDecorView();
         final RecyclerView visited = root.findViewById(R.id.rvVisitedList);
         StandIn.idleUntil(() -> visited.getAdapter() != null, 30);
         assertEquals(Arrays.asList("RELIANCE EQ"), ScannerTest.column(visited, R.id.tvSymNameSS));
         // Its price follows the stand-in's touchline poll.
         StandIn.idleUntil(() -> ScannerTest.column(visited, R.id.tvLtpSS).equals(Arrays.asList("2873.15")), 30);
+
+        // A second quote, then Watchlist and Back: the dashboard made anew lists both, latest first.
+        dashboard.gotoSnapQuote(infy());
+        Screens.next(dashboard, Snapquote.class);
+        watchlistAndBack(dashboard);
+        StandIn.idleUntil(() -> ((RecyclerView) root.findViewById(R.id.rvVisitedList)).getAdapter() != null
+                && ScannerTest.column((RecyclerView) root.findViewById(R.id.rvVisitedList), R.id.tvSymNameSS)
+                .equals(Arrays.asList("INFY EQ", "RELIANCE EQ")), 30);
+    }
+
+    /** INFY on NSE, as a quote is opened with it. */
+    private static GetSetSymbol infy() {
+        GetSetSymbol infy = new GetSetSymbol();
+        infy.setExch("NSE");
+        infy.setSeg("E");
+        infy.setInst("EQUITY");
+        infy.setSecID("1594");
+        infy.setSymShort("INFY");
+        infy.setUnderlying("INFY");
+        infy.setSeries("EQ");
+        infy.setKey("1594-E-NSE");
+        return infy;
+    }
+
+    /** Main's drawer opens the watchlist in the dashboard's place; Back brings the dashboard back, its views made anew. */
+    private static void watchlistAndBack(Main main) {
+        ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(4)), 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** J5: the order status counts a pending and an executed order once, also after Watchlist and Back. */
+    @Test
+    public void orderCountsAfterComingBack() throws Exception {
+        try {
+            Main book = PlaceOrderTest.submit(PlaceOrderTest.preview(StandIn.signIn(), PlaceOrderTest.reliance(),
+                    "BUY", "5", "LIMIT", "2850.00"), "Order placed successfully");
+            PlaceOrderTest.submit(PlaceOrderTest.preview(book, PlaceOrderTest.reliance(), "BUY", "1", "MARKET", ""),
+                    "Order placed successfully");
+            Main main = Robolectric.buildActivity(Main.class, new Intent()).setup().get();
+            final View root = main.getWindow().getDecorView();
+            StandIn.idleUntil(() -> text(root, R.id.tvPendingOver).equals("1") && text(root, R.id.tvExecuteOver).equals("1"), 30);
+            watchlistAndBack(main);
+            final View again = main.getWindow().getDecorView();
+            StandIn.idleUntil(() -> text(again, R.id.tvPendingOver).length() > 0 && text(again, R.id.tvExecuteOver).length() > 0, 30);
+            assertEquals("1", text(again, R.id.tvPendingOver));
+            assertEquals("1", text(again, R.id.tvExecuteOver));
+        } finally {
+            // A fresh stand-in for the other tests: the gateway keeps the orders.
+            StandIn.start();
+        }
     }
 
     /**
@@ -157,12 +216,14 @@ public class FragMarketsNewTest extends StandInTest {
 
     /**
      * J5, the overview page of Markets as Main's drawer opens it: top gainers and losers, NIFTY
-     * 50's advances and declines (the spinner's first entry), portfolio value, limits and news fill;
-     * the tile settings hide a tile.
+     * 50's advances and declines (the spinner's first entry), portfolio value, limits, news and the
+     * quote opened before fill; the tile settings hide a tile; the portfolio box opens the portfolio.
      */
     @Test
     public void marketsOverviewFills() throws Exception {
         final Main main = StandIn.signIn();
+        main.gotoSnapQuote(infy());
+        Screens.next(main, Snapquote.class);
         ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(6)), 0);
         main.getSupportFragmentManager().executePendingTransactions();
@@ -181,6 +242,7 @@ public class FragMarketsNewTest extends StandInTest {
         assertEquals("290000.00", text(root, R.id.tvAvailD));
         final ListView news = overview.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvNewsM);
         StandIn.idleUntil(() -> news.getCount() == 3, 30);
+        assertEquals(Arrays.asList("INFY EQ"), ScannerTest.column(root, R.id.rvVisitedList, R.id.tvSymNameSS));
 
         // Edit views lists the tiles (apart from the header's index codes); unticking the first,
         // Advance/Decline, and applying hides it.
@@ -191,5 +253,12 @@ public class FragMarketsNewTest extends StandInTest {
         tiles.getChildAt(0).findViewById(R.id.cbSV).performClick();
         views.findViewById(R.id.tvApply).performClick();
         assertEquals(View.GONE, root.findViewById(R.id.llAdvDec).getVisibility());
+        // and its figures with it
+        assertFalse(root.findViewById(R.id.tvAdvP).isShown());
+
+        root.findViewById(R.id.llPortValue).performClick();
+        final Portfolio portfolio = Screens.next(main, Portfolio.class);
+        StandIn.idleUntil(() -> PlaceOrderTest.text(portfolio, R.id.tvMarketValuePort).equals("73,069.25"), 30);
+        assertEquals(2, ((RecyclerView) portfolio.findViewById(R.id.rvListedPort)).getAdapter().getItemCount());
     }
 }

@@ -59,7 +59,7 @@ public class PortfolioTest extends StandInTest {
 
     /**
      * Add a transaction: Buy on a holding's transactions (found by its ISIN) sends a delivery order
-     * to the gateway; signed in again, the holding counts it.
+     * to the gateway; signed in again, the holding and the header count it.
      */
     @Test
     public void buyFromTransactionsAddsToTheHolding() throws Exception {
@@ -91,6 +91,8 @@ public class PortfolioTest extends StandInTest {
             openPortfolio();
             StandIn.idleUntil(() -> rows() == 2, 20);
             assertEquals("20@" + StatVar.EQUITY_FORMATTER.format(2765.79), text(row(R.id.rvScrip, 0), R.id.tvAvgPPort));
+            // The header is the new sign-in's summary: 20 RELIANCE and 20 INFY at their prices.
+            StandIn.idleUntil(() -> text(R.id.tvPortValue).equals(StatVar.EQUITY_COMMA_FORMATTER.format(87435.00)), 20);
         } finally {
             // A fresh stand-in for the other tests: the gateway keeps the trade.
             StandIn.start();
