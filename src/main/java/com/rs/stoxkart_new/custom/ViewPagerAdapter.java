@@ -9,12 +9,15 @@ import java.util.List;
 
 /**
  * Pager adapter over a list of fragments, each added with its tab title; page order is the order
- * of addFrag.
+ * of addFrag. Each fragment gets an id of its own (the pager's fragment tag), so a new adapter on
+ * the same pager shows its own fragments, not those of the one before.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter
 {
+    private static long nextId;
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
+    private final List<Long> ids = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager manager)
     {
@@ -25,12 +28,19 @@ public class ViewPagerAdapter extends FragmentPagerAdapter
     {
         fragments.add(fragment);
         titles.add(title);
+        ids.add(nextId++);
     }
 
     @Override
     public Fragment getItem(int position)
     {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return ids.get(position);
     }
 
     @Override

@@ -2243,15 +2243,12 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
                 String high = valObject.getHigh();
                 String low = valObject.getLow();
                 String closeP = valObject.getClose();
-                double perChng = Double.parseDouble(valObject.getPercChng());
-                double change = Double.parseDouble(valObject.getChange());
 
+                // An OHLC packet has no change: the row keeps the one of the trade packets.
                 obj.setOpen(openP);
                 obj.setHigh(high);
                 obj.setLow(low);
                 obj.setClose(closeP);
-                obj.setChange(change);
-                obj.setPercChng(perChng);
 
 
                 try {

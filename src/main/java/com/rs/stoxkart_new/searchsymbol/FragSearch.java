@@ -46,7 +46,7 @@ import org.json.JSONArray;
 
 /**
  * Search screen with six tabs of FragSearchSub that differ only in their "assType" and "fno"
- * arguments, plus a polling thread that refreshes prices of recently viewed symbols.
+ * arguments, plus a polling thread that refreshes the prices of the symbols the page in view shows.
  */
 public class FragSearch extends Fragment {
 
@@ -75,6 +75,9 @@ public class FragSearch extends Fragment {
         // Registered only while resumed, so snackbar messages arrive only when the screen is in
         // the foreground; onPause must keep the matching unregister.
         EventBus.getDefault().register(this);
+        if (recentList != null) {
+            startThread(recentList);
+        }
     }
 
     @Override
@@ -399,9 +402,11 @@ public class FragSearch extends Fragment {
         }
     }
     /**
-     * Stops any previous poller first so at most one FetchLtp runs per fragment.
+     * Polls the prices of the symbols given (the rows a FragSearchSub page shows). Stops any
+     * previous poller first so at most one FetchLtp runs per fragment.
      */
-    private void startThread(){
+    void startThread(ArrayList<GetSetSymbol> symbols){
+        recentList = symbols;
         stopThread();
         tlThreadSvc = Executors.newSingleThreadScheduledExecutor();
         // FetchLtp is run as a task on the executor's thread; it is never started as its own

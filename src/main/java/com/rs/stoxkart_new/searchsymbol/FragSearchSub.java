@@ -38,11 +38,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * One tab of the search screen. The "assType" and "fno" arguments fix which instruments the typed
  * text is searched in (SearchResultsP); the results can be narrowed by exchange and, for options,
  * by expiry, call or put and strike. A row opens the quote, the order screen or the add-to-
- * watchlist dialog.
+ * watchlist dialog. The prices of the rows of the page shown are polled by FragSearch.
  */
 public class FragSearchSub extends Fragment implements SearchResultsP.SearchResultsI, ILBA_SS.ILBA_SSI,
         ILBA_SSOpt.ILBA_SSOptI, View.OnClickListener {
@@ -124,6 +128,8 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
     private ArrayList<String> expiryList = new ArrayList<>();
     private int expiryPos = 0;
     private String optType = "CE";
+    private ArrayList<GetSetSymbol> recents = new ArrayList<>();
+    private ArrayList<GetSetSymbol> shownSymbols = new ArrayList<>();
 
     @Nullable
     @Override
@@ -141,6 +147,24 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
             fnoType = getArguments().getString("fno", "");
         }
         init();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        pollPrices(shownSymbols);
     }
 
     @Override
@@ -214,7 +238,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
                 : assType.equalsIgnoreCase("CURR") ? "(FUT|OPT)CUR"
                 : assType.equalsIgnoreCase("COMM") ? "(FUT|OPT)(COM|FUT)" : ".*";
         ArrayList<GetSetSymbol> saved = StatMethod.getRecentList(getActivity(), "recents");
-        ArrayList<GetSetSymbol> recents = new ArrayList<>();
+        recents = new ArrayList<>();
         for (int i = saved == null ? -1 : saved.size() - 1; i >= 0; i--) {
             if (saved.get(i).getInst().toUpperCase().matches(inst)) {
                 recents.add(saved.get(i));
@@ -224,6 +248,36 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
             tvHeaderSS.setText("Recently Visited");
             rvSearchSS.setAdapter(new ILBA_SS(getActivity(), new JsonReader().srchSymbolSolar(recents), this, true, true));
             viewSwitchLoad.setDisplayedChild(1);
+            pollPrices(recents);
+        }
+    }
+
+    /**
+     * The symbols of the rows shown have their prices polled by the search screen (FragSearch's
+     * FetchLtp) while this page is the one in view; the prices come back in onPrice.
+     */
+    private void pollPrices(ArrayList<GetSetSymbol> symbols) {
+        shownSymbols = symbols;
+        if (getUserVisibleHint() && getView() != null && getParentFragment() instanceof FragSearch) {
+            ((FragSearch) getParentFragment()).startThread(symbols);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPrice(GetSetSymbol price) {
+        if (isGone() || !(rvSearchSS.getAdapter() instanceof ILBA_SS)) {
+            return;
+        }
+        ILBA_SS rows = (ILBA_SS) rvSearchSS.getAdapter();
+        for (int i = 0; i < rows.getList().size(); i++) {
+            GetSetSymbolNew gssn = rows.getList().get(i);
+            if (price.getKey().equalsIgnoreCase(gssn.getSidS() + "-" + gssn.getSegS() + "-" + gssn.getExchS())) {
+                gssn.setLtp(price.getLtp());
+                gssn.setChange(price.getChange());
+                gssn.setPercChng(price.getPercChng());
+                gssn.setLtpBgColor(price.getLtpBgColor());
+                rows.updateRow(i, gssn);
+            }
         }
     }
 
@@ -378,6 +432,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
         }
         adapter = new ILBA_SS(getActivity(), shown, this, false, true);
         rvSearchSS.setAdapter(adapter);
+        pollPrices(new JsonReader().srchSymbol2(shown));
         if (isOption() && editSS.getText().length() != 0) {
             adapter.getFilter().filter(editSS.getText().toString());
         }
@@ -468,6 +523,12 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
             }
             StatMethod.hideKeyboard(getActivity());
             ArrayList<GetSetSymbol> symbols = new JsonReader().srchSymbol2(Collections.singletonList(gssn));
+            // A recent row has no expiry for srchSymbol2: it opens the symbol saved for it.
+            for (GetSetSymbol saved : recents) {
+                if (saved.getKey().equalsIgnoreCase(gssn.getKey())) {
+                    symbols = new ArrayList<>(Collections.singletonList(saved));
+                }
+            }
             if (symbols == null || symbols.size() == 0) {
                 return;
             }

@@ -152,7 +152,9 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValObj(GetSetPosView obj) {
-        if (obj.getPos() == 2) {
+        // The position comes again with every price update: pollers already running are kept,
+        // since each start forces garbage collections (FutDataPull, EqDataPull).
+        if (obj.getPos() == 2 && threadSvcFut == null) {
             startFutTimer();
         }
     }

@@ -227,6 +227,8 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            // the poller of the chain before stops; the next position starts one for this chain
+            killOptTimer();
             JSONArray arrayCE = data.getJSONArray("CE");
             JSONArray arrayPE = data.getJSONArray("PE");
             Gson gson = new GsonBuilder().create();
@@ -419,11 +421,13 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
     }
 
     /**
-     * A position event of 3 starts the polling thread. onPause always stops it.
+     * A position event of 3 starts the polling thread. onPause always stops it. The position comes
+     * again with every price update: a poller already running is kept, since each start forces
+     * garbage collections.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValObj(GetSetPosView obj) {
-        if (obj.getPos() == 3) {
+        if (obj.getPos() == 3 && threadSvcOpt == null) {
             startOptTimer();
         }
     }
@@ -918,7 +922,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             startCount = lvm.findFirstVisibleItemPosition();
-            endCount = lvm.findLastVisibleItemPosition();
+            endCount = lvm.findLastVisibleItemPosition() + 1;
         }
     }
 }

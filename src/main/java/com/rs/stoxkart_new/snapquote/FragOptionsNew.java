@@ -150,8 +150,10 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValObj(GetSetPosView getSetPosView){
-        // Live polling starts only when position 3 is reported.
-        if(getSetPosView.getPos() == 3)
+        // Live polling starts only when position 3 is reported. The position comes again with
+        // every price update: a poller already running is kept, since each start forces garbage
+        // collections.
+        if(getSetPosView.getPos() == 3 && threadSvcOpt == null)
             startOptTimer();
     }
 
@@ -201,7 +203,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
 
         spinExpiryDate = (Spinner) getActivity().findViewById(R.id.spinExpiryDate);
         tvLoadO = (TextView) getActivity().findViewById(R.id.tvLoadO);
-        viewSwitchSF = (ViewSwitcher) getActivity().findViewById(R.id.viewSwitchSF);
+        viewSwitchSF = (ViewSwitcher) getView().findViewById(R.id.viewSwitchSF);
         imgNextO = (ImageView) getActivity().findViewById(R.id.imgNextO);
         imgPrevO = (ImageView) getActivity().findViewById(R.id.imgPrevO);
         rvOptions = (RecyclerView) getActivity().findViewById(R.id.rvOptions);
@@ -487,6 +489,8 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
         try {
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
+            // the poller of the chain before stops; the next position starts one for this chain
+            killOptTimer();
             viewSwitchSF.setDisplayedChild(0);
             JSONArray ceA = response.getJSONArray("CE");
             JSONArray peA = response.getJSONArray("PE");
@@ -811,7 +815,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
             // Visible row indices are stored in static fields, so all instances share them. The
             // poller reads them in createESMap() from its own thread.
             startCount = lvm.findFirstVisibleItemPosition();
-            endCount = lvm.findLastVisibleItemPosition();
+            endCount = lvm.findLastVisibleItemPosition() + 1;
         }
 
         @Override

@@ -49,10 +49,10 @@ public class TimeSalesP {
                         timeSalesI.errorParam();
                     }
 
-                    // An empty list reports errorTimeSales, but success still runs afterwards with
-                    // the same empty list, so implementers must handle both calls.
+                    // An empty list reports errorTimeSales only.
                     if (timeSalesList.size() == 0) {
                         timeSalesI.errorTimeSales();
+                        return;
                     }
                     timeSalesI.success(timeSalesList);
 

@@ -75,8 +75,9 @@ public class SearchTest extends StandInTest {
     }
 
     /**
-     * J10: typing part of a name lists the matching equities of both exchanges; choosing one opens
-     * its quote, and the cleared search then lists it under the recents.
+     * J10: typing part of a name lists the matching equities of both exchanges, with their prices;
+     * choosing one opens its quote, and the cleared search then lists it under the recents, which
+     * open it again.
      */
     @Test
     public void searchChooseAndRecents() throws Exception {
@@ -85,6 +86,8 @@ public class SearchTest extends StandInTest {
         type(equity, "rel");
         assertEquals("2 Results", header(equity));
         assertEquals(Arrays.asList("RELIANCE EQ NSE Reliance Industries Ltd", "RELIANCE A BSE Reliance Industries Ltd"), shown(equity));
+        StandIn.idleUntil(() -> ((TextView) row(equity, 0).findViewById(R.id.tvLtpSS)).getText().toString().equals("2873.15"), 20);
+        assertEquals("22.75 (0.80%)", ((TextView) row(equity, 0).findViewById(R.id.tvPerChngSS)).getText().toString());
 
         row(equity, 0).findViewById(R.id.rlMainSS).performClick();
         Intent quote = shadowOf(main).getNextStartedActivity();
@@ -96,6 +99,8 @@ public class SearchTest extends StandInTest {
         equity.getView().findViewById(R.id.imgclearSS).performClick();
         assertEquals("Recently Visited", header(equity));
         assertEquals(Arrays.asList("RELIANCE EQ NSE Reliance Industries Ltd"), shown(equity));
+        row(equity, 0).findViewById(R.id.rlMainSS).performClick();
+        assertEquals("2885-E-NSE", ((GetSetSymbol) shadowOf(main).getNextStartedActivity().getSerializableExtra("object")).getKey());
     }
 
     /**

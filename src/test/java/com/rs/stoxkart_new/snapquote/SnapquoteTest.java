@@ -52,13 +52,13 @@ public class SnapquoteTest extends StandInTest {
 
     /**
      * Signs in, in a fresh process (no tick socket left by an earlier test); the websocket switch
-     * of Settings is off, so the quote is polled from LiveFeed.
+     * of Settings is as a new user has it (on), so the quote follows the stand-in's ticks.
      */
     @Before
     public void signIn() throws Exception {
         StatVar.webSocketNew = null;
+        StatVar.isWebsocket = true;
         main = StandIn.signIn();
-        StatMethod.savePrefs(main, StatVar.websocketCheck, StatVar.websocketCheck, "false");
     }
 
     /** Opens the quote as Main does for a scrip picked in search. */
@@ -113,9 +113,10 @@ public class SnapquoteTest extends StandInTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Price, depth and the day's trades; buy, alert, and the switch to the other exchange. */
+    /** Polled (the websocket switch off): price, depth and the day's trades; buy, alert, and the switch to the other exchange. */
     @Test
     public void quoteShowsPriceAndDepth() throws Exception {
+        StatMethod.savePrefs(main, StatVar.websocketCheck, StatVar.websocketCheck, "false");
         open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
         StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2873.15"), 30);
         assertEquals("22.75", text(root(), R.id.tvChngO));
@@ -139,6 +140,9 @@ public class SnapquoteTest extends StandInTest {
         StandIn.idleUntil(() -> quote.findViewById(R.id.tvExhBse).hasOnClickListeners(), 30);
         quote.findViewById(R.id.tvExhBse).performClick();
         StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2872.80"), 30);
+        // and its own pages under the BSE tabs
+        Fragment technical = tab(pager(), getString(R.string.technical));
+        StandIn.idleUntil(() -> technical.getView() != null && technical.getView().isShown(), 30);
     }
 
     /** With the websocket switch on, the price and depth follow the stand-in's ticks. */
@@ -165,6 +169,9 @@ public class SnapquoteTest extends StandInTest {
         ListView balanceRows = balance.findViewById(R.id.lvStandAloneF);
         StandIn.idleUntil(() -> balanceRows.getAdapter() instanceof ILBA_ConsolidatedBal, 30);
         assertEquals("Mar 2024", text(balance, R.id.tvCurYrs));
+        // its total assets, the sum of the asset lines
+        assertEquals("Total Assets " + getString(R.string.rupee) + " 1,635,201.00", text(balanceRows.getAdapter().getView(7, null, balanceRows), R.id.tvItemPNL)
+                + " " + text(balanceRows.getAdapter().getView(7, null, balanceRows), R.id.tvValuePNL));
         ((Spinner) balance.findViewById(R.id.spBal)).setSelection(1);
         StandIn.idleUntil(() -> balanceRows.getAdapter() instanceof ILBA_StandaloneBal, 30);
         ListView profitRows = pages.getItem(1).getView().findViewById(R.id.lvStandAloneF);
@@ -196,6 +203,8 @@ public class SnapquoteTest extends StandInTest {
         StandIn.idleUntil(() -> futures.getView() != null && ((RecyclerView) futures.getView().findViewById(R.id.rvViewSF)).getAdapter() != null, 30);
         RecyclerView contracts = futures.getView().findViewById(R.id.rvViewSF);
         assertEquals(2, contracts.getAdapter().getItemCount());
+        // the list shows in the switcher's place of "Loading..."
+        assertTrue(contracts.isShown());
         // the details of the near month open its own quote
         RecyclerView.Adapter rows = contracts.getAdapter();
         RecyclerView.ViewHolder row = rows.onCreateViewHolder(contracts, rows.getItemViewType(0));
@@ -221,6 +230,9 @@ public class SnapquoteTest extends StandInTest {
         assertEquals("--", text(technical.getView(), R.id.tv50DMAST));
         StandIn.idleUntil(() -> text(technical.getView(), R.id.tvValRsi).equals("89.96")
                 && text(technical.getView(), R.id.tvW1Chng).equals("1.39%"), 30);
+        // the other indicators of the closes: CCI, ADX, ATR, and Williams %R at the top of its range
+        assertEquals("110.07 74.84 9.89 Negative", text(technical.getView(), R.id.tvValCci) + " " + text(technical.getView(), R.id.tvValAdx)
+                + " " + text(technical.getView(), R.id.tvValAtr) + " " + text(technical.getView(), R.id.tvRangeW));
         // five sessions of NSE deliveries: 49.52% of the traded quantity on average
         Fragment delivery = tab(pager(), "Delivery");
         StandIn.idleUntil(() -> delivery.getView() != null && text(delivery.getView(), R.id.tvDelDW1).equals("49.52%"), 30);
@@ -232,6 +244,12 @@ public class SnapquoteTest extends StandInTest {
         options.findViewById(R.id.imgNextO).performClick();
         StandIn.idleUntil(() -> text(options, R.id.tvExpDateO).equals("29-Feb-2024"), 30);
         assertEquals(3, chain.getAdapter().getItemCount());
+        // a row's details show the polled quote of the contracts: best bid and offer
+        StandIn.idleUntil(() -> {
+            RecyclerView.ViewHolder top = chain.getAdapter().onCreateViewHolder(chain, chain.getAdapter().getItemViewType(0));
+            chain.getAdapter().onBindViewHolder(top, 0);
+            return text(top.itemView, R.id.tvBidPrcW).matches("\\d+\\.\\d\\d") && text(top.itemView, R.id.tvAskPrcW).matches("\\d+\\.\\d\\d");
+        }, 30);
     }
 
     /** A company without fundamentals or options: the texts of the balance sheet, options and ratios; it goes into a watchlist. */
@@ -244,6 +262,10 @@ public class SnapquoteTest extends StandInTest {
         StandIn.idleUntil(() -> text(balance, R.id.tvLoadSF).equals(getString(R.string.stdErrMsg)), 30);
         View options = tab(pager(), "Options").getView();
         StandIn.idleUntil(() -> text(options, R.id.tvLoadO).equals("No Options at the moment"), 30);
+        // no trades today: Time & Sales shows its message
+        Fragment trades = tab(pager(), "Time & Sales");
+        StandIn.idleUntil(() -> trades.getView() != null && text(trades.getView(), R.id.tvLoadTS).equals("No data at the moment"), 30);
+        assertTrue(trades.getView().findViewById(R.id.tvLoadTS).isShown());
         Fragment fundamental = tab(pager(), "Fundamental");
         StandIn.idleUntil(() -> fundamental.getView() != null && text(fundamental.getView(), R.id.tvLoadKeyRatio)
                 .equals(getString(R.string.looks_like_no_data)), 30);
