@@ -1,5 +1,6 @@
 package com.rs.stoxkart_new.derivative_scanners;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -17,11 +18,19 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.alerts.AlertsP;
+import com.rs.stoxkart_new.alerts.GetSetAlerts;
 import com.rs.stoxkart_new.custom.ColHeads;
 import com.rs.stoxkart_new.custom.OnClickInterface;
+import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.global.StatMethod;
+import com.rs.stoxkart_new.global.StatUI;
+import com.rs.stoxkart_new.network.Service;
+import com.rs.stoxkart_new.presenters.SymbolDetailP;
 import com.rs.stoxkart_new.utility.ESI_Master;
 import com.rs.stoxkart_new.utility.FBEvents;
+import com.rs.stoxkart_new.utility.RequestHeader;
+import com.rs.stoxkart_new.utility.RequestObj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +40,7 @@ import java.util.List;
  * onCreateView and cleared in onDestroy; results come back through successLSB and the error
  * callbacks.
  */
-public class FragLongShortBuild extends Fragment implements OnClickInterface, LongShortBuildP.LongShortBuildI, ILBA_LongShortBuild.SendBuySellI {
+public class FragLongShortBuild extends Fragment implements OnClickInterface, LongShortBuildP.LongShortBuildI, ILBA_LongShortBuild.SendBuySellI, SymbolDetailP.SymDetailI, AlertsP.AlertsI {
 
     Spinner spExch;
 
@@ -45,6 +54,9 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
 
     Unbinder unbinder;
     private ArrayList<String> segNse,segMcxNcdex;
+    private int segID;
+    private Dialog dialog;
+    private String actionP="";
 
     @Nullable
     @Override
@@ -237,10 +249,10 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
             }
             ESI_Master esi = new ESI_Master();
             int eid = esi.getExchID(exch);
-            int sid = esi.getSegID(exch, seg);
+            segID = esi.getSegID(exch, seg);
             // A new presenter is made on each selection, so several requests may be in flight;
             // whichever answers last fills the list.
-            new LongShortBuildP(this, getActivity()).getLongShortBuild(eid, sid, longUpBuild);
+            new LongShortBuildP(this, getActivity()).getLongShortBuild(eid, segID, longUpBuild);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -286,8 +298,67 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
 
     }
 
+    /**
+     * As in FragPremiumDiscount, the row's action is carried out once the future's details return,
+     * in successSymDetail; the segment is the one of the last callApi.
+     */
     @Override
     public void sendBuySell(GetSetLongShortBuild data, String bs) {
+        StatMethod.hideKeyboard(getActivity());
+        // "buy" and "sell" become the "BUY" and "SELL" that FragPremiumDiscount.act takes.
+        actionP = bs.equals("buy") || bs.equals("sell") ? bs.toUpperCase() : bs;
+        String availableData = new RequestObj().createScriptObject(new ESI_Master().getExchID(data.getExch()), segID, "" + data.getNearSecID());
+        String[] asreq = new RequestHeader().createRequestHeader(207, availableData, Service.getScripData());
+
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        dialog = new StatUI(getActivity()).progressDialog("Loading...");
+        dialog.show();
+        new SymbolDetailP(this, getActivity()).getSymDetails(Service.analyticUrl, asreq[1]);
+    }
+
+    @Override
+    public void successSymDetail(GetSetSymbol getSetSymbol) {
+        if (ifVisible())
+            return;
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        FragPremiumDiscount.act(this, this, actionP, getSetSymbol);
+    }
+
+    @Override
+    public void errorSymDetail() {
+        if (!ifVisible() && dialog != null && dialog.isShowing())
+            dialog.dismiss();
+    }
+
+    @Override
+    public void paramErrorSymDetail() {
+        errorSymDetail();
+    }
+
+    @Override
+    public void internetErrorSymDetail() {
+        errorSymDetail();
+    }
+
+    @Override
+    public void successAlerts(List<GetSetAlerts> getSetAlertsList) {
+
+    }
+
+    @Override
+    public void errorAlerts() {
+
+    }
+
+    @Override
+    public void paramAlertsError() {
+
+    }
+
+    @Override
+    public void internetAlertsError() {
 
     }
 }

@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.derivative_scanners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -327,7 +328,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
      * Builds the JSON extra for the Chart screen. On a JSON error it still returns whatever fields
      * were added before the exception.
      */
-    private String sendData(GetSetSymbol data) {
+    static String sendData(Context context, GetSetSymbol data) {
 
         JSONObject jSon = new JSONObject();
         try {
@@ -345,7 +346,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
             jSon.put("optnType", data.getOptnType());
             jSon.put("strkPrc", data.getStrkPrc());
             jSon.put("src", "A");
-            jSon.put("userID", StatMethod.getStrPref(getActivity(), StatVar.loginID_pref, StatVar.loginID_pref));
+            jSon.put("userID", StatMethod.getStrPref(context, StatVar.loginID_pref, StatVar.loginID_pref));
             jSon.put("Series", data.getSeries());
             jSon.put("symbol", data.getUnderlying());
             jSon.put("secID", data.getSecID());
@@ -365,28 +366,34 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
+        act(this, this, actionP, getSetSymbol);
+    }
 
+    /**
+     * Carries out a row's action on the looked-up symbol; FragLongShortBuild's rows use it too.
+     */
+    static void act(Fragment fragment, AlertsP.AlertsI alertsI, String actionP, GetSetSymbol getSetSymbol) {
         switch (actionP){
             case "details":
-                ((Main) getActivity()).gotoSnapQuote(getSetSymbol);
+                ((Main) fragment.getActivity()).gotoSnapQuote(getSetSymbol);
                 break;
             case "BUY":
-				((Main) getActivity()).gotoPlaceOrder(getSetSymbol, "BUY");
+				((Main) fragment.getActivity()).gotoPlaceOrder(getSetSymbol, "BUY");
 				break;
 			case "SELL":
-				((Main) getActivity()).gotoPlaceOrder(getSetSymbol, "SELL");
+				((Main) fragment.getActivity()).gotoPlaceOrder(getSetSymbol, "SELL");
 				break;
             case "chart":
-                Intent inChart =new Intent(getActivity(),Chart.class);
-                inChart.putExtra("data",sendData(getSetSymbol));
+                Intent inChart =new Intent(fragment.getActivity(),Chart.class);
+                inChart.putExtra("data",sendData(fragment.getActivity(), getSetSymbol));
                 inChart.putExtra("object",getSetSymbol);
-                startActivity(inChart);
+                fragment.startActivity(inChart);
                 break;
             case "alert":
                 // Alerts need a logged-in user; otherwise nothing is opened.
-                if(!StatMethod.checkUserIsLogin(getActivity(),true))
+                if(!StatMethod.checkUserIsLogin(fragment.getActivity(),true))
                     return;
-                AlertsP alertsP=new AlertsP(getActivity(),this);
+                AlertsP alertsP=new AlertsP(fragment.getActivity(),alertsI);
                 alertsP.createAlertDialog(getSetSymbol);
                 break;
         }

@@ -249,9 +249,10 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
         this.ipoList.addAll(ipoList);
 
-        // A fresh adapter is built per response with the type passed through as an int; a
-        // non-numeric type makes parseInt throw before any state changes.
-        adapIPO = new ILBA_IPOs(getActivity(), ipoList, iType);
+        // A fresh adapter is built per response; the adapter's modes for upcoming (3) and listed
+        // (1) are the request types 1 and 3 swapped. A non-numeric type makes parseInt throw
+        // before any state changes.
+        adapIPO = new ILBA_IPOs(getActivity(), ipoList, iType == 1 ? 3 : iType == 3 ? 1 : iType);
 
         rvOngoingIpo.setAdapter(adapIPO);
 

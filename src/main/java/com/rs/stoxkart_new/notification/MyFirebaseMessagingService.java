@@ -185,7 +185,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     default:
                         openActivity = new Intent(getApplicationContext(), Main.class);
                         openActivity.putExtra("whichScreen", 6);
-                        openActivity.putExtra("subWhich", 1);
+                        openActivity.putExtra("subWhich", 0);
                         pi = PendingIntent.getActivity(this, (int) notiId,
                                 openActivity, PendingIntent.FLAG_ONE_SHOT);
                         break;

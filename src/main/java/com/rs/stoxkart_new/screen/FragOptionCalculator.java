@@ -280,6 +280,10 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 			@Override
 			public void onItemSelected(AdapterView<?> adapter, View view,
 					int pos, long id) {
+				// The strikes are listed in the order of the contracts, so pos picks the contract:
+				// its option type and expiry with its strike.
+				((TextView) getActivity().findViewById(R.id.tvtypeOC)).setText(mainList.get(pos).getOptnType());
+				((TextView) getActivity().findViewById(R.id.tvExpiryDateOC)).setText(mainList.get(pos).getExpDate());
 				setStrikePrice(spStrikePriceOC.getSelectedItem().toString());
 			}
 
@@ -363,7 +367,8 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 	}
 	
 	/**
-	 * Black-Scholes pricing and greeks for the option chosen in the form. Inputs come from the ed*
+	 * Black-Scholes pricing and greeks for the option chosen in the form, the dividend rate taken
+	 * as a continuous yield q. Inputs come from the ed*
 	 * strings that validate() fills, so this must only run after validation. Otherwise parseFloat
 	 * throws on blank text. Returns {premium, gamma, vega, theta, rho, delta}, and
 	 * showOptionResult reads them by these indices.
@@ -377,8 +382,7 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 		float K = Float.parseFloat(spStrikePriceOC.getSelectedItem().toString());
 		float r = Float.parseFloat(edInterestOC);
 		float V0 = Float.parseFloat(edVoltilityOC);
-		// dividend rate is parsed but not used in the calculation
-		Float.parseFloat(edDividendRateOC);
+		float q = Float.parseFloat(edDividendRateOC);
 
 		double premium = 0;
 		double delta = 0;
@@ -393,10 +397,11 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 		// days becomes 30/365, about 0.0822.
 		float y = 365f;
 
-		// Rate and volatility are entered as percentages. For example, 10 becomes 0.10 and 25
-		// becomes 0.25.
+		// Rate, volatility and dividend rate are entered as percentages. For example, 10 becomes
+		// 0.10 and 25 becomes 0.25.
 		r = r / 100L;
 		V0 = V0 / 100L;
+		q = q / 100L;
 		maturity = maturity / y;
 
 		// Maturity and volatility reach this point only after validate() rejects zero. A zero in
@@ -405,11 +410,13 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 		double sigma = V0;
 		double sqr_sigma = Math.pow(sigma, 2);
 		double log_S0K = Math.log(S0 / K);
-		double d1 = (log_S0K + (r + sqr_sigma / 2) * maturity)
+		double d1 = (log_S0K + (r - q + sqr_sigma / 2) * maturity)
 				/ (sigma * sqrt_T);
 		double d2 = d1 - (sigma * sqrt_T);
 		// Discount factor e^(-rT). For example, r = 0.10 and T = 0.0822 give about 0.9921.
 		float espRT = (float) Math.exp(-(r * maturity));
+		// Dividend discount factor e^(-qT), applied to the spot.
+		float espQT = (float) Math.exp(-(q * maturity));
 
 		/*
 		 * ------------------ Calculate Delta ------------------
@@ -424,19 +431,19 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 		// text other than "CE" (case-insensitive) is priced as a put.
 		if(tvType.getText().toString().equalsIgnoreCase("CE")){
 			
-			delta = n1;
+			delta = espQT * n1;
 
 		/*
 		 * ------------------ Calculate Theta ------------------
 		 */
 
-			theta = -(S0 * V0 * n3) / (2 * sqrt_T) - r * K * espRT * n2;
+			theta = -(S0 * espQT * V0 * n3) / (2 * sqrt_T) - r * K * espRT * n2 + q * S0 * espQT * n1;
 
 		/*
 		 * ------------------ Calculate Vega ------------------
 		 */
 
-			vega = S0 * sqrt_T * n3 / 100.0;
+			vega = S0 * espQT * sqrt_T * n3 / 100.0;
 
 		/*
 		 * ------------------ Calculate Rho ------------------
@@ -448,26 +455,26 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 		 * ------------------ Calculate Gamma ------------------
 		 */
 
-			gamma = n3 / (S0 * V0 * sqrt_T);
+			gamma = espQT * n3 / (S0 * V0 * sqrt_T);
 
 		/*
 		 * ------------------ Calculate Premium ------------------
 		 */
 
-			premium = S0 * n1 - K * espRT * n2;
+			premium = S0 * espQT * n1 - K * espRT * n2;
 		}else{
 			
-			// For puts, n1 and n2 hold negated tail probabilities, so delta = -N(-d1) falls in
-			// [-1, 0]. The rho and theta lines below depend on this sign convention.
+			// For puts, n1 and n2 hold negated tail probabilities, so delta = -e^(-qT) N(-d1) falls
+			// in [-1, 0]. The rho and theta lines below depend on this sign convention.
 			n1 = -N(-d1);
 			n2 = -N(-d2);
-			delta = n1;
+			delta = espQT * n1;
 		
 			
 		/*
 	     * ------------------ Calculate Theta ------------------
 	     */
-	        theta = -(S0 * V0 * n3 / (2 * sqrt_T)) + r * K * espRT * -n2; 
+	        theta = -(S0 * espQT * V0 * n3 / (2 * sqrt_T)) + r * K * espRT * -n2 + q * S0 * espQT * n1;
 			
 		/*
 	     * ------------------ Calculate Rho ------------------
@@ -477,17 +484,17 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 		/*
 	     * ------------------ Calculate Gamma ------------------
 	     */
-			gamma = n3 / (S0 * V0 * sqrt_T);
+			gamma = espQT * n3 / (S0 * V0 * sqrt_T);
 
 		/*
 	     * ------------------ Calculate Vega ------------------
 	     */
-	        vega = S0 * sqrt_T * n3 / 100.0;
+	        vega = S0 * espQT * sqrt_T * n3 / 100.0;
 			
 		/*
 	     * ------------------ Calculate Premium ------------------
 	     */
-	        premium = K * espRT * N(-d2) - S0 * N(-d1); 
+	        premium = K * espRT * N(-d2) - S0 * espQT * N(-d1); 
 			
 		}
 
@@ -841,10 +848,9 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 
 									 Log.d("liststrikeSize=====>  ",""+liststrikeprices.size());
 
-									// pos is the index from the symbol list and is reused to index
-									// this contract list. The lists differ, so pos can exceed this
-									// list's size and throw.
-									GetSetSymbol data = list.get(pos);
+									// The strike spinner starts on the first contract; picking
+									// another strike there takes that contract.
+									GetSetSymbol data = list.get(0);
 									final String name = data.getUnderlying();
 									final String optType = data.getOptnType();
 									final String expDate = data.getExpDate();

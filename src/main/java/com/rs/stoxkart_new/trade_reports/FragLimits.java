@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Shows a loading/error state until the periodicity list arrives, then stores it in the
- * application object and sets up a single equity tab.
+ * application object and sets up the equity and commodity tabs.
  */
 public class FragLimits extends Fragment implements LimitP.LimitI {
 
@@ -107,7 +107,8 @@ public class FragLimits extends Fragment implements LimitP.LimitI {
 
         try {
             ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-            adapter.addFrag(new FragLimitEQ(), "");
+            adapter.addFrag(new FragLimitEQ(), getString(R.string.equity));
+            adapter.addFrag(new FragLimitComm(), getString(R.string.commodity));
             viewPager.setAdapter(adapter);
         } catch (Exception e){
             StatMethod.sendCrashlytics(e);

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
+import com.rs.stoxkart_new.global.StatVar;
 
 import org.json.JSONArray;
 
@@ -202,7 +203,8 @@ public class RequestObj {
     // endregion
 
     public JsonObject getNotify(String imei, String build, String model, String token, String userType) {
-        JsonObject object = typed("PushReg");
+        // The device is registered for the signed-in client, as the other builders' bodies carry it.
+        JsonObject object = new RequestObj(StatVar.fileName, "A").typed("PushReg");
         object.addProperty("IMEI", imei);
         object.addProperty("Build", build);
         object.addProperty("Model", model);

@@ -50,4 +50,19 @@ public class DerivativeScannersTest extends StandInTest {
         StandIn.idleUntil(() -> ((TextView) main.findViewById(R.id.tvLoadPD)).getText().toString()
                 .equals(main.getString(R.string.no_prem_disc)), 30);
     }
+
+    /** Buy on a long/short build-up row looks the future up and opens its order entry. */
+    @Test
+    public void buildUpRowBuyOpensOrder() throws Exception {
+        final Main main = StandIn.signIn();
+        ScannerTest.scanners(main).getView().findViewById(R.id.llLSBuild).performClick();
+        assertEquals(Arrays.asList("NIFTY", "RELIANCE"), ScannerTest.column(main.getWindow().getDecorView(), R.id.rvLSB, R.id.tvSymbolLSB));
+        final RecyclerView list = main.findViewById(R.id.rvLSB);
+        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
+        StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null, 30);
+        android.content.Intent order = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.rs.stoxkart_new.screen.PlaceOrder.class.getName(), order.getComponent().getClassName());
+        assertEquals("35001", ((com.rs.stoxkart_new.getset.GetSetSymbol) order.getSerializableExtra("object")).getSecID());
+    }
 }

@@ -15,7 +15,9 @@ import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.custom.SlidingTabLayout;
 import com.rs.stoxkart_new.custom.ViewPagerAdapter;
+import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.screen.Main;
+import com.rs.stoxkart_new.screen.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +138,19 @@ public class MarketsTest extends StandInTest {
         StandIn.idleUntil(() -> ipoNames(ipos).equals(descending), 5);
     }
 
+    /** The IPOs' UpComing tab lists the issue opening later; Listed shows its row with the listing price. */
+    @Test
+    public void upcomingAndListedIpoTabsList() throws Exception {
+        final Fragment ipos = tab(openMarkets(start()), "IPO's");
+        StandIn.idleUntil(() -> ipoNames(ipos).size() == 3, 20);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ipos.getView().findViewById(R.id.tabsIPO)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        StandIn.idleUntil(() -> ipoNames(ipos).equals(Arrays.asList("Beacon Power Systems Ltd")), 20);
+        tabs.getChildAt(3).performClick();
+        StandIn.idleUntil(() -> ipoNames(ipos).equals(Arrays.asList("Cobalt Logistics Ltd")), 20);
+        assertEquals(View.VISIBLE, ipos.getView().findViewById(R.id.tvTradePrice).getVisibility());
+    }
+
     /**
      * Exchange messages cover the last hour (ten for NSE F&O) and a segment without any shows the
      * screen's message; an index row opens its composition, and an index without constituents
@@ -169,5 +184,20 @@ public class MarketsTest extends StandInTest {
         IndexComposition composition = Robolectric.buildActivity(IndexComposition.class, intent).setup().get();
         final View list = composition.findViewById(R.id.listIC);
         StandIn.idleUntil(() -> texts(list).containsAll(Arrays.asList("RELIANCE", "INFY", "TCS", "SBIN")), 20);
+    }
+
+    /**
+     * J7: Mutual Fund opened early after a start, no period chosen yet (StatVar.year empty) and the
+     * 1 Month lists the app loads at its start not in: its pages ask with an empty period and list
+     * the spinner's first one, 1 Month.
+     */
+    @Test
+    public void mutualFundsListedBeforeAPeriodIsChosen() throws Exception {
+        Main main = start();
+        StatVar.year = "";
+        ((MyApplication) main.getApplication()).setMapEq(null);
+        ((MyApplication) main.getApplication()).setMapDebt(null);
+        final Fragment funds = tab(openMarkets(main), "Mutual Fund");
+        StandIn.idleUntil(() -> texts(funds.getView()).containsAll(Arrays.asList("Apex Bluechip Fund - Growth", "Fortune Gilt Fund - Growth")), 20);
     }
 }

@@ -46,6 +46,8 @@ public class NotificationTest extends StandInTest {
         Main main = StandIn.signIn();
         StandIn.idleUntil(() -> BrokerServer.data().has("pushDevices")
                 && BrokerServer.data().getAsJsonObject("pushDevices").has(FirebaseInstanceId.getInstance().getToken()), 20);
+        assertEquals("AB1234", BrokerServer.data().getAsJsonObject("pushDevices")
+                .getAsJsonObject(FirebaseInstanceId.getInstance().getToken()).get("UserId").getAsString());
         ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
         drawer.expandGroup(9);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(9, 0)), 0);
@@ -98,5 +100,24 @@ public class NotificationTest extends StandInTest {
         assertEquals(Splash.class.getName(), tap.getComponent().getClassName());
         assertEquals(data.get("RData"), tap.getStringExtra(StatVar.researchNotiPref));
         assertEquals(5, tap.getIntExtra(StatVar.screenTracker, 0));
+    }
+
+    /** Signed in, a general message's notification taps through to Main on the Notifications tab. */
+    @Test
+    public void generalPushOpensNotificationsTab() throws Exception {
+        StandIn.signIn();
+        Map<String, String> data = new HashMap<>();
+        data.put("Research", "Markets close early today");
+        data.put("Date", "12-12-2026 13:30:00");
+        data.put("MsgType", "s");
+        data.put("Weburl", "");
+        data.put("DownloadPath", "");
+        data.put("MediaType", "");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Main opened = Robolectric.buildActivity(Main.class, tap).setup().get();
+        android.support.v4.view.ViewPager tabs = opened.findViewById(R.id.viewPagerNA);
+        assertEquals("Notifications", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
     }
 }

@@ -79,6 +79,24 @@ public class OptionCalculatorTest extends StandInTest {
                 "premium " + text(main, R.id.prcVal_OR) + " gamma " + text(main, R.id.gammaVal_OR)
                         + " vega " + text(main, R.id.vegaVal_OR) + " theta " + text(main, R.id.thetaVal_OR)
                         + " rho " + text(main, R.id.rhoVal_OR) + " delta " + text(main, R.id.deltaVal_OR));
+
+        // A dividend yield of 2% prices the call lower; the PE picked in the strike list is priced as a put.
+        main.findViewById(R.id.btnOk_OR).performClick();
+        enter(main, "21765", "2", "15", "10", "30");
+        assertEquals("premium 483.5613 gamma 0.0004 vega 24.1238 theta -8.7387 rho 10.2535 delta 0.5954", results(main));
+        main.findViewById(R.id.btnOk_OR).performClick();
+        ((android.widget.Spinner) main.findViewById(R.id.spStrikePriceOC)).setSelection(1);
+        StandIn.idleUntil(() -> text(main, R.id.tvtypeOC).equals("PE"), 10);
+        assertEquals("PE 25-01-2024 21700", text(main, R.id.tvtypeOC) + " " + text(main, R.id.tvExpiryDateOC)
+                + " " + text(main, R.id.tvStrikePriceOC));
+        enter(main, "21765", "2", "15", "10", "30");
+        assertEquals("premium 276.6843 gamma 0.0004 vega 24.1238 theta -4.0328 rho -7.4362 delta -0.4030", results(main));
+    }
+
+    private static String results(Main main) {
+        return "premium " + text(main, R.id.prcVal_OR) + " gamma " + text(main, R.id.gammaVal_OR)
+                + " vega " + text(main, R.id.vegaVal_OR) + " theta " + text(main, R.id.thetaVal_OR)
+                + " rho " + text(main, R.id.rhoVal_OR) + " delta " + text(main, R.id.deltaVal_OR);
     }
 
     /** An empty or zero input gets the code's message, checked in the form's order. */
@@ -95,5 +113,21 @@ public class OptionCalculatorTest extends StandInTest {
             enter(main, c[0], c[1], c[2], c[3], c[4]);
             assertEquals(c[5], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }
+    }
+
+    /** The search of the default instrument, stock options, finds a stock's options among the contracts. */
+    @Test
+    public void findsStockOptions() throws Exception {
+        final Main main = calculator();
+        assertEquals("OPTSTK", text(main, R.id.tvInst_OC));
+        ((AutoCompleteTextView) main.findViewById(R.id.actvSymbolOC)).setText("REL");
+        final ListView names = main.findViewById(R.id.listOC);
+        StandIn.idleUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() == 1, 30);
+        View row = names.getAdapter().getView(0, null, names);
+        assertEquals("RELIANCE", ((TextView) row.findViewById(R.id.tvSymNameLSS)).getText().toString());
+        row.findViewById(R.id.llMainLSS).performClick();
+        StandIn.idleUntil(() -> text(main, R.id.tvsymnameOC).equals("RELIANCE"), 30);
+        assertEquals("CE 25-01-2024 2800", text(main, R.id.tvtypeOC) + " " + text(main, R.id.tvExpiryDateOC)
+                + " " + text(main, R.id.tvStrikePriceOC));
     }
 }

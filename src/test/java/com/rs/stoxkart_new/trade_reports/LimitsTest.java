@@ -1,8 +1,16 @@
 package com.rs.stoxkart_new.trade_reports;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
+import com.rs.stoxkart_new.custom.ViewPagerAdapter;
 import com.rs.stoxkart_new.screen.Main;
 
 import org.junit.Test;
@@ -31,5 +39,24 @@ public class LimitsTest extends StandInTest {
         assertEquals("5746.30", text(main, R.id.tvMgnUtil));
         assertEquals("244253.70", text(main, R.id.tvWithDrA));
         assertEquals("5746.30", text(main, R.id.tvEquityMuI));
+    }
+
+    /** J15: the funds view has an Equity and a Commodity tab; the latter shows the MCX period's funds. */
+    @Test
+    public void commodityTabShowsMcxFunds() throws Exception {
+        Main main = signIn();
+        ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        drawer.expandGroup(1);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 4)), 0);
+        StandIn.idleUntil(() -> main.findViewById(R.id.tabsLim) != null
+                && ((TabLayout) main.findViewById(R.id.tabsLim)).getTabCount() == 2, 20);
+        TabLayout tabs = main.findViewById(R.id.tabsLim);
+        assertEquals("Equity Commodity", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        ViewPager pager = main.findViewById(R.id.viewPagerLim);
+        View commodity = ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        StandIn.idleUntil(() -> ((TextView) commodity.findViewById(R.id.tvNetAvF)).getText().toString().equals("60000.00"), 20);
+        View equity = ((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        StandIn.idleUntil(() -> ((TextView) equity.findViewById(R.id.tvNetAvF)).getText().toString().equals("290000.00"), 20);
     }
 }
