@@ -45,6 +45,7 @@ public class LoginTest extends StandInTest {
     @Test
     public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
         Login login = Screens.next(Screens.launch(), Login.class);
+        assertEquals("Client ID", String.valueOf(((EditText) login.findViewById(R.id.etLoginIDL)).getHint()));
         Screens.type(login, R.id.etLoginIDL, "AB1234");
         Screens.type(login, R.id.etPwdL, "Trade@124");
         login.findViewById(R.id.btnValidateL).performClick();

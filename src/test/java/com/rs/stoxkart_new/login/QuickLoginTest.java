@@ -1,5 +1,8 @@
 package com.rs.stoxkart_new.login;
 
+import android.graphics.Rect;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandInTest;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J3: quick login registered after sign-in (PIN or pattern) and used at the next start, sealed end to end. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +32,7 @@ public class QuickLoginTest extends StandInTest {
     @Test
     public void pinRegisteredThenUsedAtNextStart() throws Exception {
         SimplifiedLogin offer = Screens.signIn();
+        assertEquals("SET PIN", ((TextView) offer.findViewById(R.id.btnPin)).getText().toString());
         offer.findViewById(R.id.btnPin).performClick();
         RegPin reg = Screens.next(offer, RegPin.class);
         Screens.typePin(reg, R.id.pin_lock_viewR, "1357");
@@ -52,6 +57,7 @@ public class QuickLoginTest extends StandInTest {
         offer.findViewById(R.id.btnPattern).performClick();
         RegPattern reg = Screens.next(offer, RegPattern.class);
         Screens.draw(reg, R.id.pattern_lock_view_reg, 0, 1, 2, 5, 8);
+        assertTrue(reg.findViewById(R.id.tvNextP).getGlobalVisibleRect(new Rect()));
         reg.findViewById(R.id.tvNextP).performClick();
         ConPattern con = Screens.next(reg, ConPattern.class);
         Screens.draw(con, R.id.pattern_lock_view_con, 0, 1, 2, 5, 8);

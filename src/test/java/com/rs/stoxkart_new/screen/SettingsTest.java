@@ -39,6 +39,7 @@ public class SettingsTest extends StandInTest {
     public void profileAndPasswordChange() throws Exception {
         main = StandIn.signIn();
         openSettings();
+        assertEquals("Profile", text(R.id.tvProfile));
         open(R.id.tvProfile, FragProfile.class);
         assertEquals("Asha Rao", text(R.id.tvUserName));
         assertEquals("5208", text(R.id.tvUserCode));
@@ -73,6 +74,7 @@ public class SettingsTest extends StandInTest {
         main = StandIn.signIn();
         openSettings();
         open(R.id.linksS, FragLinks.class);
+        assertEquals("NSE", text(R.id.nseL));
         open(R.id.nseL, FragLinksWebView.class);
         assertEquals("NSE", text(R.id.tvTitle));
         assertEquals(main.getString(R.string.nseUrl), shadowOf((WebView) main.findViewById(R.id.linksWebViewLBW)).getLastLoadedUrl());

@@ -142,6 +142,13 @@ public class WatchlistTest extends StandInTest {
         ILBA_Watchlist rows = rows(main);
         assertEquals(3, rows.getItemCount());
         assertEquals("RELIANCE", rows.getList().get(0).getSymbol());
+        // the list lays out its rows, the first with its Buy shown; a tap on Buy opens the order to buy the scrip
+        RecyclerView list = main.findViewById(R.id.rvListW);
+        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 20);
+        View buy = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW);
+        assertTrue(buy.isShown() && buy.getHeight() > 0);
+        buy.performClick();
+        assertEquals("BUY", Screens.next(main, PlaceOrder.class).getIntent().getStringExtra("buySell"));
         StandIn.idleUntil(() -> rows.getList().get(0).getDataPoints().length == 6, 20);
         float[] points = rows.getList().get(0).getDataPoints();
         assertEquals(2850.40f, points[0], 0.01f);
@@ -151,6 +158,9 @@ public class WatchlistTest extends StandInTest {
         View first = row(main.findViewById(R.id.rvListW), 0);
         String ltp = ((TextView) first.findViewById(R.id.tvLtpW)).getText().toString();
         assertTrue(ltp, ltp.matches("\\d+\\.\\d\\d") && Math.abs(Double.parseDouble(ltp) - 2873.15) <= 2.0);
+        // its change against the close stays once the day's open, high and low have come too
+        StandIn.idleUntil(() -> !rows.getList().get(0).getOpen().isEmpty(), 20);
+        assertEquals("22.75 (0.80%)", ((TextView) row(main.findViewById(R.id.rvListW), 0).findViewById(R.id.tvPerChngW)).getText().toString());
     }
 
     /** Column heads sort the rows by symbol, one way then the other. */

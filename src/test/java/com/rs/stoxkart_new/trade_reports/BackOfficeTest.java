@@ -1,5 +1,6 @@
 package com.rs.stoxkart_new.trade_reports;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import java.util.Calendar;
 import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J16: the back-office tabs opened from Main's drawer, on the stand-in's records of the client. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,10 @@ public class BackOfficeTest extends StandInTest {
         Calendar monthAgo = Calendar.getInstance();
         monthAgo.add(Calendar.MONTH, -1);
         Dialog filter = ShadowDialog.getLatestDialog();
+        // the first period is ticked, so From opens its picker at once
+        filter.findViewById(R.id.llDateFrom).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         ((TextView) filter.findViewById(R.id.tvDateFrom)).setText(shown.format(Calendar.getInstance().getTime()));
         ((TextView) filter.findViewById(R.id.tvDateTo)).setText(shown.format(monthAgo.getTime()));
         filter.findViewById(R.id.tvApply).performClick();
@@ -133,6 +139,8 @@ public class BackOfficeTest extends StandInTest {
     public void billSummaryShowsSettlementsAndTheirBill() throws Exception {
         openBackOffice(4);
         StandIn.idleUntil(() -> rows(R.id.rvBillSummaryOV) == 2, 20);
+        // the rows show in the place of "Loading..."
+        assertTrue(main.findViewById(R.id.rvBillSummaryOV).isShown() && !main.findViewById(R.id.tvLoadBSOV).isShown());
         assertEquals("-20310.39", text(R.id.tvTotBill));
         row(R.id.rvBillSummaryOV, 0).findViewById(R.id.tvBilSettOvi).performClick();
         StandIn.idleUntil(() -> screen() instanceof FragSettleDetailsOvi && rows(R.id.rvBillSummary) == 1, 20);
