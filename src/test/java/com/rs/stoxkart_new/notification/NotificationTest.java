@@ -71,13 +71,7 @@ public class NotificationTest extends StandInTest {
     @Test
     public void pushBecomesNotification() throws Exception {
         StatVar.userType = "";
-        Map<String, String> data = new HashMap<>();
-        data.put("Research", "Markets close early today");
-        data.put("Date", "12-12-2026 13:30:00");
-        data.put("MsgType", "s");
-        data.put("Weburl", "");
-        data.put("DownloadPath", "");
-        data.put("MediaType", "");
+        Map<String, String> data = generalMessage();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(data));
         Context app = RuntimeEnvironment.getApplication();
@@ -106,6 +100,16 @@ public class NotificationTest extends StandInTest {
     @Test
     public void generalPushOpensNotificationsTab() throws Exception {
         StandIn.signIn();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(generalMessage()));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Main opened = Robolectric.buildActivity(Main.class, tap).setup().get();
+        android.support.v4.view.ViewPager tabs = opened.findViewById(R.id.viewPagerNA);
+        assertEquals("Notifications", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+    }
+
+    /** The data of a general message push. */
+    private static Map<String, String> generalMessage() {
         Map<String, String> data = new HashMap<>();
         data.put("Research", "Markets close early today");
         data.put("Date", "12-12-2026 13:30:00");
@@ -113,11 +117,6 @@ public class NotificationTest extends StandInTest {
         data.put("Weburl", "");
         data.put("DownloadPath", "");
         data.put("MediaType", "");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        Main opened = Robolectric.buildActivity(Main.class, tap).setup().get();
-        android.support.v4.view.ViewPager tabs = opened.findViewById(R.id.viewPagerNA);
-        assertEquals("Notifications", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+        return data;
     }
 }

@@ -180,16 +180,7 @@ public class ScannerTest extends StandInTest {
     @Test
     public void strongRowBuyOrdersItsFuture() throws Exception {
         final Main main = StandIn.signIn();
-        View screen = main.getWindow().getDecorView();
-        menu(main, 1).getView().findViewById(R.id.llStrongWeakSS).performClick();
-        shows(screen, R.id.rvOne, R.id.tvSymNameLLSB, Arrays.asList("RELIANCE"));
-        RecyclerView list = main.findViewById(R.id.rvOne);
-        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
-        StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null, 30);
-        android.content.Intent order = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(PlaceOrder.class.getName(), order.getComponent().getClassName());
-        assertEquals("52101", ((com.rs.stoxkart_new.getset.GetSetSymbol) order.getSerializableExtra("object")).getSecID());
+        assertEquals("52101", buyFirstRow(main, R.id.llStrongWeakSS, R.id.tvSymNameLLSB, "RELIANCE"));
         main.findViewById(R.id.rlShort).performClick();
         StandIn.idleUntil(() -> main.getString(R.string.lsb_no_data).equals(((TextView) main.findViewById(R.id.tvLoad2)).getText().toString()), 30);
     }
@@ -197,16 +188,22 @@ public class ScannerTest extends StandInTest {
     /** Buy on a scanner's row asks the stand-in for the scrip's details and opens its order entry. */
     @Test
     public void rowBuyOpensOrderEntry() throws Exception {
-        Main main = StandIn.signIn();
-        View screen = main.getWindow().getDecorView();
-        menu(main, 1).getView().findViewById(R.id.llVolumeSS).performClick();
-        shows(screen, R.id.rvOne, R.id.symNameUP, Arrays.asList("TCS", "RELIANCE"));
+        assertEquals("11536", buyFirstRow(StandIn.signIn(), R.id.llVolumeSS, R.id.symNameUP, "TCS", "RELIANCE"));
+    }
+
+    /**
+     * Opens a scanner from its tile, waits for its rows and taps Buy on the first: the security id
+     * of the order entry that opens.
+     */
+    private static String buyFirstRow(Main main, int tile, int name, String... rows) throws Exception {
+        menu(main, 1).getView().findViewById(tile).performClick();
+        shows(main.getWindow().getDecorView(), R.id.rvOne, name, Arrays.asList(rows));
         RecyclerView list = main.findViewById(R.id.rvOne);
         StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 10);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
         StandIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null, 30);
         android.content.Intent order = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PlaceOrder.class.getName(), order.getComponent().getClassName());
-        assertEquals("11536", ((com.rs.stoxkart_new.getset.GetSetSymbol) order.getSerializableExtra("object")).getSecID());
+        return ((com.rs.stoxkart_new.getset.GetSetSymbol) order.getSerializableExtra("object")).getSecID();
     }
 }
