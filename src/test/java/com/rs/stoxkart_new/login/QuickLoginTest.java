@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
 import com.rs.stoxkart_new.screen.Main;
 
@@ -28,13 +29,14 @@ public class QuickLoginTest extends StandInTest {
         BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().add("quickLogin", new JsonObject());
     }
 
-    /** J3: a PIN registered at sign-in opens Main at the next start; a wrong PIN is refused. */
+    /** J3: a PIN registered at sign-in on the keypad shown opens Main at the next start; a wrong PIN is refused. */
     @Test
     public void pinRegisteredThenUsedAtNextStart() throws Exception {
         SimplifiedLogin offer = Screens.signIn();
         assertEquals("SET PIN", ((TextView) offer.findViewById(R.id.btnPin)).getText().toString());
         offer.findViewById(R.id.btnPin).performClick();
         RegPin reg = Screens.next(offer, RegPin.class);
+        StandIn.idleUntil(() -> reg.findViewById(R.id.pin_lock_viewR).getHeight() > 0, 5);
         Screens.typePin(reg, R.id.pin_lock_viewR, "1357");
         ConPin con = Screens.next(reg, ConPin.class);
         Screens.typePin(con, R.id.pin_lock_viewC, "1357");

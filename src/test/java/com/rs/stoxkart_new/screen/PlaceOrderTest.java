@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -32,10 +33,15 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest extends StandInTest {
 
-    /** J12: a limit buy below the price is previewed, placed, and stays pending in the order book. */
+    /**
+     * J12: the entry shows under the order tab down to its order type; a limit buy below the price
+     * is previewed, placed, and stays pending in the order book.
+     */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void limitBuyPreviewedPlacedAndPendingInOrderBook() throws Exception {
         PlaceOrder place = open(signIn(), reliance(), "BUY");
+        StandIn.idleUntil(() -> place.findViewById(R.id.etQtyPO).getHeight() > 0 && place.findViewById(R.id.spinOrdTypePO).getHeight() > 0, 5);
         enter(place, "5", "LIMIT", "2850.00");
         place.findViewById(R.id.btnPreviewPO).performClick();
         PreviewOrder preview = Screens.next(place, PreviewOrder.class);

@@ -84,6 +84,8 @@ public class SearchTest extends StandInTest {
         Main main = StandIn.signIn();
         FragSearchSub equity = openTab(main, 1);
         type(equity, "rel");
+        // the page shows under the search's tabs
+        StandIn.idleUntil(() -> equity.getView().getHeight() > 0, 5);
         assertEquals("2 Results", header(equity));
         assertEquals(Arrays.asList("RELIANCE EQ NSE Reliance Industries Ltd", "RELIANCE A BSE Reliance Industries Ltd"), shown(equity));
         StandIn.idleUntil(() -> ((TextView) row(equity, 0).findViewById(R.id.tvLtpSS)).getText().toString().equals("2873.15"), 20);

@@ -120,6 +120,8 @@ public class SnapquoteTest extends StandInTest {
         open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
         StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2873.15"), 30);
         assertEquals("22.75", text(root(), R.id.tvChngO));
+        // the security's details show below the circuit row
+        StandIn.idleUntil(() -> text(root(), R.id.tvIsinSO).equals("INE002A01018") && root().findViewById(R.id.tvIsinSO).getHeight() > 0, 20);
         // five levels one tick apart around the last price, lot x 100 per level
         StandIn.idleUntil(() -> text(root(), R.id.tvBPR1_SQM).equals("2873.10"), 10);
         assertEquals("2873.20", text(root(), R.id.tvAPR1_SQM));
