@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -38,7 +37,6 @@ public class PlaceOrderTest extends StandInTest {
      * is previewed, placed, and stays pending in the order book.
      */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void limitBuyPreviewedPlacedAndPendingInOrderBook() throws Exception {
         PlaceOrder place = open(signIn(), reliance(), "BUY");
         StandIn.idleUntil(() -> place.findViewById(R.id.etQtyPO).getHeight() > 0 && place.findViewById(R.id.spinOrdTypePO).getHeight() > 0, 5);
