@@ -183,16 +183,16 @@ public final class TickFeed extends WebSocketServer {
             float tick = symbol.get("tick").getAsFloat();
             for (int i = 0; i < 5; i++) {
                 out.putInt(100 * (i + 1)).putInt(120 * (i + 1)).putShort((short) (i + 1)).putShort((short) (i + 2))
-                        .putFloat(ltp - tick * (i + 1)).putFloat(ltp + tick * (i + 1));
+                        .putFloat((float) Scanners.round(ltp - tick * (i + 1))).putFloat((float) Scanners.round(ltp + tick * (i + 1)));
             }
         } else {
             if (first) {
                 head(out, code, token, CLOSE);
                 out.putFloat(close).putFloat(0);
                 head(out, code, token, CIRCUIT);
-                out.putFloat(close * 1.2f).putFloat(close * 0.8f);
+                out.putFloat((float) Scanners.round(close * 1.2)).putFloat((float) Scanners.round(close * 0.8));
                 head(out, code, token, HL52);
-                out.putFloat(close * 1.25f).putFloat(close * 0.75f);
+                out.putFloat((float) Scanners.round(close * 1.25)).putFloat((float) Scanners.round(close * 0.75));
             }
             int volume = 10000 + 25 * step;
             // Trade and update time: seconds since 1980-01-01 00:00 UTC, as WebSocketNew reads them.

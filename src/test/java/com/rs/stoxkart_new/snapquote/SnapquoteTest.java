@@ -156,6 +156,8 @@ public class SnapquoteTest extends StandInTest {
         // the ticks walk a few ticks around the data file's last price
         assertEquals(2873.15, Double.parseDouble(text(root(), R.id.tvLtpO)), 5);
         assertEquals(2873.15, Double.parseDouble(text(root(), R.id.tvBPR1_SQM)), 5);
+        // levels are whole ticks, shown as prices
+        assertTrue(text(root(), R.id.tvBPR1_SQM).matches("\\d+\\.\\d{1,2}"));
     }
 
     /** Overview figures and security record, balance sheet and P&L (consolidated, standalone), results, ratios, peers, holding, company. */
