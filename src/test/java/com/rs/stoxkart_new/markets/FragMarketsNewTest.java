@@ -243,6 +243,8 @@ public class FragMarketsNewTest extends StandInTest {
         final ListView news = overview.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvNewsM);
         StandIn.idleUntil(() -> news.getCount() == 3, 30);
         assertEquals(Arrays.asList("INFY EQ"), ScannerTest.column(root, R.id.rvVisitedList, R.id.tvSymNameSS));
+        // with its price polled
+        StandIn.idleUntil(() -> !ScannerTest.column(root, R.id.rvVisitedList, R.id.tvLtpSS).get(0).startsWith("0.00"), 20);
 
         // Edit views lists the tiles (apart from the header's index codes); unticking the first,
         // Advance/Decline, and applying hides it.
