@@ -411,16 +411,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                                         obj.setPercChng(perChg);
                                         obj.setVolume(_volume);
                                         // The rows shown are copies made by srchSymbolSolar.
-                                        for (int j = 0; adapterVisited != null && j < adapterVisited.getList().size(); j++) {
-                                            GetSetSymbolNew row = adapterVisited.getList().get(j);
-                                            if (obj.getKey().equalsIgnoreCase(row.getSidS() + "-" + row.getSegS() + "-" + row.getExchS())) {
-                                                row.setLtp(_ltp);
-                                                row.setChange(change);
-                                                row.setPercChng(perChg);
-                                                row.setLtpBgColor(obj.getLtpBgColor());
-                                                adapterVisited.updateRow(j, row);
-                                            }
-                                        }
+                                        if (adapterVisited != null)
+                                            adapterVisited.updatePrice(obj);
                                     }
                                 }
                             });

@@ -268,17 +268,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
         if (isGone() || !(rvSearchSS.getAdapter() instanceof ILBA_SS)) {
             return;
         }
-        ILBA_SS rows = (ILBA_SS) rvSearchSS.getAdapter();
-        for (int i = 0; i < rows.getList().size(); i++) {
-            GetSetSymbolNew gssn = rows.getList().get(i);
-            if (price.getKey().equalsIgnoreCase(gssn.getSidS() + "-" + gssn.getSegS() + "-" + gssn.getExchS())) {
-                gssn.setLtp(price.getLtp());
-                gssn.setChange(price.getChange());
-                gssn.setPercChng(price.getPercChng());
-                gssn.setLtpBgColor(price.getLtpBgColor());
-                rows.updateRow(i, gssn);
-            }
-        }
+        ((ILBA_SS) rvSearchSS.getAdapter()).updatePrice(price);
     }
 
     private boolean isOption() {

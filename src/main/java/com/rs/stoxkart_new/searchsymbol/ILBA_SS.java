@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
+import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatVar;
 
@@ -70,6 +71,20 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
         list.set(pos, gssn);
         // Passing gssn as the payload asks for a partial rebind instead of a full one.
         notifyItemChanged(pos, gssn);
+    }
+
+    /** The rows of the price's scrip (key sid-seg-exch) take its last price, change and colour. */
+    public void updatePrice(GetSetSymbol price) {
+        for (int i = 0; i < list.size(); i++) {
+            GetSetSymbolNew gssn = list.get(i);
+            if (price.getKey().equalsIgnoreCase(gssn.getSidS() + "-" + gssn.getSegS() + "-" + gssn.getExchS())) {
+                gssn.setLtp(price.getLtp());
+                gssn.setChange(price.getChange());
+                gssn.setPercChng(price.getPercChng());
+                gssn.setLtpBgColor(price.getLtpBgColor());
+                updateRow(i, gssn);
+            }
+        }
     }
 
     @NonNull
