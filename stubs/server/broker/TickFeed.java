@@ -173,17 +173,17 @@ public final class TickFeed extends WebSocketServer {
     private void send(WebSocket conn, int code, JsonObject symbol, int request, boolean first) {
         int token = symbol.get("token").getAsInt();
         float close = symbol.get("close").getAsFloat();
-        float ltp = (float) price(symbol);
+        double now = price(symbol), tick = symbol.get("tick").getAsDouble();
+        float ltp = (float) now;
         ByteBuffer out = ByteBuffer.allocate(400).order(ByteOrder.LITTLE_ENDIAN);
         if (request == ADD_INDEX) {
             head(out, code, token, INDEX);
             out.putFloat(ltp).putFloat(close).putFloat(close).putFloat(Math.max(ltp, close)).putFloat(Math.min(ltp, close));
         } else if (request == ADD_MBP) {
             head(out, code, token, MBP);
-            float tick = symbol.get("tick").getAsFloat();
             for (int i = 0; i < 5; i++) {
                 out.putInt(100 * (i + 1)).putInt(120 * (i + 1)).putShort((short) (i + 1)).putShort((short) (i + 2))
-                        .putFloat((float) Scanners.round(ltp - tick * (i + 1))).putFloat((float) Scanners.round(ltp + tick * (i + 1)));
+                        .putFloat((float) Trading.ticks(now - tick * (i + 1), tick)).putFloat((float) Trading.ticks(now + tick * (i + 1), tick));
             }
         } else {
             if (first) {

@@ -653,7 +653,7 @@ final class Trading {
         }
     }
 
-    private static double ticks(double value, double tick) {
+    static double ticks(double value, double tick) {
         return BigDecimal.valueOf(Math.round(value / tick)).multiply(BigDecimal.valueOf(tick)).doubleValue();
     }
 
