@@ -9,7 +9,6 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -228,7 +227,6 @@ public final class TickFeed extends WebSocketServer {
         double tick = symbol.get("tick").getAsDouble();
         int[] walk = {0, 1, 3, 2, 4, 1, -1, -3, -2, 0};
         boolean moving = !BrokerServer.str(BrokerServer.data.getAsJsonObject("market"), "moving").equals("false");
-        long ticks = Math.round(symbol.get("ltp").getAsDouble() / tick) + (moving ? walk[step % walk.length] * 10 : 0);
-        return BigDecimal.valueOf(ticks).multiply(BigDecimal.valueOf(tick)).doubleValue();
+        return Trading.ticks(symbol.get("ltp").getAsDouble() + (moving ? walk[step % walk.length] * 10 : 0) * tick, tick);
     }
 }
