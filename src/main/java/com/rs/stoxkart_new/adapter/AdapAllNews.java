@@ -91,6 +91,13 @@ public class AdapAllNews extends RecyclerView.Adapter<AdapAllNews.Holder>{
             LinearLayout symbLL = (LinearLayout) holder.itemView.findViewById(R.id.llSymbolLC);
             symbLL.removeAllViews();
             String[] symbArr = symbol.split("\\|");
+            holder.tvSymbolLC.setText(symbArr[0]);
+            holder.tvSymbolLC.setVisibility(View.VISIBLE);
+            for (int i = 1; i < symbArr.length; i++) {
+                TextView tvSymb = new TextView(context);
+                tvSymb.setText(", " + symbArr[i]);
+                symbLL.addView(tvSymb);
+            }
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -101,14 +108,17 @@ public class AdapAllNews extends RecyclerView.Adapter<AdapAllNews.Holder>{
         });
 
         String imgUrl = obj.getRnImageLink().trim();
-        // Only links starting with "http" are loaded; otherwise the image view's visibility is
-        // left unchanged, so a recycled holder may keep showing an earlier image.
+        // Only links starting with "http" are loaded; otherwise the image view is cleared and
+        // hidden, so a recycled holder does not keep showing an earlier image.
         if (imgUrl.startsWith("http")) {
             holder.ivLC.setVisibility(View.VISIBLE);
             Picasso.with(context).load(obj.getRnImageLink())
                     .fit().centerCrop().into(holder.ivLC);
         } else {
             holder.ivLC.getResources().getColor(R.color.transparent);
+            Picasso.with(context).cancelRequest(holder.ivLC);
+            holder.ivLC.setImageDrawable(null);
+            holder.ivLC.setVisibility(View.GONE);
         }
     }
 
