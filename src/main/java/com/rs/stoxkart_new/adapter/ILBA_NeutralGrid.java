@@ -14,7 +14,9 @@ import com.rs.stoxkart_new.getset.GetPosI;
 import com.rs.stoxkart_new.getset.GetSetNeutral;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for the neutral grid. Each cell's gradient is chosen from the item's
@@ -27,6 +29,7 @@ public class ILBA_NeutralGrid extends RecyclerView.Adapter<ILBA_NeutralGrid.MyNe
     private GetPosI sendPosI;
 
     DecimalFormat df = new DecimalFormat("#0.00");
+    private final DecimalFormat dfParse = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public ILBA_NeutralGrid(Context context, ArrayList<GetSetNeutral> neutralArrayList,
                             GetPosI sendPosI) {
@@ -48,9 +51,9 @@ public class ILBA_NeutralGrid extends RecyclerView.Adapter<ILBA_NeutralGrid.MyNe
         GetSetNeutral Neutral = neutralArrayList.get(position);
 
 
-        // This round trip depends on df using '.' as the decimal separator. Under a locale with a
-        // comma, the parse throws NumberFormatException.
-        double d =Double.parseDouble(df.format(Neutral.getMinSwing()));
+        // This round trip uses dfParse, which always writes '.' as the decimal separator, so the
+        // parse works under any locale.
+        double d =Double.parseDouble(dfParse.format(Neutral.getMinSwing()));
         int res = 0;
         // Positive values map to green shades: (0, 1] light, (1, 3] medium, above 3 dark.
         if(d > 0)
