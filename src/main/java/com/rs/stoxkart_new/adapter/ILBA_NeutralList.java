@@ -16,7 +16,9 @@ import com.rs.stoxkart_new.getset.GetSetNeutral;
 import com.rs.stoxkart_new.global.StatMethod;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for the neutral list; one row can be expanded at a time and the trade icon
@@ -65,7 +67,7 @@ public class ILBA_NeutralList extends RecyclerView.Adapter<ILBA_NeutralList.MyNe
 
         // Rounds to two decimals by formatting and parsing back, e.g. 3.14159 becomes 3.14; the
         // later display via string concatenation drops trailing zeros, so 3.10 shows as "3.1".
-        double minSwing = Double.parseDouble(df.format(getSetNeutral.getMinSwing()));
+        double minSwing = Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(getSetNeutral.getMinSwing()));
         holder.symbol.setText(getSetNeutral.getSymbol());
         holder.underLyingLTP.setText(df.format(getSetNeutral.getUnderLyingLtp()));
         holder.callLTP.setText(df.format(getSetNeutral.getCallLtp()));
