@@ -15,7 +15,9 @@ import com.rs.stoxkart_new.getset.GetSetOpenVsHighLow;
 import com.rs.stoxkart_new.global.StatMethod;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for the open-versus-high/low list; row actions are passed to SendBuySellI
@@ -26,6 +28,7 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
     private ArrayList<GetSetOpenVsHighLow> openVsHighLowArrayList;
     private GetPosI getPosI;
     private DecimalFormat df = new DecimalFormat("#0.00");
+    private DecimalFormat dfParse = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private SendBuySellI buySell;
     /**
      * Position of the expanded row, or -1 when none is open.
@@ -83,7 +86,7 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
 
         // The rounded percentage is written back into the item, so getList() callers see the value
         // as of the last bind; e.g. netChg 2.5 and close 200 store 1.25.
-        openVsHighLowArrayList.setPer_change(Double.parseDouble(df.format(perChng)));
+        openVsHighLowArrayList.setPer_change(Double.parseDouble(dfParse.format(perChng)));
 
         holder.per_change.setText(df.format(openVsHighLowArrayList.getPer_change()) + "%");
 
