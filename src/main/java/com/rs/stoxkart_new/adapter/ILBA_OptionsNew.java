@@ -136,6 +136,7 @@ public class ILBA_OptionsNew extends RecyclerView.Adapter<ILBA_OptionsNew.ViewHo
             holder.tvAskPrcW.setText(obj.getPrcS() + "");
 
             double pcPE = obj.getPutObj().getPC();
+            holder.tvPChngPE.setText(df.format(pcPE) + "%");
             // As with the call side, a zero change leaves the previous colour in place.
             if (pcPE > 0)
                 holder.tvPChngPE.setTextColor(ContextCompat.getColor(context, R.color.green));
