@@ -84,7 +84,7 @@ public class ILBA_PaymentStatus extends RecyclerView.Adapter<ILBA_PaymentStatus.
                 holder.tvStatusshow.setBackgroundResource(R.drawable.round_status);
                 holder.tvrefresh.setVisibility(View.GONE);
 
-            }else if (getSetStatus.getsTATUSDESCRIPTION().equalsIgnoreCase("expired")){     //blue
+            }else if (getSetStatus.getsTATUS().equalsIgnoreCase("expired")){     //blue
                 holder.tvStatusshow.setText("EXPIRED");
                 holder.tvStatusshow.setBackgroundResource(R.drawable.round_statusblue);
                 holder.tvrefresh.setVisibility(View.GONE);
