@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -63,6 +64,7 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
     public class MyMarketStats extends RecyclerView.ViewHolder {
 
         private TextView tvSymbol,tvTradSymbol, tvLtp, tvChng;
+        private ColorStateList defChngColor;
         private LinearLayout llBuyW, llSellW, llDetailW, llChart, llAlertW, llOpen, llVolume, llTopMain,
                 llTop;
 
@@ -73,6 +75,7 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
             tvTradSymbol = itemView.findViewById(R.id.tvTradSymbol);
             tvLtp = itemView.findViewById(R.id.tvLtp);
             tvChng = itemView.findViewById(R.id.tvChng);
+            defChngColor = tvChng.getTextColors();
 
             llBuyW = itemView.findViewById(R.id.llBuyW);
             llSellW = itemView.findViewById(R.id.llSellW);
@@ -143,10 +146,12 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
             holder.tvLtp.setText(decimalFormat.format(getSetIndicesObj.getBcastdata().getFLastTradedPrice()));
             holder.tvChng.setText(decimalFormat.format(getSetIndicesObj.getBcastdata().getFNetPriceChange()) + " (" + decimalFormat
                     .format(getSetIndicesObj.getTperChange()) + "%) ");
-            // The sign is checked on the text form, so a negative zero also turns red. No other
-            // colour is set, so a recycled row can keep red for a rise.
+            // The sign is checked on the text form, so a negative zero also turns red. Otherwise
+            // the layout's own colour is restored.
             if(String.valueOf(getSetIndicesObj.getTperChange()).startsWith("-")){
                 holder.tvChng.setTextColor(ContextCompat.getColor(context,R.color.ask_red));
+            } else {
+                holder.tvChng.setTextColor(holder.defChngColor);
             }
 
             //Expandable row
