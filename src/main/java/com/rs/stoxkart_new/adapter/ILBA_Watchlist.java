@@ -164,7 +164,7 @@ public class ILBA_Watchlist extends RecyclerView.Adapter<ILBA_Watchlist.ViewHold
             double percChnge = watchListScrip.getPercChng();
 
             try {
-                if (watchListScrip.getInstruName().startsWith("FUTCUR") || watchListScrip.getInstruName().startsWith("OPTCUR")) {
+                if (null != watchListScrip.getInstruName() && (watchListScrip.getInstruName().startsWith("FUTCUR") || watchListScrip.getInstruName().startsWith("OPTCUR"))) {
 
                     viewHolder.tvLtp.setText(StatVar.CURRENCY_FORMATTER.format(watchListScrip.getLtp()));
                     viewHolder.tvPerChngW.setText(StatVar.CURRENCY_FORMATTER.format(change) + " (" + StatVar.EQUITY_FORMATTER.format(percChnge) + "%)");
@@ -257,9 +257,9 @@ public class ILBA_Watchlist extends RecyclerView.Adapter<ILBA_Watchlist.ViewHold
             viewHolder.tvAskW.setText(watchListScrip.getPrcS() + "");
             viewHolder.tvBidW.setText(watchListScrip.getPrcB() + "");
 
-            // Here getInstruName() is not guarded against null. A null value throws, and the outer
-            // catch then skips every listener and tag set below, so the row is left unclickable.
-            if (watchListScrip.getInstruName().startsWith("FUTCUR") || watchListScrip.getInstruName().startsWith("OPTCUR")) {
+            // Here getInstruName() is guarded against null. A null value skips the currency
+            // formatting, and every listener and tag below is still set.
+            if (null != watchListScrip.getInstruName() && (watchListScrip.getInstruName().startsWith("FUTCUR") || watchListScrip.getInstruName().startsWith("OPTCUR"))) {
 
                 if (!watchListScrip.getPrcB().equals("") && !watchListScrip.getPrcS().equals("")) {
 
