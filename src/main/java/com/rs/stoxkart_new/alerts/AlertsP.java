@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,6 +212,13 @@ public class AlertsP {
                 @Override
                 public void onClick(View v) {
                     addDialog.dismiss();
+                }
+            });
+
+            addDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    stopThread();
                 }
             });
         } catch (Exception e) {
