@@ -65,6 +65,8 @@ public class ArcDrawable extends View
         this.strokeOneColor = strokeColor;
         this.bgStrokeColor = bgStrokeColor;
         init();
+        setParams1(strokeColor, fillRatio);
+        setBgStrokeColor(bgStrokeColor);
     }
 
     public float getStartAngle1()
@@ -226,9 +228,8 @@ public class ArcDrawable extends View
     {
         invalidate();
 
-        // ObjectAnimator looks up a setter named setSweepAngle; this class only has setSweepAngle1
-        // and setSweepAngle2.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "sweepAngle", start, end);
+        // ObjectAnimator looks up a setter named setSweepAngle1, which drives the first arc.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "sweepAngle1", start, end);
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
