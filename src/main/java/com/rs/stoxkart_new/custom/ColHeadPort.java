@@ -70,9 +70,9 @@ public class ColHeadPort implements View.OnClickListener
         tvCol3 = parent.findViewById(R.id.tvColumn2P);
 
         tvCol4 = parent.findViewById(R.id.tvColumn3P);
-        // Column 4 starts selected, so the first selColumn call for another column clears it
-        // through the else branch.
-        tvCol4.setSelected(true);
+        // Column 4 starts selected unless it is the initial column, so the first selColumn call for
+        // another column clears it through the else branch.
+        tvCol4.setSelected(col != 3);
 
         parent.findViewById(R.id.rlColSymP).setOnClickListener(this);
         parent.findViewById(R.id.rlCol1P).setOnClickListener(this);
@@ -146,6 +146,8 @@ public class ColHeadPort implements View.OnClickListener
                     {
                         tvCol3.setSelected(false);
                         flipper3.setDisplayedChild(2);
+                        tvCol4.setSelected(false);
+                        flipper4.setDisplayedChild(2);
                     }
                 }
                 else
@@ -176,6 +178,8 @@ public class ColHeadPort implements View.OnClickListener
                     {
                         tvCol2.setSelected(false);
                         flipper2.setDisplayedChild(2);
+                        tvCol4.setSelected(false);
+                        flipper4.setDisplayedChild(2);
                     }
                 }
                 else
