@@ -131,8 +131,8 @@ public class CustomGifView extends View
 
             if (mDrawLeftPos == 0)
             {
-                // A zero offset, whether centered exactly or not yet measured, is replaced by 255.
-                mDrawLeftPos = 255;
+                // A zero offset, whether centered exactly or not yet measured, is recomputed from the current width.
+                mDrawLeftPos = Math.max((getWidth() - movieWidth) / 2, 0);
             }
 
             gifMovie.draw(canvas, mDrawLeftPos, getPaddingTop());
