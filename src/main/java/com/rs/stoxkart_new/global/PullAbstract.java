@@ -53,11 +53,12 @@ public abstract class PullAbstract implements IPull, Runnable {
 	}
 
 	/**
-	 * keyList changes only for a non-empty map; keys must look like "EXCH-INST".
+	 * keyList is emptied for a null or empty map; keys must look like "EXCH-INST".
 	 */
 	public void setKeyMap(HashMap<String, ArrayList<String>> map) {
 		this.keyMap = map;
 		if (keyMap == null || keyMap.size() == 0) {
+			keyList = new ArrayList<String>();
 			return;
 		}
 		keyList = new ArrayList<String>(keyMap.keySet());
@@ -165,7 +166,7 @@ public abstract class PullAbstract implements IPull, Runnable {
 
 		// The URL is taken from the last request built and kept after that; later calls leave it
 		// unchanged.
-		if (url.equals("")) {
+		if (url.equals("") && reqStr[0] != null) {
 			url = reqStr[0];
 		}
 
@@ -173,8 +174,9 @@ public abstract class PullAbstract implements IPull, Runnable {
 
 	@Override
 	public void run() {
-		// totalMap is cleared each cycle, but jArray keeps adding objects on every poll.
+		// totalMap is cleared and jArray is replaced each cycle.
 		totalMap.clear();
+		jArray = new JSONArray();
 
 		for (String s : reqList) {
 			String str = httpFetch.postJsonUrl(url, s);
