@@ -62,11 +62,13 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -327,12 +329,11 @@ public class StatMethod {
                             StatMethod.savePrefs(context, StatVar.isSession, StatVar.isSession, "false");
                             StatMethod.savePrefs(context, StatVar.twoFAVerify, StatVar.twoFAVerify, "false");
                             // If the isSimplified flag was never saved, getStrPref returns null
-                            // and this line throws inside the listener. The session flags are
-                            // already cleared by then, but no navigation happens.
-                            if (getStrPref(context, StatVar.isSimplified, StatVar.isSimplified).equalsIgnoreCase("Y")) {
-                                // The saved simplified type picks the unlock screen. A null type
-                                // throws here; an unknown type falls through to the full login.
-                                switch (getStrPref(context, StatVar.simplifiedType, StatVar.simplifiedType)) {
+                            // and the full login is shown.
+                            if ("Y".equalsIgnoreCase(getStrPref(context, StatVar.isSimplified, StatVar.isSimplified))) {
+                                // The saved simplified type picks the unlock screen. A missing or
+                                // unknown type falls through to the full login.
+                                switch (String.valueOf(getStrPref(context, StatVar.simplifiedType, StatVar.simplifiedType))) {
                                     case "PIN":
                                         callPin(context);
                                         break;
@@ -1054,7 +1055,7 @@ public class StatMethod {
             // floating-point noise from %. The remainder is also accepted when it equals the tick,
             // which covers noise that rounds up to the full tick.
             remainder = (Double.parseDouble(prc) % multiplier) * 100 / 100;
-            DecimalFormat df = new DecimalFormat("#0.0000");
+            DecimalFormat df = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
             remainder = Double.valueOf(df.format(remainder));
             if (remainder != multiplier && remainder != 0) {
                 message = message + multiplier;
@@ -1072,7 +1073,7 @@ public class StatMethod {
                 return false;
             }
             remainder = (Double.parseDouble(prc) % multiplier) * 100 / 100;
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             remainder = Double.valueOf(df.format(remainder));
             if (remainder != multiplier && remainder != 0) {
                 message = message + multiplier;
