@@ -1190,6 +1190,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                     case Activity.RESULT_OK:
                         try {
                             SimplifiedLoginP simplifiedLoginP = new SimplifiedLoginP(this, this);
+                            loginID = StatMethod.getStrPref(Login.this, StatVar.loginID_pref, StatVar.loginID_pref);
                             simplifiedLoginP.simpLogin("", "FIG");
                             dialog = new StatUI(this).progressDialog("");
                             dialog.show();
@@ -1218,6 +1219,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
             if (message2FA.equals("3")) {
                 if (messageAuth.equals("9")) {
                     gotoMain(false);
+                    return;
                 }
             }
             {
