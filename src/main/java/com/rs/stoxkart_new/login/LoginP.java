@@ -133,7 +133,7 @@ public class LoginP {
                         } catch (Exception e) {
                             loginI.paramError();
                         }
-                    }
+                    } else loginI.error("", "Authentication Error");
                 }
 
                 @Override
