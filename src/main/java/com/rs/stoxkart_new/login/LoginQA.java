@@ -123,7 +123,7 @@ public class LoginQA extends Activity implements LoginQAP.LoginQAI, View.OnClick
 
             if (success) {
                 gotoMain();
-            }
+            } else error();
         } catch (Exception ex) {
             StatMethod.sendCrashlytics(ex);
         }
@@ -259,6 +259,7 @@ public class LoginQA extends Activity implements LoginQAP.LoginQAI, View.OnClick
             loginQAP.saveQuest(id, groupID, sessionID, jKey, questArray);
         } catch (Exception ex) {
             StatMethod.sendCrashlytics(ex);
+            error();
         }
     }
 
