@@ -116,6 +116,7 @@ public class RegPattern extends Activity
           if (RegPattern.this.patternNumbers.equalsIgnoreCase(RegPattern.this.patNo))
           {
             StatUI.showToast(RegPattern.this, "New PatternCode Cannot be Same as Old PatternCode !");
+            RegPattern.this.patternNumbers = null;
             RegPattern.this.mPatternLockView.clearPattern();
           }
         }
