@@ -55,9 +55,9 @@ public class VerifySessionP extends Service {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // A network failure is only logged, and neither callback is called, so callers
-                    // waiting on a result get nothing.
+                    // A network failure is logged and reported to error with an empty string.
                     Logger.logFail(TAG, t);
+                    verifySessionI.error("");
                 }
             });
         }catch (Exception e){
