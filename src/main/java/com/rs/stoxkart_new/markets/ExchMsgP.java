@@ -78,6 +78,8 @@ public class ExchMsgP {
                     } catch (Exception e) {
                         exchMsgI.paramErrorExch();
                     }
+                } else {
+                    exchMsgI.errorExch();
                 }
             }
 
