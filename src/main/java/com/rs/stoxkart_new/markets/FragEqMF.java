@@ -50,9 +50,9 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     private BroadcastReceiver year = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A broadcast without a "year" extra gives null here, and callAPi then throws on
-            // filter.equalsIgnoreCase.
+            // A broadcast without a "year" extra gives null here and is ignored.
             String val = intent.getStringExtra("year");
+            if (val == null) return;
             callAPi(val);
         }
     };
