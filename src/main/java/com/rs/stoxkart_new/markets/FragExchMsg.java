@@ -99,10 +99,12 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
                     j = getArguments().getInt("spinItem", 0);
                     isFirstExchMSg = false;
                 }
-                // The segment words were read before this jump, so the first request uses the
-                // spinner's own first item, not "spinItem"; the jump itself fires another
-                // selection that loads that item.
-                spinSeg.setSelection(j);
+                // When the jump changes the item, no request is made here; the jump itself fires
+                // another selection that loads that item.
+                if (j != spinSeg.getSelectedItemPosition()) {
+                    spinSeg.setSelection(j);
+                    return;
+                }
                 ESI_Master ESI_m = new ESI_Master();
                 mktSegID = ESI_m.getMktSegID(exchSeg[0], exchSeg[1]);
                 callExchMsg();
