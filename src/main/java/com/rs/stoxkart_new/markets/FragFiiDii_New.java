@@ -132,7 +132,7 @@ public class FragFiiDii_New extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void successFii(ArrayList<GetSetFiiDii> list, int type) {
-        if (ifVisible())
+        if (ifVisible() || type != tabFiiDii.getSelectedTabPosition() + 1)
             return;
 
         // The type from the presenter picks the adapter mode, so cash rows may render differently
