@@ -244,6 +244,13 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
         int iType = Integer.parseInt(type);
 
+        // Drops a response whose type does not belong to the tab selected now.
+        int[] tabTypes = {0, 2, 1, 3};
+        int pos = tabsIPO.getSelectedTabPosition();
+        if (pos >= 0 && pos < tabTypes.length && tabTypes[pos] != iType) {
+            return;
+        }
+
         // Copies the list so later sorts reorder this fragment's own list, not the caller's.
         this.ipoList = new ArrayList<>();
 
