@@ -71,6 +71,7 @@ public class FragIndex extends Fragment implements MainP.MainI {
     private int which = 0;
     Unbinder unbinder;
     private MainP mainP;
+    private boolean timersStopped = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,16 +112,26 @@ public class FragIndex extends Fragment implements MainP.MainI {
 
     public void onResume() {
         super.onResume();
+        try {
+            if (timersStopped && mainP != null) {
+                timersStopped = false;
+                mainP.getIndex();
+            }
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         try {
-            // Timers are stopped on pause. Nothing in onResume starts them again, so updates stay
-            // stopped after the fragment returns to the foreground.
-            if (mainP != null)
+            // Timers are stopped on pause. onResume starts them again when the fragment returns
+            // to the foreground.
+            if (mainP != null) {
                 mainP.killAllDataTimer();
+                timersStopped = true;
+            }
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
