@@ -190,11 +190,15 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
 
         }
 
-        // Each call below replaces the adapter, so only the last one, general, stays on screen.
-        // This matches performClick selecting the general tab in init.
-        resultNews(resultlist);
-        blockDealsNews(blocklist);
-        generalNews(generalList);
+        // Only the selected tab is rendered. On a first load this is general, because
+        // performClick selects the general tab in init.
+        if (tvResultNews.isSelected()){
+            resultNews(resultlist);
+        }else if (tvBlockDealsNews.isSelected()){
+            blockDealsNews(blocklist);
+        }else {
+            generalNews(generalList);
+        }
     }
 
     /**
@@ -317,8 +321,8 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
     }
 
     /**
-     * Refresh does not refetch. After one second it re-renders the selected tab from the cached
-     * lists. swipeView1 must already be set, which only happens after a display or error callback.
+     * After one second refresh re-renders the selected tab from the cached lists and requests the
+     * feed again. swipeView1 must already be set, which only happens after a display or error callback.
      */
     @Override
     public void onRefresh() {
@@ -334,6 +338,7 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
                     }else if (tvBlockDealsNews.isSelected()){
                         blockDealsNews(blocklist);
                     }
+                    callLiveNews();
                 }catch (Exception e){
                     StatMethod.sendCrashlytics(e);
                 }
