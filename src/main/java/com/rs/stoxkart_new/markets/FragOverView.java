@@ -134,6 +134,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     private ILBA_SS adapterVisited;
     private ArrayList<GetSetSymbol> mainList, recentList;
     private int pos = 1;
+    private boolean paused = false;
 
     public FragOverView() {
 
@@ -157,6 +158,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         try {
             if (getActivity() == null)
                 return;
+            paused = false;
             handler = new AppVarHandler(getActivity());
             appObj = handler.readObject(StatVar.fileName);
             if (appObj == null)
@@ -570,6 +572,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                     // tempList holds the entries in the spinner's order, so the position indexes it.
                     GetSetSectorIndexMaster obj = tempList.get(pos);
                     sectorCodeTAD = obj.getIndexSecId();
+                    exch = obj.getExchId();
                     callAdvDecline(sectorCodeTAD, obj.getExchId());
                 }
 
@@ -670,6 +673,14 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         try {
             // EventBus registration in onResume is paired with unregistration in onPause.
             EventBus.getDefault().register(this);
+            if (paused) {
+                paused = false;
+                if (advDecP != null)
+                    advDecP.pullAdvDec(sectorCodeTAD, exch);
+                if (portfolioP != null)
+                    portfolioP.startThread();
+                startThread();
+            }
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -679,6 +690,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     public void onPause() {
         super.onPause();
         Log.e("overview", "onPause");
+        paused = true;
         try {
             // Timers and the LTP poller are stopped on pause so no updates arrive while the
             // fragment is off screen.
@@ -698,6 +710,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     public void onDestroyView() {
         super.onDestroyView();
         Log.e("overview", "onDestroyView");
+        adapterVisited = null;
+        listAll.clear();
         if (unbinder != null)
             unbinder.unbind();
     }
@@ -1005,8 +1019,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
         listTopGainLoser = new ArrayList<>(listGain);
         if (tag.equalsIgnoreCase("G")) {
-            // This assumes at least four movers in the list and fills exactly the four tiles.
-            for (int i = 0; i < 4; i++) {
+            // This fills up to four tiles, as many as the list holds.
+            for (int i = 0; i < 4 && i < listTopGainLoser.size(); i++) {
                 int colorSet = 0, get_color = R.color.thirytwo_white, font_color = R.color.thiryfive_white;
                 double chngPer = listTopGainLoser.get(i).getTperChange();
                 // Gainer shading: above 0 up to 1% uses dark green, up to 3% medium green, above
@@ -1036,7 +1050,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                 gNameArray[i].setSelected(true);
             }
         } else if (tag.equalsIgnoreCase("L")) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < 4 && i < listTopGainLoser.size(); i++) {
                 int colorSet = 0, get_color = R.color.thirytwo_white, font_color = R.color.thiryfive_white;
                 double chngPer = listTopGainLoser.get(i).getTperChange();
                 // Loser shading mirrors this: down to -1% uses dark red, down to -3% medium red,
