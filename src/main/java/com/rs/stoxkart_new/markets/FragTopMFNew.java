@@ -82,9 +82,15 @@ public class FragTopMFNew extends Fragment implements MutualFundP.MutualFundI {
     private LinkedHashMap<String, ArrayList<GetSetMF>> map;
 
     /**
-     * Stays false until the spinner's first selection event has passed, and true from then on.
+     * Stays false until the spinner's first selection event after init has passed, and true from
+     * then on.
      */
     private boolean isFirstCall = false;
+
+    /**
+     * True once the user has picked a period, so tabs shown later fetch that period.
+     */
+    private boolean periodChanged = false;
 
     public FragTopMFNew() {
     }
@@ -133,6 +139,15 @@ public class FragTopMFNew extends Fragment implements MutualFundP.MutualFundI {
         listHybrid = new ArrayList<>();
         listMkt = new ArrayList<>();
 
+        // A new view has no adapters bound yet, so every list is filled again on this setup.
+        isFirst = true;
+        isFirstCall = false;
+        periodChanged = false;
+        adapterLarge = adapterSmallMid = adapterSmallEQ = adapterMulti = adapterElss = null;
+        adapterIF = adapterSIF = adapterUSTF = adapterGFM = adapterFMP = null;
+        adapterMIP = adapterDO = adapterSCP = adapterAF = adapterEO = null;
+        adapterLF = adapterGF = null;
+
         tvLoad.setVisibility(View.GONE);
 
         // The spinner text is parsed in onItemSelected. A new entry must contain "Year" or "Month"
@@ -160,6 +175,7 @@ public class FragTopMFNew extends Fragment implements MutualFundP.MutualFundI {
                 }
                 // The first selection happens on setup; only later changes reload the lists
                 if (isFirstCall) {
+                    periodChanged = true;
                     // Reloads only the tab currently shown. Other tabs keep their earlier lists
                     // until they are fetched again. Each case label and sub-category string must
                     // match the ones in successMF, or the result is dropped.
@@ -946,6 +962,11 @@ public class FragTopMFNew extends Fragment implements MutualFundP.MutualFundI {
                     showData("Liquid Fund");
                     showData("Gilt Fund");
                     break;
+            }
+            // Once a period has been picked, the shown tab is fetched for that period.
+            if (periodChanged) {
+                spYearMF.getOnItemSelectedListener().onItemSelected(spYearMF, spYearMF.getSelectedView(),
+                        spYearMF.getSelectedItemPosition(), spYearMF.getSelectedItemId());
             }
         }
 
