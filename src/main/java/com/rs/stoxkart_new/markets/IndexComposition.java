@@ -136,6 +136,10 @@ public class IndexComposition extends Activity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         startThreadList();
+        if (indexCompositionP != null) {
+            indexCompositionP.stopThread();
+            indexCompositionP.startThread(secId);
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -155,7 +159,7 @@ public class IndexComposition extends Activity implements View.OnClickListener, 
         // the visible lifetime of the screen.
         EventBus.getDefault().unregister(this);
         // Polling for rows and the index header both stop while the screen is in the background.
-        // onResume() restarts only the row polling.
+        // onResume() restarts both.
         stopThreadList();
         if (indexCompositionP != null) {
             indexCompositionP.stopThread();
@@ -780,9 +784,9 @@ public class IndexComposition extends Activity implements View.OnClickListener, 
                             String[] url_body = StatMethod.fetchTlMbpParams(eid, sid, jsonArray);
                             HttpFetch httpFetch = new HttpFetch();
                             response = httpFetch.postJsonUrl(url_body[0], url_body[1]);
-                            // An empty response ends the polling thread.
+                            // An empty response is skipped, and polling goes on with the next request.
                             if (response == null || response.equals("")) {
-                                return;
+                                continue;
                             }
                             // The response field is read later on the UI thread. The next request
                             // in the loop can overwrite it before the Runnable runs, so
@@ -796,6 +800,8 @@ public class IndexComposition extends Activity implements View.OnClickListener, 
 
                         }
 
+                    } catch (InterruptedException e) {
+                        throw e;
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
                     }
