@@ -104,8 +104,8 @@ public class MainP {
 
             // the cached MCX list is refreshed once per day
             boolean flag=false;
-            // Comparing only the day of month treats the same day in a different month as
-            // unchanged, so the cache is kept, for example stored 050324 against today 05 April.
+            // Day, month and year are all compared, so the same day in a different month counts
+            // as changed, for example stored 050324 against today 05 April.
             if(date!=null && !date.equals("")){
                 SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy",Locale.US);
                 try {
@@ -113,7 +113,9 @@ public class MainP {
                     prev.setTime(dateFormat.parse(date));
 
                     Calendar cal=Calendar.getInstance(Locale.US);
-                    if(cal.get(Calendar.DAY_OF_MONTH) !=prev.get(Calendar.DAY_OF_MONTH)){
+                    if(cal.get(Calendar.DAY_OF_MONTH) !=prev.get(Calendar.DAY_OF_MONTH)
+                            || cal.get(Calendar.MONTH) !=prev.get(Calendar.MONTH)
+                            || cal.get(Calendar.YEAR) !=prev.get(Calendar.YEAR)){
                         flag=true;
                     }
 
@@ -352,6 +354,10 @@ public class MainP {
             // mcxArray must already be set, either by FutSymThread or by getMcxArray, before the
             // live-feed parameters are built.
             String[] params=StatMethod.fetchTlMbpParams(ESI_Master.iMCX,ESI_Master.iMCX_M,mcxArray);
+            if(threadSvcAll==null)
+                return;
+            if(threadSvcAll2!=null)
+                threadSvcAll2.shutdownNow();
             threadSvcAll2 = Executors.newSingleThreadScheduledExecutor();
             threadSvcAll2.submit(new ScripPull(params));
 
