@@ -52,8 +52,8 @@ public class MktStatusP extends Service {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Logger.log(TAG,response);
-                // An unsuccessful HTTP status gets no callback here; only a transport failure
-                // reaches internetErrorExchMS.
+                // An unsuccessful HTTP status is reported as a parameter error; only a transport
+                // failure reaches internetErrorExchMS.
                 if (response.isSuccessful()){
                     try {
                         JSONObject rootObj=new JSONObject(response.body().toString());
@@ -70,6 +70,8 @@ public class MktStatusP extends Service {
                     }catch (Exception e){
                         mktStatusI.paramErrorExchMS();
                     }
+                } else {
+                    mktStatusI.paramErrorExchMS();
                 }
             }
 
