@@ -195,9 +195,6 @@ public class NewsP {
         jCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // The service field is cleared once this call completes, so another call on this
-                // presenter afterwards would hit a null service.
-                service = null;
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject1 = new JSONObject(response.body().toString());
@@ -245,9 +242,8 @@ public class NewsP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
-                // Log.e needs a non-null message; a Throwable without one would throw here.
-                Log.e(TAG, t.getMessage());
+                // Log.e needs a non-null message, so a missing one is logged as text.
+                Log.e(TAG, String.valueOf(t.getMessage()));
                 newsI.internetErrorNews();
             }
         });
