@@ -46,9 +46,6 @@ public class HttpFetch {
             out.write(jsonObj);
             out.flush();
             if (connection != null && connection.getInputStream() != null) {
-                // This decode reads from the same connection input stream that the reader below
-                // then reads, so the reader may see only what this call left unread.
-                BitmapFactory.decodeStream(connection.getInputStream());
                 Reader reader = new InputStreamReader(connection.getInputStream(), Charset.defaultCharset());
                 BufferedReader br = new BufferedReader(reader);
                 int d;
