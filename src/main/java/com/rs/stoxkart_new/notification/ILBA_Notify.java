@@ -82,12 +82,12 @@ class ILBA_Notify extends BaseAdapter {
         String v = model.getRMTYPE().trim().toLowerCase();
         String l = model.getRMWEBURL();
         // Falls back to the media file path when the web URL is missing or blank; a null media
-        // file throws here.
+        // file gives an empty link.
         if (l == null || l.trim().equals("")) {
-            l = model.getRNMMEDIAFILE().trim();
+            l = model.getRNMMEDIAFILE() == null ? "" : model.getRNMMEDIAFILE().trim();
         }
-        // Only types "s" and "sm" are given click links; other rows keep whatever tag, visibility
-        // and listener the recycled view carried.
+        // Only types "s" and "sm" are given click links; other rows have the tag, visibility
+        // and listener cleared.
         if (v.equals("s") || v.equals("sm")) {
             // Empty links, directory-style links and PDFs are not made clickable.
             if (l.equals("") || l.endsWith("/") || l.endsWith(".pdf")) {
@@ -108,6 +108,10 @@ class ILBA_Notify extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            viewHolder.submessage.setTag("");
+            viewHolder.submessage.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
