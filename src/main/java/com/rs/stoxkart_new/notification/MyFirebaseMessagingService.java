@@ -97,11 +97,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     case "sm":
                     case "s":
                         // A payload that sets MsgType to "s" or "sm" but leaves out "Weburl",
-                        // "DownloadPath" or "MediaType" passes null here, and notifyUser then
-                        // fails on equals or toLowerCase.
-                        webUrl = data.get("Weburl");
-                        downloadPath = data.get("DownloadPath");
-                        mediaType = data.get("MediaType");
+                        // "DownloadPath" or "MediaType" keeps the empty string for that value.
+                        webUrl = data.get("Weburl") != null ? data.get("Weburl") : "";
+                        downloadPath = data.get("DownloadPath") != null ? data.get("DownloadPath") : "";
+                        mediaType = data.get("MediaType") != null ? data.get("MediaType") : "";
                         break;
                 }
             }
@@ -324,6 +323,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             model = gson.fromJson(action, GetSetRsrchModel.class);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
+        }
+        if (model == null) {
+            model = new GetSetRsrchModel();
         }
 
         exch = model.getExch();
