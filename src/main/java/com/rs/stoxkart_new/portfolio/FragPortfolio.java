@@ -492,6 +492,9 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             portfolioP = new PortfolioP(this, getActivity());
         }
         portfolioP.startThread();
+        if (portList != null && portList.size() > 0) {
+            startThread();
+        }
 
     }
 
@@ -502,6 +505,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             // Stops the presenter's timers in onPause. onResume starts them again.
             portfolioP.killAllDataTimer();
         }
+        stopThread();
     }
 
     /**
@@ -540,7 +544,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             }
             getSetSectorses = sortListSectors(getSetSectorses);
             int cc = getSetSectorses.size();
-            ArrayList<String> label = new ArrayList<>();
+            final ArrayList<String> label = new ArrayList<>();
             ArrayList<Integer> value = new ArrayList<>();
             GetSetSectors object;
             // Top five sectors, the rest are grouped as "Others"
@@ -574,13 +578,13 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             colorList.add("#fbe25d");
             colorList.add("#008894");
             colorList.add("#00508b");
+            colorList.add("#9e9e9e");
 
             //convert the value and labels into json format for Pie Chart
 
             jArrStocks = new JSONArray();
             JSONObject obj;
-            // colorList has five entries, so a sixth "Others" value makes get(5) throw. The inner
-            // catch leaves that slice out of the JSON array.
+            // colorList has six entries, one for each of the five sectors and "Others".
             for (int i = 0; i < value.size(); i++) {
                 obj = new JSONObject();
                 try {
@@ -652,10 +656,9 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
                     ArrayList<GetSetPHolding> stockCompositon = new ArrayList<>();
                     for (int i = 0; i < newPort.size(); i++) {
                         GetSetPHolding object2 = newPort.get(i);
-                        // startsWith matches holdings whose industry is a prefix of the chosen
-                        // label. The "Others" label only matches a holding whose industry is a
-                        // prefix of "Others".
-                        if (scriptSector.startsWith(object2.getIndustry())) {
+                        // Position 5 is the "Others" entry, which holds industries outside the
+                        // first five labels. Other positions match the industry exactly.
+                        if (position >= 5 ? !label.subList(0, 5).contains(object2.getIndustry()) : scriptSector.equals(object2.getIndustry())) {
                             stockCompositon.add(object2);
                         }
                     }
@@ -792,6 +795,8 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
                 return;
             }
             // Loop to get the advance and decline values and bifurcated the ArrayList into Winning and losing
+            adv = 0;
+            dec = 0;
             for (int i = 0; i < list.size(); i++) {
                 GetSetPHolding object = list.get(i);
                 double chg = object.getOverAllperchange();
@@ -824,14 +829,14 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             int higher = Math.max(advPerInt, decPerInt);
 
             // The ratio divides the larger integer percentage by the smaller one and sets the
-            // smaller side to 1. For example, 75% and 25% give 3:1. If the smaller side is 0 the
-            // division throws, the outer catch reports it, and the chart is not drawn.
+            // smaller side to 1. For example, 75% and 25% give 3:1. If the smaller side is 0 it
+            // gets 0 and the larger side gets 1, or 0 when both are 0.
             if (higher == advPerInt) {
-                advRatio = (advPerInt / decPerInt);
-                decRatio = 1;
+                advRatio = decPerInt == 0 ? (advPerInt > 0 ? 1 : 0) : (advPerInt / decPerInt);
+                decRatio = decPerInt == 0 ? 0 : 1;
             } else {
-                decRatio = (decPerInt / advPerInt);
-                advRatio = 1;
+                decRatio = advPerInt == 0 ? 1 : (decPerInt / advPerInt);
+                advRatio = advPerInt == 0 ? 0 : 1;
             }
             tvWinningP.setText("Winning Stocks (" + advPerInt + "%)");
             tvLossingP.setText("Losing Stocks (" + decPerInt + "%)");
@@ -1893,15 +1898,16 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
                                                 GetSetTL getSetTL = tlMap.get(h.getSecID());
                                                 if (getSetTL != null) {
                                                     try {
-                                                        // If parsing fails, any values not yet assigned stay
-                                                        // 0. The update below still runs, because getSetTL
-                                                        // is not null.
+                                                        // If parsing fails, getSetTL is cleared so the
+                                                        // update below is skipped and the row keeps its
+                                                        // old values.
                                                         ltp = Double.parseDouble(getSetTL.getLtp());
                                                         change = Double.parseDouble(getSetTL.getChange());
                                                         close = h.getCloseRate();
                                                         qty = h.getHolding();
                                                         investValue = h.getHoldVal();
                                                     } catch (Exception e) {
+                                                        getSetTL = null;
                                                         StatMethod.sendCrashlytics(e);
                                                     }
                                                 }
@@ -1936,9 +1942,9 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
                                     }
                                 });
                             } else {
-                                // An empty or null response returns from run(), so polling stops
-                                // for good until startThread is called again.
-                                return;
+                                // An empty or null response skips this key, and polling goes on
+                                // with the next pass.
+                                continue;
                             }
                         } catch (Exception e) {
                             StatMethod.sendCrashlytics(e);
