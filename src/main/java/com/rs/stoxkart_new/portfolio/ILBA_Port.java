@@ -89,12 +89,12 @@ public class ILBA_Port extends RecyclerView.Adapter<ILBA_Port.MyPort> implements
         double overAllperChange = getSetPortItem.getOverAllperchange();
 
 
-        // Values whose text runs past 5 characters are shown in thousands: 12345.0 becomes 12.345
-        // formatted with "K". Short values stay raw, so 1.5 keeps its ".0".
-        if (mktVal1.length() > 5) {
+        // Values of a thousand or more whose text runs past 5 characters are shown in thousands:
+        // 12345.0 becomes 12.345 formatted with "K". Other values stay raw, so 1.5 keeps its ".0".
+        if (mktVal1.length() > 5 && Math.abs(getSetPortItem.getMKTValue()) >= 1000) {
             mktVal1 = df.format(getSetPortItem.getMKTValue() / 1000) + "K";
         }
-        if (hldVal.length() > 5) {
+        if (hldVal.length() > 5 && Math.abs(getSetPortItem.getHoldVal()) >= 1000) {
             hldVal = df.format(getSetPortItem.getHoldVal() / 1000) + "K";
         }
 
