@@ -25,7 +25,7 @@ public class ILBA_Port_Stock_Composition extends RecyclerView.Adapter<ILBA_Port_
     private Context context;
     private int openPos = -1;
     /**
-     * The progress value handed to the next bound row. It carries across binds and is not reset.
+     * The progress value given to the first row; later rows step down from it by listSize.
      */
     private int progressBar = 100;
     private int listSize = 0;
@@ -62,9 +62,8 @@ public class ILBA_Port_Stock_Composition extends RecyclerView.Adapter<ILBA_Port_
             dfValue = (dfValue / dTotalMktValue) * 100;
             holder.tvValueSCP.setText(value.format(dfValue) + "%");
 
-            // Each bound row gets a progress value lower than the previous one by listSize
-            int currentprogress = progressBar;
-            progressBar = progressBar - listSize;
+            // Each row gets a progress value lower than the row above it by listSize
+            int currentprogress = progressBar - position * listSize;
             holder.progSCP.setProgress(currentprogress);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
