@@ -313,6 +313,7 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
         tvDaysPLPercPort.setText(formatter.format(openPLPer)+"%");
 
         this.holdP=mktV;
+        loadChart(portList);
 
     }
 
@@ -325,6 +326,10 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
         rvListedPort.setAdapter(adapPort);
 
         vsPortP.setDisplayedChild(1);
+        llChartM.setVisibility(View.VISIBLE);
+        if (tvAnalysisPort.isSelected()) {
+            vsPortWeb.setDisplayedChild(0);
+        }
 
         nameArrayD = new TextView[5];
         llArrayD = new LinearLayout[5];
@@ -504,7 +509,7 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
      */
     private void loadChart(ArrayList<GetSetPHolding> portList) {
         try {
-            if(portList == null || portList.size() == 0) {
+            if(portList == null || portList.size() == 0 || (!isSec && holdP == 0)) {
                 return;
             }
 
@@ -569,8 +574,8 @@ sortArrayList = sortArrayList.sort(1, true);
             if(isSec) {
                 arrLabel = new ArrayList<String>();
                 arrData = new ArrayList<Integer>();
-                // With five or fewer sectors each one gets its own slice. With more, the five
-                // largest are kept and the rest are summed into "Others", which gives six slices.
+                // With five or fewer sectors each one gets its own slice. With more, the four
+                // largest are kept and the rest are summed into "Others", which gives five slices.
                 if (countAll <= 5) {
                     for (int i = 0; i < arraySect.size(); i++) {
                         GetSetSectors getSect = arraySect.get(i);
@@ -582,7 +587,7 @@ sortArrayList = sortArrayList.sort(1, true);
                     for (int i = 0; i < arraySect.size(); i++) {
                         GetSetSectors getSect = arraySect.get(i);
 
-                        if(i < 5)
+                        if(i < 4)
                         {
                             arrLabel.add(getSect.getSectorID());
                             arrData.add(getSect.getCount());
@@ -625,9 +630,8 @@ sortArrayListH = sortArrayListH.sort(1, true);
                     for (int i = 0; i < arrayListH.size(); i++) {
                         GetSetPHolding getSect = arrayListH.get(i);
                         // Share of market value as a whole percent, truncated. For example, 25000
-                        // / 200000 * 100 gives 12. If holdP is still 0 because the summary has not
-                        // arrived, this is Infinity or NaN, and the int cast turns it into a very
-                        // large value or 0.
+                        // / 200000 * 100 gives 12. holdP is non-zero here, as the stock view waits
+                        // for the summary.
                         double perc = (getSect.getHoldVal() / holdP) * 100;
                         arrLabel.add(getSect.getName());
                         arrData.add((int)perc);
@@ -638,7 +642,7 @@ sortArrayListH = sortArrayListH.sort(1, true);
                         GetSetPHolding getSect = arrayListH.get(i);
 
                         // Here only four holdings are kept before "Others", so the chart has at
-                        // most five slices. This is unlike the sector branch, which keeps five.
+                        // most five slices, as in the sector branch.
                         if(i < 4)
                         {
                             double perc = (getSect.getHoldVal() / holdP) * 100;
@@ -675,9 +679,7 @@ sortArrayListH = sortArrayListH.sort(1, true);
                 try {
                     jsonObj.put("label", arrLabel.get(j));
                     jsonObj.put("y", arrData.get(j));
-                    // There are five colours. A sixth entry, the "Others" slice of the sector
-                    // view, makes arrColors.get throw; the inner catch reports it and that slice
-                    // is left out of jArrStocks.
+                    // There are five colours, one for each of the at most five slices.
                     jsonObj.put("color", arrColors.get(j));
                     jArrStocks.put(jsonObj);
                 } catch (Exception e) {
@@ -686,8 +688,10 @@ sortArrayListH = sortArrayListH.sort(1, true);
             }
 
             int size = arrData.size();
-            // Hides legend rows past the number of slices. Rows are only ever hidden and never
-            // shown again here, so a later chart with more slices keeps the earlier rows hidden.
+            // Shows all legend rows, then hides those past the number of slices.
+            for (int r = 0; r < llArrayD.length; r++) {
+                llArrayD[r].setVisibility(View.VISIBLE);
+            }
             switch (size) {
                 case 0:
                     break;
@@ -1185,10 +1189,11 @@ sortArrayListH = sortArrayListH.sort(1, true);
             for (int x = 0; x < portList.size(); x++) {
                 String sym = portList.get(x).getName();
                 symArray.add(sym);
-                // Names are used as map keys, so with duplicate names the last index wins. Both
-                // sorted copies then point to that same holding, and the other holding drops out
-                // of the list.
-                arrMap.put(sym, x);
+                // Names are used as map keys. Each name maps to the first holding with it, and the
+                // entry moves on to the next holding of that name once one has been taken.
+                if (!arrMap.containsKey(sym)) {
+                    arrMap.put(sym, x);
+                }
             }
 
             if (sort == 0) {
@@ -1205,6 +1210,12 @@ sortArrayListH = sortArrayListH.sort(1, true);
             for (int j = 0; j < symArray.size(); j++) {
                 int index = arrMap.get(symArray.get(j));
                 elementsSorted.add(portList.get(index));
+                for (int n = index + 1; n < portList.size(); n++) {
+                    if (symArray.get(j).equals(portList.get(n).getName())) {
+                        arrMap.put(symArray.get(j), n);
+                        break;
+                    }
+                }
             }
 
             // portList is reordered in place, so the adapter, which may hold this same list, sees
