@@ -84,6 +84,8 @@ public class Transaction extends Activity implements PullLargeP.PullLargeI ,
      */
     private PullLargeP pullLargeP;
 
+    private boolean pollingStopped;
+
     private LinearLayoutManager lvm;
 
     private List<GetSetPortTran> listT;
@@ -153,9 +155,22 @@ public class Transaction extends Activity implements PullLargeP.PullLargeI ,
     protected void onPause() {
         super.onPause();
         if (pullLargeP != null){
-            // Stops polling when the screen is no longer in front; nothing shown here restarts it
-            // on resume.
+            // Stops polling when the screen is no longer in front; onResume restarts it.
             pullLargeP.killAllDataTimer();
+            pollingStopped = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pollingStopped && pullLargeP != null) {
+            pollingStopped = false;
+            try {
+                pullLargeP.getPullLarge(object);
+            } catch (Exception e) {
+                StatMethod.sendCrashlytics(e);
+            }
         }
     }
 
