@@ -77,10 +77,11 @@ public class HoldingsP {
                         } catch (Exception e) {
                             holdingI.paramErrorHold();
                         }
-                        // A non-empty result calls no callback: successHold is never invoked and
-                        // the parsed rows are not passed on.
+                        // A non-empty result calls successHold; the parsed rows are not passed on.
                         if (listHoldings.size() == 0) {
                             holdingI.errorHold();
+                        } else {
+                            holdingI.successHold();
                         }
                     } catch (Exception e) {
                         holdingI.errorHold();
