@@ -115,9 +115,9 @@ public class IndicesAnalyticsP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // After any network failure the service field is null, so a later call to indices,
-                // FutIndices or putIndices on this presenter throws a NullPointerException.
-                service = null;
+                // After any network failure the service field is taken again from the application,
+                // so a later call to indices, FutIndices or putIndices on this presenter still works.
+                service = ((MyApplication) activity.getApplication()).getService();
                 indicesAnalyticsI.internetErrorIndices();
                 Logger.logFail(TAG, t);
             }
@@ -169,7 +169,7 @@ public class IndicesAnalyticsP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
+                service = ((MyApplication) activity.getApplication()).getService();
                 Logger.logFail(TAG, t);
                 indicesAnalyticsI.internetErrorFutIndices();
             }
@@ -221,7 +221,7 @@ public class IndicesAnalyticsP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Unlike the other failure handlers, this one leaves service in place, so
+                // This failure handler leaves service in place, so
                 // putIndices can be called again after a failure.
                 Logger.logFail(TAG, t);
                 indicesAnalyticsI.internetErrorPutIndices();
