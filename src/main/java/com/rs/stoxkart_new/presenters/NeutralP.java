@@ -96,9 +96,9 @@ public class NeutralP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // Clearing service makes any later neutral call on this presenter throw, so a new
-                // presenter is needed after a network failure.
-                service = null;
+                // Service is taken again from the application, so a later neutral call on this
+                // presenter can retry after a network failure.
+                service = ((MyApplication) activity.getApplication()).getService();
                 Logger.logFail(TAG, t);
                 neutralI.internetErrorNeutral();
             }
