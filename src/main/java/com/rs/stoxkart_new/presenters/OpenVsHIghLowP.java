@@ -61,12 +61,11 @@ public class OpenVsHIghLowP {
 
                 ArrayList<GetSetOpenVsHighLow> getSetOpenAndHighLow = new ArrayList<>();
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
 
                     try {
-                        // A null body throws a NullPointerException here, which the outer catch
-                        // does not handle because it only catches JSONException, so it escapes the
-                        // callback.
+                        // A null body is reported through errorOpenVsHIghLow by the check above,
+                        // so the body is always present when it is parsed here.
                         JSONArray jsonObjectS = new JSONArray(response.body().toString());
 
                         // Gson is created only after org.json accepts the body, so malformed text
