@@ -99,9 +99,9 @@ public class ResistanceSupportP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // The service is cleared after a network failure, so any later call on this
-                // presenter throws NullPointerException until it is recreated.
-                service = null;
+                // The service is taken again from the application after a network failure, so
+                // later calls on this presenter keep working.
+                service = ((MyApplication) activity.getApplication()).getService();
                 resistanceSupportI.internetErrorResistanceSupport();
                 Logger.logFail(TAG, t);
 
