@@ -59,6 +59,9 @@ public class UpiP extends Service {
                         StatMethod.sendCrashlytics(e);
                     }
 
+                } else
+                {
+                    upiI.errorUPI();
                 }
             }
 
