@@ -13,10 +13,12 @@ import com.rs.stoxkart_new.screen.MyApplication;
 import com.rs.stoxkart_new.utility.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +66,7 @@ public class VolumeShockerP
                         JSONArray jsonArray = new JSONArray(response.body().toString());
                         Gson gson = new GsonBuilder().create();
                         ArrayList<GetSetUnusualPotentialVolume> unusualVolumeList = new ArrayList<>();
-                        NumberFormat formatter = new DecimalFormat("#0.00");
+                        NumberFormat formatter = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         ArrayList<GetSetUnusualPotentialVolume> currentUnusualVolumeList = new ArrayList<>();
                         try
                         {
@@ -87,10 +89,9 @@ public class VolumeShockerP
                                 if (NumberOfDays == 5) {
                                     getSetUnusualVolume1.setAvgVol5(currentUnusualVolumeList.get(i).getAvgVol5());
                                     // Rounds to two decimals by formatting and parsing back; for
-                                    // example 12.3456 becomes "12.35" and then 12.35. This relies
-                                    // on the default locale using '.' as the decimal separator,
-                                    // since Double.parseDouble fails on a comma; that failure is
-                                    // caught below.
+                                    // example 12.3456 becomes "12.35" and then 12.35. The
+                                    // formatter uses US symbols, so the decimal separator is
+                                    // always '.', which Double.parseDouble expects.
                                     getSetUnusualVolume1.setPerAbvAgvVol5(Double.parseDouble(formatter.format(currentUnusualVolumeList.get(i).getPerAbvAgvVol5())));
                                 } else if (NumberOfDays == 22) {
                                     getSetUnusualVolume1.setAvgVol5(currentUnusualVolumeList.get(i).getAvgVol22());
@@ -154,7 +155,7 @@ public class VolumeShockerP
                         // JSONException catch does not handle.
                         JSONArray jsonArray = new JSONArray(response.body().toString());
                         Gson gson = new GsonBuilder().create();
-                        NumberFormat formatter = new DecimalFormat("#0.00");
+                        NumberFormat formatter = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         ArrayList<GetSetUnusualPotentialVolume> currentUnusualVolumeList = new ArrayList<>();
                         try {
                             currentUnusualVolumeList = new ArrayList<GetSetUnusualPotentialVolume>(Arrays.asList(gson.fromJson(jsonArray.toString(), GetSetUnusualPotentialVolume[].class)));
