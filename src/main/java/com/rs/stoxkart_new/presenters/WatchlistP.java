@@ -279,7 +279,7 @@ public class WatchlistP {
     }
 
     /**
-     * Renames a watchlist. Callbacks use code 4. Only status "0" triggers a callback here.
+     * Renames a watchlist. Callbacks use code 4. Only status "0" triggers a success callback.
      */
     public void renameWatch(String profileID, String oldName, String newName) {
         try {
@@ -312,6 +312,7 @@ public class WatchlistP {
                                     watchtlistI.successRenameeWatch();
                                     return;
                                 }
+                                watchtlistI.errorWatch(4);
                             } catch (Exception e) {
                                 watchtlistI.paramErrorWatch(4);
                             }
@@ -369,6 +370,7 @@ public class WatchlistP {
                                     watchtlistI.successDeleteWatch();
                                     return;
                                 }
+                                watchtlistI.errorWatch(5);
                             } catch (Exception e) {
                                 watchtlistI.paramErrorWatch(5);
                             }
@@ -441,7 +443,7 @@ public class WatchlistP {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Logger.logFail(TAG, t);
-                    watchtlistI.internetErrorWatch(5);
+                    watchtlistI.internetErrorWatch(6);
                 }
             });
         }catch (Exception e){
