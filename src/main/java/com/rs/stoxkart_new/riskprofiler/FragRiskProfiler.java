@@ -1331,6 +1331,7 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
 
     @Override
     public void successOrderPath(JSONObject response, String listcount) {
+        boolean orderOk = false;
         try {
             boolean ResponseStatus = response.getBoolean("ResponseStatus");
             if (ResponseStatus) {
@@ -1345,6 +1346,7 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
                 tvMsg.setText("");
                 TextView tvSuccessDesc = (TextView) dialogLoad.findViewById(R.id.tvSuccessMsg);
                 tvSuccessDesc.setText(getString(R.string.order_success));
+                orderOk = true;
             }
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -1399,11 +1401,12 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
                 }
             }
         });
-        // The success image is set unconditionally, including when ResponseStatus is false or
-        // parsing threw above.
-        ImageView ivStatus = (ImageView) dialogLoad.findViewById(R.id.ivLoadSO);
-        ivStatus.setBackgroundResource(R.drawable.order_success);
-        ivStatus.setImageResource(R.drawable.order_success);
+        // The success image is set only when ResponseStatus is true and parsing completed above.
+        if (orderOk) {
+            ImageView ivStatus = (ImageView) dialogLoad.findViewById(R.id.ivLoadSO);
+            ivStatus.setBackgroundResource(R.drawable.order_success);
+            ivStatus.setImageResource(R.drawable.order_success);
+        }
     }
 
     @Override
@@ -1569,10 +1572,10 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
 
                             response = new HttpFetch().postJsonUrlI(httpRToken[0], httpRToken[1]);
 
-                            // An empty or null reply returns from run(), which ends the polling
-                            // loop for good until startThread is called again.
+                            // An empty or null reply skips this group for the current pass, and
+                            // polling carries on.
                             if (response == null || response.equals(""))
-                                return;
+                                continue;
                             if (getActivity() == null){
                                 return;
                             }
