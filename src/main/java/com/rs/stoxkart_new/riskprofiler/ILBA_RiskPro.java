@@ -162,12 +162,17 @@ public class ILBA_RiskPro extends BaseAdapter implements View.OnClickListener {
         holder.tvCompany.setText(rowData.getName());
 
         // A live price of exactly 0.0 counts as "no tick yet", so the market rate string is parsed
-        // instead. A non-numeric rate throws here, and nothing in getView catches it.
+        // instead. An empty or non-numeric rate is reported and the zero live price is shown.
         if (rowData.getLtp() != 0.0) {
             holder.tvMktprice.setText(StatVar.EQUITY_FORMATTER.format(rowData.getLtp()));
         } else {
-            double mktRate = Double.parseDouble(rowData.getMktRate());
-            holder.tvMktprice.setText(StatVar.EQUITY_FORMATTER.format(mktRate));
+            try {
+                double mktRate = Double.parseDouble(rowData.getMktRate());
+                holder.tvMktprice.setText(StatVar.EQUITY_FORMATTER.format(mktRate));
+            } catch (NumberFormatException e) {
+                StatMethod.sendCrashlytics(e);
+                holder.tvMktprice.setText(StatVar.EQUITY_FORMATTER.format(rowData.getLtp()));
+            }
         }
 
         holder.tvMktVal.setText(StatVar.EQUITY_FORMATTER.format(rowData.getMktValue()));
