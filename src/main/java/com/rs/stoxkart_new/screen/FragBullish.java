@@ -69,9 +69,8 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
     ViewPager pager;
 
     /**
-     * Selects the scan that is requested, 111 for the first tab and 112 for the second. onTabClick
-     * sets it only after performClick has already fired callApi, so a swipe fetches with the code
-     * that was current before the switch.
+     * Selects the scan that is requested, 111 for the first tab and 112 for the second. The tab
+     * click handlers set it before they call callApi, so each fetch uses the code of its tab.
      */
     private int requestCode = 111;
     private String data = "CE";
@@ -180,12 +179,13 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
                 if(getActivity() == null)
                     return;
                 if (!isFirstTab) {
+                    isFirstTab = true;
+                    requestCode = 111;
                     getActivity().findViewById(R.id.viewInMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
                     getActivity().findViewById(R.id.viewOutMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                     pager.setCurrentItem(0);
                     tvInMoney.setSelected(true);
                     tvOutMoney.setSelected(false);
-                    isFirstTab = true;
                     // Clearing viewSwitch makes callApi skip the loading text, because the views
                     // of the new tab are only looked up again in populateSuccess or populateError.
                     viewSwitch = null;
@@ -200,12 +200,13 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
                 if(getActivity() == null)
                     return;
                 if (isFirstTab) {
+                    isFirstTab = false;
+                    requestCode = 112;
                     pager.setCurrentItem(1);
                     tvInMoney.setSelected(false);
                     tvOutMoney.setSelected(true);
                     getActivity().findViewById(R.id.viewInMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                     getActivity().findViewById(R.id.viewOutMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-                    isFirstTab = false;
                     viewSwitch = null;
                     callApi();
                 }
@@ -440,12 +441,12 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
     private void onTabClick(int which) {
         switch (which) {
             case 0:
-                inMoney.performClick();
                 requestCode = 111;
+                inMoney.performClick();
                 break;
             case 1:
-                outMoney.performClick();
                 requestCode = 112;
+                outMoney.performClick();
                 break;
         }
     }
