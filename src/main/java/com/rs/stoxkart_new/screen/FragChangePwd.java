@@ -127,21 +127,15 @@ public class FragChangePwd extends Fragment implements View.OnClickListener,
 		// The lookahead matches at any position where one of @#$%^&+= appears later, so find() is
 		// true when the text holds at least one of them; "abc#1" passes, "abc1" does not.
 		Pattern pattern = Pattern.compile("(?=.*[@#$%^&+=])");
-		boolean passConfirm = pattern.matcher(s2).find();
 		boolean passConfirm1 = pattern.matcher(s3).find();
 
-		// The special-character checks come before the empty checks, so an empty new or old
-		// password reports the special-character message, not the "please enter" one.
+		// The special-character check on the new password comes before the empty checks, so an
+		// empty new password reports the special-character message, not the "please enter" one.
 		if(!passConfirm1) {
 			showOneBtnDialog("one special character Required");
 			return;
 		}
-		if(!passConfirm) {
-			showOneBtnDialog("one special character Required");
-			return;
-		}
-
-		else if (s1.equals("")) {
+		if (s1.equals("")) {
 			showOneBtnDialog("Please enter user Id!");
 		}
 
