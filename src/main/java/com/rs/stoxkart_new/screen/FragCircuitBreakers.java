@@ -250,6 +250,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 		// Tag 0 together with the selection below means a saved favourite at another position
 		// triggers one request through the listener.
 		spSector.setTag(0);
+		sectorCode = sectorIndexMap.get(getString(R.string.all));
 		String fav = StatMethod.getStrPref(getActivity(), StatVar.prefSector, StatVar.prefSector);
 		if (fav == null || fav.equalsIgnoreCase(""))
 			spSector.setSelection(listSector.indexOf(listSector.get(0)));
