@@ -245,6 +245,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
      */
     @Override
     public void successIndices(ArrayList<GetSetIndicesAnalytics> data) {
+        if (ifVisible()) return;
         list = data;
         populateSuccess();
         adapter = new ILBA_IndicesAnalytics(getActivity(), list, this);
@@ -346,18 +347,19 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     @Override
     public void errorFutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.indicesFutError));
     }
 
     @Override
     public void paramErrorFutIndices() {
-
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorFutIndices() {
-
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -683,9 +685,9 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     private void init() {
 
-        // init only runs while the fragment is attached and visible; otherwise no listeners or
+        // init only runs while the fragment is attached; otherwise no listeners or
         // adapters are set.
-        if (getActivity() == null || !isVisible())
+        if (getActivity() == null)
             return;
 
         final Activity activity = getActivity();
