@@ -169,6 +169,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 						listW.remove(obj);
 					}
 				}
+				isdefaultCall = false;
 				adapMW = new ILBA_ManageWatch(this, this, getActivity(), listW, defaultprofilename);
 				rvManageWatch.setAdapter(adapMW);
 				rvManageWatch.setLayoutManager(lvm);
