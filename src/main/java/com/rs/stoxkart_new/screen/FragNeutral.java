@@ -394,6 +394,8 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorNeutral() {
+        if (ifVisible())
+            return;
         showMsg(getString(R.string.neutralError));
     }
 
