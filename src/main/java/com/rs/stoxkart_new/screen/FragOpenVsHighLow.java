@@ -53,6 +53,7 @@ import com.rs.stoxkart_new.utility.RequestHeader;
 import com.rs.stoxkart_new.utility.RequestObj;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +96,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
     private TextView currentSelected;
     private int requestCodeOHL = 108;
     private HashMap<String, Integer> sectorIndexMap = new HashMap<>();
-    private int sectorCode = 13;
+    private int sectorCode = -1;
     private String hlCode = "H";
     private static int startCount, endCount;
     private String highLow;
@@ -237,7 +238,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
                 GetSetSort sortedData = new GetSetSort();
                 // The high or low value is stored as a string formatted to two decimals in
                 // successOpenVsHIghLow. It is parsed back here to sort by number.
-                sortedData.setdValue(Double.parseDouble(data.getHigLow()));
+                sortedData.setdValue(parseDecimal(data.getHigLow()));
                 sortedData.setIndex(i);
                 sortedlist.add(sortedData);
             }
@@ -269,7 +270,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
                 GetSetSort sortedData = new GetSetSort();
                 // The last traded price is rounded to two decimals before sorting, so it orders
                 // exactly as displayed. For example, 101.456 becomes 101.46.
-                sortedData.setdValue(Double.parseDouble(df.format(data.getBcastdata().getFLastTradedPrice())));
+                sortedData.setdValue(parseDecimal(df.format(data.getBcastdata().getFLastTradedPrice())));
                 sortedData.setIndex(i);
                 sortedlist.add(sortedData);
             }
@@ -287,6 +288,14 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
             list.clear();
             list.addAll(temp_list);
             notifyAdapter();
+        }
+    }
+
+    private double parseDecimal(String value) {
+        try {
+            return new DecimalFormat("#0.00").parse(value).doubleValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(value);
         }
     }
 
