@@ -377,8 +377,8 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
          
 		float maturity = Float.parseFloat(edMaturityOC);
 		float S0 = Float.parseFloat(edSpotPriceOC);
-		// Strike is taken from the spinner's selected item. With no adapter set (no contract
-		// picked yet), getSelectedItem() is null and this line throws.
+		// Strike is taken from the spinner's selected item; validate() has already checked that a
+		// contract is picked.
 		float K = Float.parseFloat(spStrikePriceOC.getSelectedItem().toString());
 		float r = Float.parseFloat(edInterestOC);
 		float V0 = Float.parseFloat(edVoltilityOC);
@@ -550,6 +550,9 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 
 		} else if (StatMethod.isZeroBlankNull(edMaturityOC)) {
 			showErrMsg("Please enter valid maturity!", etSpotPriceOC);
+
+		} else if (spStrikePriceOC.getSelectedItem() == null) {
+			showDialog("Please select a contract!");
 
 		} else {
 			showOptionResult();
@@ -861,9 +864,12 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 									if (liststrikeprices.size() != 0) {
 										dialog.dismiss();
 										
-										getActivity().runOnUiThread(
+										final Activity act = getActivity();
+										if (act == null) return;
+										act.runOnUiThread(
 												new Runnable() {
 													public void run() {
+														if (getActivity() == null) return;
 														ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
 																getActivity(),
 																R.layout.spinnertv_list,
@@ -899,11 +905,13 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 								} else {
 									// No DATA
 									dialog.dismiss();
+									if (getActivity() == null) return;
 									showView(0);
 									setLoadText(getString(R.string.no_data));
 								}
 							} else {
 								dialog.dismiss();
+								if (getActivity() == null) return;
 								showView(0);
 								setLoadText(getString(R.string.stdErrMsg));
 							}
