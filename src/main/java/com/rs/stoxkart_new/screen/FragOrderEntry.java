@@ -1802,7 +1802,7 @@ public class FragOrderEntry extends Fragment implements
 
                     if (getArguments().getString("action").equalsIgnoreCase("squareOff")) {
                         String q = getArguments().getString("qty");
-                        long sQty = Long.parseLong(q);
+                        long sQty = Long.parseLong(q.replaceAll(",", ""));
                         // A square-off cannot exceed the open position. The sign of the passed
                         // quantity is ignored.
                         if (iQty > Math.abs(sQty)) {
@@ -1815,7 +1815,7 @@ public class FragOrderEntry extends Fragment implements
 
                     if (getArguments().getString("action").equalsIgnoreCase("stoxview")) {
                         String q = getArguments().getString("qty");
-                        long sQty = Long.parseLong(q);
+                        long sQty = Long.parseLong(q.replaceAll(",", ""));
 
                         // stoxview limits only sells to the available quantity.
                         if (action.equalsIgnoreCase("sell") && iQty > Math.abs(sQty)) {
@@ -1883,7 +1883,8 @@ public class FragOrderEntry extends Fragment implements
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
                 }
-            } else if (ordType.equalsIgnoreCase("sl-m") || prod.equalsIgnoreCase("CO")) {
+            }
+            if (ordType.equalsIgnoreCase("sl-m") || (prod.equalsIgnoreCase("CO") && !ordType.equalsIgnoreCase("sl"))) {
                 if (StatMethod.isZeroBlankNull(trgPrc)) {
                     createDialog("Please enter valid trigger price!").show();
                     etTrgPrc.requestFocus();
@@ -2227,7 +2228,7 @@ public class FragOrderEntry extends Fragment implements
             intent.putExtra("orderNum", orderNum);
             intent.putExtra("slBO", etSLBO.getText().toString().trim());
             intent.putExtra("sqOffBO", etSqOffBO.getText().toString().trim());
-            intent.putExtra("slJPrice", etTrailingSL.getText().toString().trim());
+            intent.putExtra("slJPrice", etTSLBO.getText().toString().trim());
             intent.putExtra("ltpJPrice", etLTPBO.getText().toString().trim());
             intent.putExtra("symLong", symLong);
             intent.putExtra("isBracket", isBracket);
@@ -3419,7 +3420,7 @@ public class FragOrderEntry extends Fragment implements
 
                     if (getArguments().getString("action").equalsIgnoreCase("squareOff")) {
                         String q = getArguments().getString("qty");
-                        long sQty = Long.parseLong(q);
+                        long sQty = Long.parseLong(q.replaceAll(",", ""));
                         if (iQty > Math.abs(sQty)) {
                             createDialog("Quantity cannot be greater than " +
                                     Math.abs(sQty) + " for Square Off!").show();
@@ -3909,6 +3910,8 @@ public class FragOrderEntry extends Fragment implements
                     }
                 }
                 dialog.dismiss();
+                if (object == null)
+                    return;
                 // initParams runs before init so that df and tick_df exist before any field
                 // formatting.
                 initParams();
@@ -3940,15 +3943,17 @@ public class FragOrderEntry extends Fragment implements
         @Override
         protected void onPostExecute(String objects) {
             super.onPostExecute(objects);
+            dialog.dismiss();
             if (objects != null && !objects.equals("")) {
                 JsonReader jsonReader = new JsonReader();
                 ArrayList<GetSetSymbol> list = jsonReader.srchSymbol(objects);
+                if (list.isEmpty())
+                    return;
 
-                // The first result is taken. An empty result list throws here.
+                // The first result is taken.
                 object = list.get(0);
                 object.setType(action.substring(0, 1).toUpperCase());
 
-                dialog.dismiss();
                 initParams();
                 init();
             }
