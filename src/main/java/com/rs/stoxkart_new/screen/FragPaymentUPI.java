@@ -167,12 +167,11 @@ public class FragPaymentUPI extends Fragment implements UpiP.UpiI,View.OnClickLi
         try {
             this.paymentL = paymentL;
 
-              // Entries with a null bank name are left out of the spinner list.
+              // Entries with a null bank name are shown as blank so positions match paymentL.
               banknames = new ArrayList<>();
             for (int i = 0; i < this.paymentL.size(); i++) {
                 String name = this.paymentL.get(i).getBankname();
-                if (name != null)
-                    banknames.add(name);
+                banknames.add(name != null ? name : "");
             }
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_sectors_and_indicator_list1, banknames);
@@ -565,6 +564,12 @@ public class FragPaymentUPI extends Fragment implements UpiP.UpiI,View.OnClickLi
                 // status tab only when the last RespMsg was pending or success, so a failed or
                 // rejected payment stays on the form.
                 case R.id.btnDoneUpi1:
+                    if (timerT != null)
+                        timerT.cancel();
+                    timerT = null;
+                    if (thread != null)
+                        thread.interrupt();
+                    counter = 12;
                     tvLoadupi.setVisibility(View.VISIBLE);
                     etUpiId.setText("");
                     etAmt.setText("");
