@@ -78,11 +78,8 @@ public class FragProfile extends Fragment {
         tvUserName.setText(StatMethod.getStrPref(getActivity(), StatVar.userName_pref, StatVar.userName_pref));
         tvUserCode.setText(StatVar.uCode_pref);
         tvGroupCode.setText(StatVar.groupCode_pref);
-        // String.replace returns a new string and the result is discarded, so this line has no
-        // effect.
-        StatVar.productTypeName_pref.replace(";", "\n");
-        // The product type list shown is this fixed text, one "name:name" pair per line.
-        String sourceStr = "MARGIN:MARGIN\nDELIVERY:DELIVERY\nMTF:MTF\nMARGINPLUS:MARGINPLUS\nPTST:PTST\nINTRADAY:INTRADAY\nCARRYFORWARD:CARRYFORWARD\nAMO MARGIN:AMO MARGIN\nAMO DELIVERY:AMO DELIVERY\nAMO INTRADAY:AMO INTRADAY\nAMO CARRYFORWARD:AMO CARRYFORWARD";
-        tvProType.setText(sourceStr);
+        // The user's product types, one per line in place of each ';' separator.
+        String proTypes = StatVar.productTypeName_pref.replace(";", "\n");
+        tvProType.setText(proTypes);
     }
 }
