@@ -205,8 +205,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
         sectorIndexMap.put(getString(R.string.all), -1);
         appVar = new AppVarHandler(getActivity()).readObject(StatVar.recFav);
         // If either early return below is taken, the spinners get no adapter or listener and
-        // appVar may stay null. successResistanceSupport reads appVar.favMap, so it depends on
-        // this method having completed.
+        // appVar may stay null. successResistanceSupport then marks no rows as favourites.
         if (appVar == null) return;
 
         ArrayList<String> listExch = ((MyApplication) getActivity().getApplication()).getExchList();
@@ -262,6 +261,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
         // ("All"). A saved sector at any other index triggers a request through the listener
         // below.
         spinnerSI.setTag(0);
+        sectorCode = sectorIndexMap.get(sectorList.get(0));
         String sectorString = StatMethod.getStrPref(getActivity(), StatVar.prefSector, StatVar.prefSector);
 
        if (sectorString == null || sectorString.equalsIgnoreCase("")) {
@@ -614,9 +614,9 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
             }
             this.list.set(row, getSetResistanceSupport);
         }
-        // This assumes appVar was loaded in initSpinner(). Rows whose key is in the favourites map
+        // appVar is loaded in initSpinner() and may be null. Rows whose key is in the favourites map
         // get a star.
-        LinkedHashMap<String, GetSetSymbol> FAVList = appVar.favMap;
+        LinkedHashMap<String, GetSetSymbol> FAVList = appVar != null ? appVar.favMap : null;
         if (FAVList != null && FAVList.size() != 0) {
             for (int row = 0; row < this.list.size(); row++) {
                 GetSetResistanceSupport getSetResistanceSupport = this.list.get(row);
@@ -636,6 +636,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     }
 
     @Override public void errorResistanceSupport() {
+        if(ifVisible()) return;
         String errorStr = getString(R.string.rns_no_data);
         // The message is "no data" plus the level name; for example, currLevel 2 with flag "S"
         // gives "... S2 level".
@@ -657,11 +658,12 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     }
 
     @Override public void paramErrorResistanceSupport() {
-
+        if(ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override public void internetErrorResistanceSupport() {
+        if(ifVisible()) return;
         showMsg(getString(R.string.internet_Error));
     }
 
