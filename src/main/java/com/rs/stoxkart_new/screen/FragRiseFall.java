@@ -74,7 +74,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
     /**
      * Default sector index code used until the user picks a sector. "All" maps to -1.
      */
-    private int sectorCode = 13;
+    private int sectorCode = -1;
     private int exchCode = 1;
     private int rfCode = 0;
     private ILBA_RiseFall adapter;
@@ -237,7 +237,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
 
             ArrayList<String> exchList = ((MyApplication) getActivity().getApplication()).getExchList();
             // With no exchanges the spinners get no adapters or listeners. exchCode, segCode and
-            // sectorCode then keep their defaults of 1, 1 and 13.
+            // sectorCode then keep their defaults of 1, 1 and -1.
             if (exchList == null || exchList.size() == 0) {
                 return;
             }
