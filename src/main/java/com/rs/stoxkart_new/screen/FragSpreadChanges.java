@@ -423,8 +423,8 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
         spDayLevel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 2 leaves indicatorSC unchanged, while position 3 sets 3. Any selection
-                // triggers a request, including the initial one fired when the adapter is set.
+                // Position 2 sets 3. Any selection triggers a request, including the initial one
+                // fired when the adapter is set.
                 switch (position) {
                     case 0:
                         indicatorSC = 1;
@@ -432,7 +432,7 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
                     case 1:
                         indicatorSC = 2;
                         break;
-                    case 3:
+                    case 2:
                         indicatorSC = 3;
                         break;
                 }
