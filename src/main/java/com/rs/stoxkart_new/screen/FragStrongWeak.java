@@ -96,7 +96,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     private CustomAdapter iAdapter;
     private int exchCode = 1;
     private int segCode = 1;
-    private int sectorCode = 13;
+    private int sectorCode = -1;
     /**
      * Starts at 0, which matches neither tab, so the first rlLong.performClick() in init() passes
      * the same-tab guard and issues the first request.
@@ -231,7 +231,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
         List<String> sectorList = new ArrayList<>();
         // Default value of sector would be all
         sectorList.add(getString(R.string.all));
-        // "All" maps to sector code -1. sectorCode itself starts at 13 until the user picks a
+        // "All" maps to sector code -1. sectorCode itself starts at -1 until the user picks a
         // sector.
         sectorIndexMap.put(getString(R.string.all), -1);
         AppVarHandler appVarHandler = new AppVarHandler(mActivity);
@@ -776,21 +776,24 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Symbol-detail failures take no action here.
+     * Symbol-detail failures only close the progress dialog.
      */
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     private class CustomAdapter extends PagerAdapter {
