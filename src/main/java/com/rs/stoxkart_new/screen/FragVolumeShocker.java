@@ -107,7 +107,7 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
      * Default sector code for the first request, before the user picks anything. After a sector is
      * picked it comes from sectorIndexMap, where "All" maps to -1.
      */
-    private int sectorCode = 13;
+    private int sectorCode = -1;
     /**
      * DayLevelIndicator sent with the unusual volume request. The indicator spinner sets it to 5
      * at position 0 and 22 at position 1.
@@ -795,7 +795,6 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
         recyclerView = (RecyclerView) getActivity().findViewById(R.id.rvTwo);
         tvLoad = (TextView) getActivity().findViewById(R.id.tvLoad2);
 
-        spExch.getSelectedItem().toString();
         adapterPV = new ILBA_PotentialVolume(getActivity(),  this.list, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapterPV);
