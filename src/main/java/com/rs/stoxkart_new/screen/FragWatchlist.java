@@ -413,7 +413,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
                     // scripListSocket still holds the pair subscribed when this dialog opened, so
                     // the old pair is unsubscribed before showHideIndex subscribes the new one.
-                    if (scripListSocket != null && scripListSocket.size() != 0) {
+                    if (StatVar.webSocketNew != null && scripListSocket != null && scripListSocket.size() != 0) {
                         StatVar.webSocketNew.deleteIndexRequest(scripListSocket, false, false, true, false, false);
 
                     }
@@ -952,6 +952,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
                                             return;
                                         }
 
+                                        try {
                                         for (int i = 0; i < watchList.size(); i++) {
 
                                             GetSetWatchlistScrips obj = watchList.get(i);
@@ -966,7 +967,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
 
                                                 // Any unparsable numeric field throws here. The
-                                                // catch around the whole batch then skips the rest
+                                                // catch around this row loop then skips the rest
                                                 // of this exchange/segment group for this round.
                                                 double ltp = Double.parseDouble(objMo.getLtp());
                                                 String atp = objMo.getAtp();
@@ -1028,6 +1029,9 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
                                                 }
                                             }
 
+                                        }
+                                        } catch (Exception e) {
+                                            StatMethod.sendCrashlytics(e);
                                         }
                                     }
                                 });
@@ -1281,7 +1285,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
                                              // The check is against the upper-cased input, so an
                                              // existing name matches only if it is stored in upper
                                              // case.
-                                             if (!watchNameList.contains(watchN.toUpperCase())) {
+                                             if (watchNameList == null || !watchNameList.contains(watchN.toUpperCase())) {
 
                                                  // Names are limited to 10 characters after trimming.
                                                  if (watchN.length() <= 10) {
