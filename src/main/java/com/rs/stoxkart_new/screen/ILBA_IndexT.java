@@ -26,6 +26,13 @@ class ILBA_IndexT extends RecyclerView.Adapter<ILBA_IndexT.ViewHolder> {
         // Copies the given items into an own list, so later changes to the caller's list do not
         // reach this adapter; the item objects are shared.
         this.list.addAll(list);
+        // Items that come in ticked start in checkList, since binding shows their state without
+        // reporting it to the listener.
+        for (GetSetIdxCode item : this.list) {
+            if (item.isChecked()) {
+                checkList.add(item);
+            }
+        }
         this.context = context;
     }
 
@@ -43,13 +50,15 @@ class ILBA_IndexT extends RecyclerView.Adapter<ILBA_IndexT.ViewHolder> {
         // The listener is created once per holder and only told its row here, so it must be
         // updated on every bind before the checkbox state is set.
         holder.chListener.updatePosition(holder.getAdapterPosition());
-        // Setting the checkbox fires the listener for the new row, so binding a checked item adds
-        // it to checkList again each time it is rebound.
+        // The listener is detached while the checkbox state is set, so binding does not change
+        // checkList.
+        holder.chIndex.setOnCheckedChangeListener(null);
         if (data.isChecked()) {
             holder.chIndex.setChecked(true);
         } else {
             holder.chIndex.setChecked(false);
         }
+        holder.chIndex.setOnCheckedChangeListener(holder.chListener);
     }
 
     public ArrayList<GetSetIdxCode> getCheckList() {
@@ -95,8 +104,7 @@ class ILBA_IndexT extends RecyclerView.Adapter<ILBA_IndexT.ViewHolder> {
                 checkList.add(obj);
             } else {
                 obj.setChecked(false);
-                // Removes only the first matching entry, so an item added twice by rebinding stays
-                // listed once more.
+                // Removes only the first matching entry.
                 checkList.remove(obj);
             }
 
