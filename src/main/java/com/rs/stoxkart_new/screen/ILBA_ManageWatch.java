@@ -2,6 +2,7 @@ package com.rs.stoxkart_new.screen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ public class ILBA_ManageWatch extends RecyclerView.Adapter<ILBA_ManageWatch.View
 		TextView tvListSize;
 		ImageView imgOptM, ivRename, ivDelete;
 		TextView llDeleteScrip;
+		ColorStateList nameTextColors;
 		public ViewHolder(View view) {
 			super(view);
 			tvListSize = (TextView) view.findViewById(R.id.tvListSize);
@@ -52,6 +54,7 @@ public class ILBA_ManageWatch extends RecyclerView.Adapter<ILBA_ManageWatch.View
 			ivRename = (ImageView) view.findViewById(R.id.ivRename);
 			ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
 			llDeleteScrip = (TextView) view.findViewById(R.id.llDeleteScrip);
+			nameTextColors = llDeleteScrip.getTextColors();
 
 		}
 	}
@@ -70,12 +73,12 @@ public class ILBA_ManageWatch extends RecyclerView.Adapter<ILBA_ManageWatch.View
 		try {
 
 			final GetSetWatchlist value = list.get(position);
-			// The profile matching defaultprofilename is coloured; a recycled row keeps that
-			// colour because it is never reset for other profiles.
+			// The profile matching defaultprofilename is coloured; other profiles get the
+			// layout's original colour back, so a recycled row does not keep it.
 			if (defaultprofilename.equalsIgnoreCase(value.getProfileName())) {
 				holder.llDeleteScrip.setTextColor(Color.parseColor("#FBB15C"));
 			}else {
-				holder.llDeleteScrip.setText(value.getProfileName());
+				holder.llDeleteScrip.setTextColor(holder.nameTextColors);
 			}
 			holder.llDeleteScrip.setText(value.getProfileName());
 			// The shown limit is fixed at 50, e.g. 12 scrips gives "(12/50)".
