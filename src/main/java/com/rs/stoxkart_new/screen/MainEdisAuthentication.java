@@ -385,19 +385,19 @@ public class MainEdisAuthentication extends AppCompatActivity implements View.On
                 dialog118.createOneBtnDialog(true, "You have reached the maximum count for the day !").show();
 
             } else {
-                // This sum covers every row in the list, checked or not, so it can differ from the
-                // value shown by fillvalue.
+                // This sum covers only the checked rows, the same as the value shown by fillvalue.
                 double increasingAmt = 0;
                 for (int x = 0; x < adapteredisauth.getList().size(); x++) {
                     GetSetEDISQTYDetail item = adapteredisauth.getList().get(x);
-                    increasingAmt += item.getClosePrice() * item.getEDISRequestQty();
+                    if (item.isChecked)
+                        increasingAmt += item.getClosePrice() * item.getEDISRequestQty();
 
                 }
                 if (increasingAmt > singletrans) {
                     StatUI dialog91 = new StatUI(MainEdisAuthentication.this);
                     dialog91.createOneBtnDialog(true, "Request per day value should not be greater than single transaction value !!").show();
 
-                } else if (valueutilized > perdaytrans) {
+                } else if (valueutilized >= perdaytrans || valueutilized + increasingAmt > perdaytrans) {
                     StatUI dialog88 = new StatUI(MainEdisAuthentication.this);
                     dialog88.createOneBtnDialog(true, "Approved value has reached the maximum limit for the day !!").show();
 
