@@ -355,12 +355,14 @@ public class MainLinksWebView extends Activity implements IPOP.IPOI {
 					jdata.put("TotalAvailableQuantity", scrip.gettotavailqty());
 					jdata.put("UserCode", usercode);
 					arrayJson.put(jdata);
-					new IPOP(this,this).insertupdateedisapprovedqty(arrayJson);
 				} catch (Exception e) {
 					StatMethod.sendCrashlytics(e);
 
 				}
 
+			}
+			if (arrayJson.length() > 0) {
+				new IPOP(this,this).insertupdateedisapprovedqty(arrayJson);
 			}
 		}
 		catch (Exception e){
