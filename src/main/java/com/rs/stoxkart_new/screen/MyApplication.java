@@ -584,8 +584,10 @@ public class MyApplication extends Application implements
 
 
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                boolean is3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-                boolean isWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+                boolean is3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                        && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+                boolean isWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                        && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 
                 if (!is3g && !isWifi) {
 
