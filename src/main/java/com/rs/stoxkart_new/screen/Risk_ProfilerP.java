@@ -62,8 +62,7 @@ public class Risk_ProfilerP {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Logger.log(TAG, response);
-                // A non-2xx response is ignored here and no callback is made, so the caller gets
-                // no reply at all.
+                // A non-2xx response is reported to the caller through errorRisk.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
@@ -103,6 +102,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 
@@ -150,6 +151,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 
@@ -196,6 +199,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 
@@ -256,6 +261,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 
