@@ -349,10 +349,10 @@ public class   TopGainLossVol extends AppCompatActivity implements TopMoversP.To
                     segmentTGL=esi_mastera.getSegID(EName,tempSeg);
 
                     // Resetting the tag before setSelection(0, false) makes the sector listener
-                    // ignore its callback for position 0. The sector code itself is not reset
-                    // here.
+                    // ignore its callback for position 0. The sector code is reset to "all" here.
                     spSectorG.setTag(0);
                     spSectorG.setSelection(0,false);
+                    sectorCodeTGL=-1;
 
                     parent.setTag(position);
                     check=true;
