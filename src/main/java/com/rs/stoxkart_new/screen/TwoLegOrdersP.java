@@ -86,8 +86,8 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                         int exchNo = obj.getExchID(exch);
                         int seg = obj.getSegID(exch, "E");
                         // The underlying id is turned into a string and back to a long, so a
-                        // non-numeric id throws here and the catch below only reports it, leaving
-                        // the progress dialog showing.
+                        // non-numeric id throws here and the catch below reports it and hands
+                        // over to showOrderEntry, which shows the error.
                         long scripId = Long.parseLong(object.getUnderlyingId() + "");
                         JSONObject json = new JSONObject();
                         json.put("Exch", exchNo);
@@ -150,12 +150,13 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                         }
                         JsonReader readObj2;
                         ArrayList<GetSetSymbol> symList;
-                        // Any leg whose search returns no symbol ends the worker without reaching
-                        // showOrderEntry, so the progress dialog is not dismissed on that path.
+                        // Any leg whose search returns no symbol ends the worker through
+                        // showOrderEntry, which dismisses the progress dialog and shows the error.
                         if (eqResp != null && !eqResp.equals("")) {
                             readObj2 = new JsonReader();
                             symList = readObj2.srchSymbol(eqResp);
                             if (symList == null || symList.size() == 0) {
+                                showOrderEntryOnUi();
                                 return;
                             } else {
                                 eqSymObj = symList.get(0);
@@ -166,6 +167,7 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                             readObj2 = new JsonReader();
                             symList = readObj2.srchSymbol(futResp);
                             if (symList == null || symList.size() == 0) {
+                                showOrderEntryOnUi();
                                 return;
                             } else {
                                 futSymObj = symList.get(0);
@@ -176,6 +178,7 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                             readObj2 = new JsonReader();
                             symList = readObj2.srchSymbol(optResp);
                             if (symList == null || symList.size() == 0) {
+                                showOrderEntryOnUi();
                                 return;
                             } else {
                                 optSymObj = symList.get(0);
@@ -192,6 +195,7 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                         });
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
+                        showOrderEntryOnUi();
                     }
                 }
             });
@@ -206,6 +210,15 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                 }
             });
         }
+    }
+
+    private void showOrderEntryOnUi() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showOrderEntry();
+            }
+        });
     }
 
     /**
@@ -687,8 +700,8 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                                         }
                                         // Only the first good tick pre-fills the price field;
                                         // after that, polling updates the labels only. The equity
-                                        // and future pollers both write leg 1's price, so the leg
-                                        // chosen last can be overwritten by the other.
+                                        // and future pollers each write leg 1's price only while
+                                        // their leg is the chosen one.
                                         if (isFirst) {
                                             switch (seg) {
                                                 case "E":
@@ -697,9 +710,9 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
                                                     }
                                                     break;
                                                 case "D":
-                                                    if (inst.startsWith("FUT")) {
+                                                    if (inst.startsWith("FUT") && !isEquity) {
                                                         ((EditText) dialog.findViewById(R.id.etPriceL1TLO)).setText(tlObj.getLtp());
-                                                    } else {
+                                                    } else if (!inst.startsWith("FUT")) {
                                                         ((EditText) dialog.findViewById(R.id.etPriceL2TLO)).setText(tlObj.getLtp());
                                                     }
                                                     break;
