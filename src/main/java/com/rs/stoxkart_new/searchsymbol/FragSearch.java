@@ -381,9 +381,9 @@ public class FragSearch extends Fragment {
                                     }
                                 });
                             }else{
-                                // An empty or failed response ends the thread entirely, not just
-                                // this group, so polling stops until startThread runs again.
-                                return;
+                                // An empty or failed response skips only this group; the next
+                                // poll requests it again.
+                                continue;
                             }
                         }catch (Exception e){
                             StatMethod.sendCrashlytics(e);
