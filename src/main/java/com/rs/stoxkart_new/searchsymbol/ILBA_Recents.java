@@ -49,16 +49,17 @@ public class ILBA_Recents extends RecyclerView.Adapter<ILBA_Recents.ViewHolder> 
     }
 
     /**
-     * Because originList and list are one object, the list is cleared and refilled twice, and the
-     * second addAll leaves it holding selectedList twice. Passing that same list as selectedList
-     * would clear it before it is copied.
+     * Because originList and list are one object, the list is cleared and refilled twice and ends
+     * up holding selectedList once. selectedList is copied before clearing, so the same list may
+     * be passed as selectedList.
      */
     public void changeDataset(ArrayList<GetSetSymbol> selectedList) {
+        ArrayList<GetSetSymbol> copy = new ArrayList<>(selectedList);
         originList.clear();
-        originList.addAll(selectedList);
+        originList.addAll(copy);
 
         list.clear();
-        list.addAll(selectedList);
+        list.addAll(copy);
         notifyDataSetChanged();
     }
 
