@@ -157,10 +157,19 @@ public class ILBA_SS2 extends BaseAdapter implements Filterable {
         public void onClick(View v) {
             switch (v.getId()) {
                 // The row itself is expected to have the id llMainLSS; its position comes from the
-                // trade view's tag and is not mapped back to originList.
+                // trade view's tag and is mapped back to originList while a filter is active.
                 case R.id.llMainLSS:
                     View vItem = (View) v.findViewById(R.id.tvTradeN);
                     int pos = (int) vItem.getTag();
+                    if (list.size() != originList.size()) {
+                        String sym = list.get(pos).getKey();
+                        for (int i = 0; i < originList.size(); i++) {
+                            if (originList.get(i).getKey().equalsIgnoreCase(sym)) {
+                                pos = i;
+                                break;
+                            }
+                        }
+                    }
                     // Listeners receive the "searchSymbol" broadcast with extras "type" and "pos".
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "main").putExtra("pos", pos));
                     break;
