@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +53,7 @@ public class SearchP {
                         // The term is upper-cased and given a trailing wildcard, so "rel" matches
                         // terms starting with "REL". Results are grouped by segment, at most 150
                         // per group.
-                        String myUrl = "https://search.example:8983/solr/scrip/select?wt=json&indent=true&q=%7B!q.op=AND%20df=SearcTerm_s%7D" + term.toUpperCase() + "*&fq=Inst_s:" + checkInstrumenttype() + "&rows=10000&sort=Sym_t%20desc&group=true&group.field=Seg_s&group.limit=150";
+                        String myUrl = "https://search.example:8983/solr/scrip/select?wt=json&indent=true&q=%7B!q.op=AND%20df=SearcTerm_s%7D" + URLEncoder.encode(escapeQueryChars(term.toUpperCase()), "UTF-8") + "*&fq=Inst_s:" + checkInstrumenttype() + "&rows=10000&sort=Sym_t%20desc&group=true&group.field=Seg_s&group.limit=150";
                         String ResponseRead = getUrl(myUrl);
                         // successResult does not end this method. Parsing goes on after it, so a
                         // failure below can also post a second error callback.
@@ -162,6 +163,18 @@ public class SearchP {
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
+    }
+
+    private static String escapeQueryChars(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if ("\\+-!():^[]\"{}~*?|&;/".indexOf(c) >= 0) {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     public String getUrl(String myURL) {
