@@ -59,7 +59,11 @@ public class TokenSearcherP {
                                 }
                             }
                         }
-                        tokenSearchI.successList(nseScrip, bseScrip);
+                        if (tokenSearchI != null) {
+                            tokenSearchI.successList(nseScrip, bseScrip);
+                        } else if (tokenSearchAI != null) {
+                            tokenSearchAI.successObject(nseScrip != null ? nseScrip : bseScrip, isinNo);
+                        }
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
                     }
