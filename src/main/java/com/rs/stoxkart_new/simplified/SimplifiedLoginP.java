@@ -375,6 +375,8 @@ public class SimplifiedLoginP extends Service {
                         } catch (Exception e) {
                             simplifiedLoginI.errorSimplifiedLogin("", "");
                         }
+                    } else {
+                        simplifiedLoginI.errorSimplifiedLogin("", "");
                     }
                 }
 
