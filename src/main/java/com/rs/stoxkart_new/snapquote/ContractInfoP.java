@@ -63,8 +63,8 @@ public class ContractInfoP {
                                 if (!StatMethod.sessionCheck(jsonObject, activity)) {
                                     return;
                                 }
-                                // A false ResponseStatus and a non-success HTTP code both return
-                                // with no callback.
+                                // A false ResponseStatus is reported as errorontract and a
+                                // non-success HTTP code as internetError.
                                 if (jsonObject.getBoolean("ResponseStatus")) {
                                     JSONObject respoObj = jsonObject.getJSONObject("ResponseObject");
                                     ArrayList<GetSetSymInfo> secur = new JsonReader().securityInfo(respoObj);
@@ -73,6 +73,8 @@ public class ContractInfoP {
                                         return;
                                     }
                                     contractInfoI.successContract(secur);
+                                } else {
+                                    contractInfoI.errorontract();
                                 }
                             } catch (Exception e) {
                                 // JSON and parsing errors are reported as internetError, like
@@ -80,6 +82,8 @@ public class ContractInfoP {
                                 contractInfoI.internetError();
                             }
 
+                        } else {
+                            contractInfoI.internetError();
                         }
                     }
 
