@@ -154,9 +154,9 @@ public class FragBalanceSheet extends Fragment implements PnLP.PnLI {
 
     private void init() {
         try {
-            // Nothing is set up when the fragment has no activity or is not visible, so the
-            // spinner then gets no adapter and no listener.
-            if (ifVisibleP()) {
+            // Nothing is set up when the fragment has no activity, so the spinner then gets no
+            // adapter and no listener.
+            if (getActivity() == null) {
                 return;
             }
 
