@@ -87,6 +87,8 @@ public class FragChart extends Fragment implements View.OnClickListener {
      */
     private boolean rotateCheck = false;
 
+    private OrientationEventListener orientationEventListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.chart, null);
@@ -120,12 +122,20 @@ public class FragChart extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         rotateCheck = false;
-        // A new listener is created and enabled on every resume, and none is ever disabled here.
+        // A new listener is created and enabled on every resume, and disabled again in onPause.
         checkOrientation();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+    }
+
     private void checkOrientation() {
-        OrientationEventListener orientationEventListener = new OrientationEventListener(getActivity(), SensorManager.SENSOR_DELAY_NORMAL) {
+        orientationEventListener = new OrientationEventListener(getActivity(), SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (object != null)
