@@ -62,9 +62,10 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
-        // Reached even after a caught exception, so init() can run with a null object and throw on
-        // getExch().
-        init();
+        // Skipped when object is null, so init() never runs without a symbol to call getExch() on.
+        if (object != null) {
+            init();
+        }
     }
 
     private void init() {
