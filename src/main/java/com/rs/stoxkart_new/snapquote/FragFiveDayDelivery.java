@@ -140,9 +140,11 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
             if (ifVisible())
                 return;
 
-            // Rows are appended and the lists are never cleared, so a second successTech call
-            // counts each row twice in showList's sums. A row from any other exchange goes only
-            // into listALL.
+            // The lists are cleared first, so a repeated successTech call replaces the rows. A
+            // row from any other exchange goes only into listALL.
+            listALL.clear();
+            listNSE.clear();
+            listBSE.clear();
             for (int i = 0; i < l.size(); i++) {
                 GetSetTech o = l.get(i);
                 if (o.getStockEodData().getExch().equalsIgnoreCase("NSE")) {
@@ -268,8 +270,8 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
     }
 
     /**
-     * Sums the weekly and monthly figures over every row, in thousands. Percentages are summed
-     * too, so with two exchanges the percentage shown is the sum of both, not their average.
+     * Sums the weekly and monthly figures over every row, in thousands. With more than one row,
+     * the percentage shown is the combined delivery over the combined volume.
      */
     private void showList(List<GetSetTech> l) {
         if (l == null)
@@ -292,6 +294,10 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
                 M1Del += m1Del;
                 M1PerDel += m1PerDel;
                 W1PerDel += w1PerDel;
+            }
+            if (l.size() > 1) {
+                M1PerDel = M1Vol != 0 ? (M1Del / M1Vol) * 100 : 0;
+                W1PerDel = W1Vol != 0 ? (W1Del / W1Vol) * 100 : 0;
             }
 
             double max1 = (W1Vol > M1Vol) ? W1Vol : M1Vol;
@@ -367,9 +373,9 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
             else
                 max = newList.get(0).getTotTQ();
 
-            // Only the exact text "0.00" falls back to the raw quantity. A double rendered through
-            // + "" gives "0.0", not "0.00".
-            if (max.equalsIgnoreCase("0.00")) {
+            // A zero max, as the text "0.00" or a double rendered through + "" as "0.0", falls
+            // back to the raw quantity.
+            if (max.equalsIgnoreCase("0.00") || max.equalsIgnoreCase("0.0")) {
                 max = newList.get(0).getTotTQ();
             }
 
