@@ -409,7 +409,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
             threadSvcFut = Executors.newSingleThreadScheduledExecutor();
             threadSvcFut.submit(eqDataPull);
         } else if (isEquity) {
-            threadSvcFut = Executors.newSingleThreadScheduledExecutor();
+            threadSvcFut = Executors.newScheduledThreadPool(2);
             threadSvcFut.submit(futDataPull);
             threadSvcFut.submit(chartDataPull);
         } else {
