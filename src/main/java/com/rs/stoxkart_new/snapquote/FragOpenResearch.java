@@ -576,6 +576,20 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     }
 
     /**
+     * Live price streaming starts again for the shown calls when the fragment returns.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (list != null && adapReccos != null)
+                createLtpReq(filterSubCat());
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+    }
+
+    /**
      * Live price streaming is stopped while the fragment is not in the foreground.
      */
     @Override
@@ -840,6 +854,9 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
 
             dialogIsin.dismiss();
 
+            if (getActivity() == null)
+                return;
+
             // A null, empty or "[]" reply means no matching symbol, so the standard error message
             // is shown.
             if (response1 == null || response1.equals("") || response1.equals("[]")) {
@@ -888,6 +905,9 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
             super.onPostExecute(response1);
 
             dialogIsin.dismiss();
+
+            if (getActivity() == null)
+                return;
 
             if (response1 == null || response1.equals("") || response1.equals("[]")) {
                 new StatUI(getActivity()).createOneBtnDialog(true, getActivity().getString(R.string.stdErrMsg)).show();
