@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -265,22 +266,22 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
             // this throws and the error state is shown.
             String mthStr = mainObj.getPutObj().getExp();
             // The expiry arrives as ddMMMyy and is shown as dd-MMM-yyyy, for example 28MAR24
-            // becomes 28-Mar-2024. Both formats use the default locale.
-            Date mthExpiry = new SimpleDateFormat("ddMMMyy").parse(mthStr);
+            // becomes 28-Mar-2024. The expiry is read with English month names and shown in the
+            // default locale.
+            Date mthExpiry = new SimpleDateFormat("ddMMMyy", Locale.ENGLISH).parse(mthStr);
             String dateStr = new SimpleDateFormat("dd-MMM-yyyy").format(mthExpiry);
             tvExpDateO.setVisibility(View.VISIBLE);
             tvExpDateO.setText(dateStr);
             //set default highlight
             ArrayList<String> mainList = new ArrayList<String>(mapCEPE.keySet());
-            Collections.sort(mainList);
+            Collections.sort(mainList, (a, b) -> Double.compare(Double.parseDouble(a), Double.parseDouble(b)));
             Collections.reverse(mainList);
             int i;
             int nextInt = -1;
             // Looks for the index i where the underlying LTP lies strictly between strike i and
-            // strike i+1, reading the list high to low. If no pair brackets the LTP, the loop runs
-            // until mainList.get(nextInt) throws on the last index, and the catch block shows the
-            // no-options state.
-            for (i = 0; i < mainList.size(); i++) {
+            // strike i+1, reading the list high to low. If no pair brackets the LTP, or the bracket
+            // is too near the end, the marked rows move to the top or the bottom of the list.
+            for (i = 0; i < mainList.size() - 1; i++) {
                 double currentStr = Double.parseDouble(mainList.get(i));
                 nextInt = i + 1;
                 double lastStr = Double.parseDouble(mainList.get(nextInt));
@@ -293,6 +294,10 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
                         underLyingLtp > lastStr) {
                     break;
                 }
+            }
+            if (nextInt + 1 >= mainList.size()) {
+                i = underLyingLtp >= Double.parseDouble(mainList.get(0)) ? 0 : Math.max(0, mainList.size() - 3);
+                nextInt = i + 1;
             }
             // i is never -1 here. This marks the strike just above the bracket unless the bracket
             // starts at index 0.
@@ -464,15 +469,21 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
 
     /**
      * Groups the security IDs of the visible rows, startCount up to but not including endCount, by
-     * an "NSE-<put segment>" key. Each row adds both its call ID and its put ID.
+     * an "NSE-<put segment>" key. Each row with a put adds both its call ID and its put ID.
      */
     private HashMap<String, ArrayList<String>> createESMap() {
         HashMap<String, ArrayList<String>> esMap = new HashMap<>();
         int start = startCount;
         int end = endCount;
-        // The rows come from mapCEPE.values() in HashMap order, which need not match the adapter's
-        // sorted strike order. So "visible" positions may select different strikes.
-        ArrayList<GetSetCEPE> objectList = new ArrayList<GetSetCEPE>(mapCEPE.values());
+        // The rows follow the adapter's strike order, highest strike first, so visible positions
+        // select the strikes on screen.
+        ArrayList<String> strikes = new ArrayList<String>(mapCEPE.keySet());
+        Collections.sort(strikes, (a, b) -> Double.compare(Double.parseDouble(a), Double.parseDouble(b)));
+        Collections.reverse(strikes);
+        ArrayList<GetSetCEPE> objectList = new ArrayList<GetSetCEPE>();
+        for (String strike : strikes) {
+            objectList.add(mapCEPE.get(strike));
+        }
         // Clamps endCount when the visible range runs past the row count. endCount is static and
         // is shared by every instance of this fragment.
         if (endCount > objectList.size()) {
@@ -482,6 +493,10 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
 
         while (start < end) {
             GetSetCEPE object = objectList.get(start);
+            if (object.getPutObj() == null) {
+                start++;
+                continue;
+            }
 
             String esKey = "NSE" + "-" + object.getPutObj().getSeg();
             // This first list is always replaced in both branches below, so only the map entry
@@ -570,8 +585,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
                         ltpParams = StatMethod.fetchTlLargeStr(eid, sid, mJSONArr);
                         HttpFetch httpFetch = new HttpFetch();
                         String response = httpFetch.postJsonUrlI(ltpParams[0], ltpParams[1]);
-                        // An empty or null response ends the polling thread entirely, not just
-                        // this round.
+                        // An empty or null response skips only this group for this round.
                         if (response != null && !response.equals("")) {
                             // a bad row stops the rest of this response
                             try {
@@ -625,30 +639,36 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
                                     int sQtyStrNewVal = Integer.parseInt(sQtyStr);
                                     double sPrcStrNewVal = Double.parseDouble(sPrcStr);
 
-                                    // Every row receives this record's ATP, OHLC, change, volume
-                                    // and depth, whichever strike it belongs to. Only the LTP and
-                                    // OI are applied to the single call or put whose key equals
-                                    // sId-segment-exch.
+                                    // Only the row whose call or put key equals sId-segment-exch
+                                    // receives this record's ATP, OHLC, change, volume and depth,
+                                    // and the LTP and OI are applied to that single call or put.
                                     int j = 0;
                                     while (j < objectList.size()) {
                                         firstObj = objectList.get(j);
+                                        if (firstObj.getPutObj() == null) {
+                                            j++;
+                                            continue;
+                                        }
                                         firstObj.getCallObj().setKey(firstObj.getCallObj().getSId() + "-" + firstObj.getCallObj().getSeg() + "-" +
                                                 firstObj.getCallObj().getXch());
                                         firstObj.getPutObj().setKey(firstObj.getPutObj().getSId() + "-" + firstObj.getPutObj().getSeg() + "-" +
                                                 firstObj.getPutObj().getXch());
 
-                                        firstObj.setAtp(df.format(atpStrNewVal));
-                                        firstObj.setOpen(df.format(openPriceStrNewVal));
-                                        firstObj.setHigh(df.format(highPriceStrNewVal));
-                                        firstObj.setLow(df.format(lowPriceStrNewVal));
-                                        firstObj.setClose(df.format(closePriceStrNewVal));
-                                        firstObj.setChange(df.format(changeStrNewVal));
-                                        firstObj.setPercChng(df.format(percStrNewVal));
-                                        firstObj.setVolume(volume);
-                                        firstObj.setQtyB(bQtyStrNewVal + "");
-                                        firstObj.setQtyS(sQtyStrNewVal + "");
-                                        firstObj.setPrcB(df.format(bPrcStrNewVal));
-                                        firstObj.setPrcS(df.format(sPrcStrNewVal));
+                                        if (firstObj.getCallObj().getKey().equalsIgnoreCase(key1) ||
+                                                firstObj.getPutObj().getKey().equalsIgnoreCase(key1)) {
+                                            firstObj.setAtp(df.format(atpStrNewVal));
+                                            firstObj.setOpen(df.format(openPriceStrNewVal));
+                                            firstObj.setHigh(df.format(highPriceStrNewVal));
+                                            firstObj.setLow(df.format(lowPriceStrNewVal));
+                                            firstObj.setClose(df.format(closePriceStrNewVal));
+                                            firstObj.setChange(df.format(changeStrNewVal));
+                                            firstObj.setPercChng(df.format(percStrNewVal));
+                                            firstObj.setVolume(volume);
+                                            firstObj.setQtyB(bQtyStrNewVal + "");
+                                            firstObj.setQtyS(sQtyStrNewVal + "");
+                                            firstObj.setPrcB(df.format(bPrcStrNewVal));
+                                            firstObj.setPrcS(df.format(sPrcStrNewVal));
+                                        }
 
                                         if (!firstObj.getCallObj().getKey().equalsIgnoreCase(key1)) {
                                             if (firstObj.getPutObj().getKey().equalsIgnoreCase(key1)) {
@@ -692,7 +712,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
                                 StatMethod.sendCrashlytics(e);
                             }
                         } else {
-                            return;
+                            continue;
                         }
                     }
                     // The adapter is refreshed on the UI thread after all groups for this round
