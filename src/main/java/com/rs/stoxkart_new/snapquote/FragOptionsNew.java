@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +105,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
     private HashMap<Double,GetSetCEPE> mapCEPE;
 
     private ScheduledExecutorService threadSvcOpt;
+    private Future<?> optFuture;
 
     //variable to track event ScrollChange
     private static int startCount,endCount;
@@ -153,7 +155,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
         // Live polling starts only when position 3 is reported. The position comes again with
         // every price update: a poller already running is kept, since each start forces garbage
         // collections.
-        if(getSetPosView.getPos() == 3 && threadSvcOpt == null)
+        if(getSetPosView.getPos() == 3 && (threadSvcOpt == null || optFuture == null || optFuture.isDone()))
             startOptTimer();
     }
 
@@ -183,7 +185,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
 
             threadSvcOpt = Executors
                     .newSingleThreadScheduledExecutor();
-            threadSvcOpt.submit(optDataPull);
+            optFuture = threadSvcOpt.submit(optDataPull);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -418,10 +420,14 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
         int startCntP = startCount;
         int endCntP = endCount;
 
-        // The rows come from HashMap.values(), which does not follow strike order. The
-        // visible-range indices are therefore applied to an unordered list, not to the sorted list
-        // the adapter shows.
-        ArrayList<GetSetCEPE> tempList = new ArrayList<>(mapCEPE.values());
+        // The rows are taken in descending strike order, the order the adapter shows, so the
+        // visible-range indices select the visible rows.
+        ArrayList<Double> strikes = new ArrayList<>(mapCEPE.keySet());
+        Collections.sort(strikes);
+        Collections.reverse(strikes);
+        ArrayList<GetSetCEPE> tempList = new ArrayList<>();
+        for (Double strike : strikes)
+            tempList.add(mapCEPE.get(strike));
 
         // The shared static endCount is clamped to the row count, so a range left over from a
         // longer chain cannot index past the end.
@@ -713,10 +719,9 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
                                     // layout as keyRemote.
                                     cepe.getCallObj().setKey(cepe.getCallObj().getSId()+"-"+cepe.getCallObj().getSeg()+"-"+cepe.getCallObj().getXch());
                                     cepe.getPutObj().setKey(cepe.getPutObj().getSId()+"-"+cepe.getPutObj().getSeg()+"-"+cepe.getPutObj().getXch());
-                                    // These aggregate fields are written onto every row for every
-                                    // record, so each row ends with the values of the last record
-                                    // parsed. Only LTP and OI below are matched to the row's own
-                                    // key.
+                                    // These aggregate fields are written only onto the row whose
+                                    // call or put key matches the record.
+                                    if (cepe.getCallObj().getKey().equalsIgnoreCase(keyRemote) || cepe.getPutObj().getKey().equalsIgnoreCase(keyRemote)) {
                                     cepe.setAtp(nfs.format(atp));
                                     cepe.setOpen(nfs.format(open));
                                     cepe.setHigh(nfs.format(high));
@@ -729,6 +734,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
                                     cepe.setQtyS(""+dummyQntS);
                                     cepe.setPrcB(nfs.format(dummyPrcB));
                                     cepe.setPrcS(nfs.format(dummyPrcS));
+                                    }
 
                                     if (cepe.getCallObj().getKey().equalsIgnoreCase(keyRemote)) {
                                         double ltpP = Double.parseDouble(data1[3]);
@@ -1120,6 +1126,10 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (queue != null) {
+            queue.stop();
+            queue = null;
         }
     }
 
