@@ -187,6 +187,9 @@ public class FragPivot extends Fragment implements TechnicalP.TechnicalI{
 
 	@Override
 	public void successTech(List<GetSetTech> values) {
+		if (tv20DMAST == null) {
+			return;
+		}
 		// Only the first entry is used; an empty list throws here.
 		GetSetTech tech=values.get(0);
 		double dma20s=tech.getTIData().getsMA20();
