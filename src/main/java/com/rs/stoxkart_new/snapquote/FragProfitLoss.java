@@ -111,7 +111,7 @@ public class FragProfitLoss extends Fragment {
 						bundle.putSerializable("object", object);
 						newFrg.setArguments(bundle);
 						getActivity().getSupportFragmentManager().beginTransaction()
-								.replace(R.id.viewPagerPnL, newFrg).addToBackStack("FragStandalone").commit();
+								.replace(R.id.viewPagerPnL, newFrg).commit();
 						// Runs the replace at once so the new fragment is attached before the
 						// callback returns.
 						getActivity().getSupportFragmentManager().executePendingTransactions();
