@@ -127,7 +127,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
         array1.add(sHold.getnSFORNTOT());
         array1.add(sHold.getnSINSTTOT());
         array1.add(sHold.getnSGOVTTOT());
-        array1.add(sHold.gethTNPCORHOL());
+        array1.add(sHold.gettNPCORHOL());
         array1.add(sHold.gettPROMOTERS());
         array1.add(sHold.gettPUBOTH());
         for (int i=0;i<array.size();i++){
@@ -208,10 +208,10 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
         yValue.add(sHold.gettPROMOTERS());
         yValue.add(sHold.getnSFORNTOT());
-        yValue.add(sHold.getnSGOVTTOT());
-        // "Others" sums institutions, non-promoter corporate holding and public holdings into one
+        yValue.add(sHold.getnSINSTTOT());
+        // "Others" sums government, non-promoter corporate holding and public holdings into one
         // slice.
-        yValue.add(sHold.getnSINSTTOT()+sHold.gettNPCORHOL()+sHold.gettPUBOTH()); //OTHERS
+        yValue.add(sHold.getnSGOVTTOT()+sHold.gettNPCORHOL()+sHold.gettPUBOTH()); //OTHERS
 
         shareHoldPatternArray = new JSONArray();
         for (int i=0;i<yValue.size();i++){
