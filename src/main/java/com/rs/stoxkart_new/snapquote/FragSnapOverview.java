@@ -192,6 +192,7 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
     Unbinder unbinder;
     private GetSetSymbol object;
     private SecurityInfoP securityInfoP;
+    private int chosenPeriod = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -309,8 +310,8 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
                 return;
             }
             if (object.getKey().equalsIgnoreCase(valObj.getKey())) {
-                fillData(valObj);
                 fillValData(valObj);
+                fillData(valObj);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -576,6 +577,7 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
      * Index 0 to 5 maps to '5', '15', 'D', 'W', 'M' and 'Y'. Any other index sends nothing.
      */
     private void callPeriod(int checkPeriod) {
+        chosenPeriod = checkPeriod;
         switch (checkPeriod) {
             case 0:
                 loadWeb("javascript:changePeriod('5')");
@@ -709,6 +711,8 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
                 loadWeb("javascript:showOHLC(false)");
                 loadWeb("javascript:smc_onload()");
                 loadWeb("javascript:changeTheme('day')");
+                callPeriod(chosenPeriod);
+                callChartType(spChart.getSelectedItemPosition());
             } else if (url.equalsIgnoreCase("about:blank")) {
                 loadWeb(Service.chartHtmlUrl);
             }
