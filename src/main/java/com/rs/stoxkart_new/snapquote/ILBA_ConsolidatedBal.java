@@ -98,10 +98,11 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements
 				year_1 = year_2;
 				balanceSheet = listBalance.get(i);
 			}
-			// The previous year is only matched against the latest year seen so far. For input
-			// ordered 2019, 2020 the 2019 sheet is seen before year_1 becomes 2020, so
-			// balanceSheetBefore stays the empty object. Only entries that come after the latest
-			// year in the list are picked up as its predecessor.
+		}
+		for (int i = 0; i < listBalance.size(); i++) {
+			int year_2 = Integer.parseInt(listBalance.get(i).getYear());
+			// The previous year is matched against the latest year of the whole list, so the
+			// order of the input does not matter.
 			if (year_1 - 1 == year_2) {
 				balanceSheetBefore = listBalance.get(i);
 			}
@@ -256,6 +257,7 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements
 		// Only one row can be expanded at a time; it is tracked by open, with -1 meaning none.
 		if (open == position) {
 			holder.llDetail.setVisibility(View.VISIBLE);
+			loadBigChart(holder.wvChartPNL, jsonArrays[position], position);
 		} else {
 			holder.llDetail.setVisibility(View.GONE);
 		}
@@ -350,6 +352,7 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements
 			}
 		});
 		holder.wvChartPNL.setLongClickable(false);
+		holder.wvChartPNL.setTag(position);
 		holder.wvChartPNL.loadUrl("file:///android_asset/html/fundamentalBar.html");
 		// This rebinds the rows so the llDetail visibility follows the new open value.
 		notifyDataSetChanged();
@@ -394,6 +397,37 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements
 		});
 		webView.setLongClickable(false);
 		webView.loadUrl("file:///android_asset/html/fundamental_small.html");
+	}
+
+	private void loadBigChart(final WebView webView, final JSONArray data,
+							  final int position) {
+		Object objTag = webView.getTag();
+		if (objTag != null && (int) objTag == position) {
+			return;
+		}
+		webView.setTag(position);
+		webView.setBackgroundColor(Color.TRANSPARENT);
+		webView.loadUrl("about:blank");
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		webView.setClickable(false);
+		settings.setSupportZoom(false);
+		settings.setBuiltInZoomControls(false);
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				webView.loadUrl("javascript:draw(" + data + ",300,150)");
+			}
+		});
+		webView.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				return true;
+			}
+		});
+		webView.setLongClickable(false);
+		webView.loadUrl("file:///android_asset/html/fundamentalBar.html");
 	}
 
 	private class ViewHolder {
