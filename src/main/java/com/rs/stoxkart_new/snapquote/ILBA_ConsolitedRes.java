@@ -68,8 +68,8 @@ public class ILBA_ConsolitedRes extends BaseAdapter implements View.OnClickListe
 		int year = 0;
 
 		// Picks the row with the highest year as obj; objBef is the row whose year is one less. A
-		// prior year seen before the latest year is found is still matched, since the check runs
-		// after year may have changed. With no such row, objBef stays a fresh GetSetConsolited.
+		// prior year is matched in a second pass, once the latest year is known. With no such
+		// row, objBef stays a fresh GetSetConsolited.
 		for (int i = 0; i < list.size(); i++) {
 			
 			// Every year must parse as an int, or the constructor throws NumberFormatException.
@@ -81,7 +81,9 @@ public class ILBA_ConsolitedRes extends BaseAdapter implements View.OnClickListe
 				year = y;
 				
 			}
-			if (year - 1 == y) {
+		}
+		for (int i = 0; i < list.size(); i++) {
+			if (year - 1 == Integer.parseInt(list.get(i).getYear())) {
 				objBef = list.get(i);
 			}
 			
