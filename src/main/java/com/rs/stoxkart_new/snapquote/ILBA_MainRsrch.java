@@ -135,8 +135,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
             }
 
             // If a date failed to parse, its string stays empty and split gives a one-element
-            // array, so reading index 1 below throws and the outer catch skips the rest of this
-            // row's binding.
+            // array, so index 1 below is read only when present and the time is otherwise blank.
             String[] callDate_arr = callDate.split("\\|");
             String[] expiryDate_arr = expiryDate.split("\\|");
             String[] tgtDate_arr = tgtDate.split("\\|");
@@ -157,7 +156,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
             holder.tvCallDateR.setText(callDate_arr[0]);
             // The time is formatted with hh (12-hour) and the AM/PM suffix comes from the 24-hour
             // hour read at line 64, e.g. "2023-05-04T15:30" gives "03:30 PM".
-            holder.tvCallTimeR.setText(callDate_arr[1] + " " + am);
+            holder.tvCallTimeR.setText(callDate_arr.length > 1 ? callDate_arr[1] + " " + am : "");
             holder.tvCmpR.setText(list.getCmp());
             holder.tvTgt2.setText(tgtDate_arr[0]);
             holder.tvCalltyp.setText(list.getCalltype().toUpperCase()+" ");
