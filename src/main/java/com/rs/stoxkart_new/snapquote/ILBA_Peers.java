@@ -65,12 +65,17 @@ public class ILBA_Peers extends BaseTableAdapter implements View.OnClickListener
     }
 
     /**
-     * Only peerList is replaced. familys[0] is not rebuilt, so body cells keep their old Nexus
-     * text until updateRow is called.
+     * peerList is replaced and familys[0] is rebuilt from it, keeping list order so that row
+     * numbers line up with peerList indexes.
      */
     public void datasetChange(List<GetSetPeers> peerList) {
         this.peerList = new ArrayList<>(peerList.size());
         this.peerList.addAll(peerList);
+        this.familys[0].list.clear();
+        for (GetSetPeers mObj : this.peerList) {
+            this.familys[0].list.add(new Nexus(mObj.getSymbolName(), mObj.getLtp(), mObj.getpChg(), df.format(mObj.getMktCap()),df.format(mObj.getLatestBV()),
+                    df.format(mObj.getPE()), df.format(mObj.getDividendYield()), df.format(mObj.getEPSTTM()), df.format(mObj.getSalesGrowth())));
+        }
         notifyDataSetChanged();
     }
 
