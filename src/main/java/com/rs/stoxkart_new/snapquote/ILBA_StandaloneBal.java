@@ -85,12 +85,12 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
                 data=list.get(i);
             }
 
-            // This only matches when the previous year is seen after the latest year has already
-            // been taken. With years in descending order, for example 2019 then 2018, prevyr is
-            // 2019 when 2018 arrives, so it matches. In ascending order, 2018 comes first, when
-            // prevyr is 2018 - 1 = 2017, so it never matches and data2 stays empty. With duplicate
-            // years, the last duplicate wins.
-            if(prevyr-1==year)
+        }
+        // The previous year is picked once the latest year is known, so list order does not
+        // matter. With duplicate years, the last duplicate wins.
+        for (int i=0;i<list.size();i++)
+        {
+            if(prevyr-1==Integer.parseInt(list.get(i).getYear()))
                 data2=list.get(i);
         }
 
@@ -198,6 +198,8 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
         if(open==position)
         {
             holder.llDetail.setVisibility(View.VISIBLE);
+            if(!Integer.valueOf(position).equals(holder.wvChartPNL.getTag()))
+                loadLargeChart(holder.wvChartPNL,jsonArrays[position],position);
         }
         else
         {
@@ -285,6 +287,7 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
         // The ViewHolder is stored on the row root, so llMain's parent is taken to be the
         // convertView.
         final ViewHolder holder = ((ViewHolder)((View)v2.getParent()).getTag());
+        holder.wvChartPNL.setTag(pos);
 
         // Clears the old chart before the HTML asset loads again.
         holder.wvChartPNL.loadUrl("about:blank");
@@ -331,6 +334,31 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
 
     }
 
+
+    private void loadLargeChart(final WebView view,final JSONArray data,int position) {
+        view.setTag(position);
+        view.setBackgroundColor(0);
+        view.loadUrl("about:blank");
+        WebSettings webSettings = view.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        view.setClickable(false);
+        webSettings.setSupportZoom(false);
+        webSettings.setBuiltInZoomControls(false);
+        view.setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView v, String url) {
+                super.onPageFinished(v, url);
+                v.loadUrl("javascript:draw(" + data +","+300+","+150+")");
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return true;
+            }
+        });
+        view.setLongClickable(false);
+        view.loadUrl("file:///android_asset/html/fundamentalBar.html");
+    }
 
     /**
      * The WebView's own tag records which position it last drew. When a recycled view is bound to
