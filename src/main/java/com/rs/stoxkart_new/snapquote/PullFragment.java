@@ -114,6 +114,9 @@ public abstract class PullFragment extends Fragment implements IPull, Runnable {
         reqList = new ArrayList<>();
         String[] param = new String[2];
 
+        if (keyList == null)
+            return;
+
         for (String key : keyList) {
             String[] splitKey = key.split("-");
             String exch = splitKey[0];
@@ -162,9 +165,9 @@ public abstract class PullFragment extends Fragment implements IPull, Runnable {
             }
         }
 
-        // The endpoint is taken only once, from the first build. Later rebuilds keep the earlier
-        // url.
-        if (url.equals(""))
+        // The endpoint is taken only once, from the first build that yields one. Later rebuilds
+        // keep the earlier url.
+        if (url.equals("") && param[0] != null)
             url = param[0];
     }
 
