@@ -57,6 +57,7 @@ public class PullSimpleP implements Runnable {
             while (!Thread.currentThread().isInterrupted()) {
                 // Cleared each round so that only symbols returned in this round are delivered.
                 totalMap.clear();
+                allData = "";
 
                 String data = "";
                 for (String value : reqList) {
@@ -68,8 +69,8 @@ public class PullSimpleP implements Runnable {
                     Thread.sleep(200);
 
                     try {
-                        // allData is never reset between rounds, so it keeps growing across rounds
-                        // with "^" separators.
+                        // allData is reset at the start of each round and collects that round's
+                        // responses with "^" separators.
                         allData = allData + "^" + data;
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
@@ -96,7 +97,8 @@ public class PullSimpleP implements Runnable {
         } catch (InterruptedException e) {
             Log.e(TAG, "thread interrupted");
         } catch (Exception e) {
-
+            Log.e(TAG, "poll loop stopped", e);
+            StatMethod.sendCrashlytics(e);
         }
     }
 
@@ -149,6 +151,8 @@ public class PullSimpleP implements Runnable {
         this.keyMap = keyMap;
         if (keyMap != null && keyMap.size() != 0) {
             keyList = new ArrayList<>(keyMap.keySet());
+        } else {
+            keyList = new ArrayList<>();
         }
     }
 
@@ -208,7 +212,7 @@ public class PullSimpleP implements Runnable {
         }
 
         // The endpoint is set only the first time a request is built, and it is reused afterwards.
-        if (url.equals(""))
+        if (url.equals("") && param[0] != null)
             url = param[0];
     }
 
