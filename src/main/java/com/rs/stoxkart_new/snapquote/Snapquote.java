@@ -357,7 +357,8 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
     }
 
     /**
-     * Builds the tab list for the originally opened symbol. Equity segment "E" adds the
+     * Builds the tab list, passing currObj as "object" while the tab choices follow the
+     * originally opened symbol. Equity segment "E" adds the
      * fundamentals-style tabs, and segments "C" and "D" use the newer options tab.
      */
     private void addTabsNSE(final ViewPager viewPager) {
@@ -384,7 +385,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
             // One Bundle is shared by all fragments. Keys added after a setArguments call are
             // still seen by the fragments given it earlier, since they hold the same Bundle.
             Bundle b = new Bundle();
-            b.putSerializable("object", object);
+            b.putSerializable("object", currObj);
             fragDepth.setArguments(b);
             fragFinancials.setArguments(b);
             fragOver.setArguments(b);
