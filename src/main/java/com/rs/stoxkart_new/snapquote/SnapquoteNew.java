@@ -150,14 +150,16 @@ public class SnapquoteNew extends AppCompatActivity implements PullLargeP.PullLa
     @Override
     public void onResume() {
         super.onResume();
+        if (pullLargeP != null && currObj != null) {
+            pullLargeP.killAllDataTimer();
+            pullLargeP.getPullLarge(currObj);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // This stops the repeating price pull while the screen is hidden. Nothing in onResume
-        // restarts it, so prices stay frozen after returning until init runs again through an
-        // exchange switch.
+        // This stops the repeating price pull while the screen is hidden. onResume restarts it.
         if (pullLargeP != null) pullLargeP.killAllDataTimer();
     }
 
@@ -198,6 +200,8 @@ public class SnapquoteNew extends AppCompatActivity implements PullLargeP.PullLa
             iAdapterB = new CustomAdapterBSE(SnapquoteNew.this);
             viewPagerSnap.setAdapter(iAdapterB);
         }
+        getSetPosView.setPos(0);
+        StatVar.posSnap = 0;
 
         PagerSelector pagerSelector = new PagerSelector();
         // A new listener is added on every init call without removing the old one. After several
