@@ -350,11 +350,6 @@ public class Splash extends Activity implements SplashP.SplashI,
         try {
             StatVar.fileName = loginID;
             StatVar.userType = "C";
-            // When era is 3 and the error code is 9, gotoMain is called here and then again below
-            // after the verify flag is saved.
-            if (era.equals("3") && errCode.equals("9")) {
-                gotoMain();
-            }
             StatMethod.savePrefs(Splash.this, StatVar.twoFAVerify, StatVar.twoFAVerify, "true");
             gotoMain();
         } catch (Exception e) {
