@@ -1875,10 +1875,11 @@ public class SplashP extends Service {
 
                         } catch (Exception e) {
                             StatMethod.sendCrashlytics(e);
+                            return;
                         }
 
                         // If parsing above failed, the exception has already been reported and
-                        // idxArr is still null at this point.
+                        // the callback has returned before reaching this point.
                         ArrayList<GetSetSectorIndexMaster> sectoralIndices = new ArrayList<>(Arrays.asList(gson.fromJson(idxArr.toString(), GetSetSectorIndexMaster[].class)));
 
                         // The raw JSON text is stored rather than the parsed list, so readers must
@@ -2036,9 +2037,8 @@ public class SplashP extends Service {
 
     /**
      * Sends the stored group, session and transaction ids with iQuest. successSession fires only
-     * when ResponseStatus is true. error fires only for ResponseObject 112, on a parse exception,
-     * or on a network failure. An HTTP error status or any other ResponseObject value produces no
-     * callback at all.
+     * when ResponseStatus is true. error fires otherwise: on an HTTP error status, a false
+     * ResponseStatus with any ResponseObject value, a parse exception, or a network failure.
      */
     public void brokerMessages(String iQuest) {
 
@@ -2061,13 +2061,11 @@ public class SplashP extends Service {
                         if (obj.getBoolean("ResponseStatus")) {
                             splashI.successSession();
                         } else {
-                            // getInt throws if ResponseObject is missing or not numeric. That case
-                            // goes to the catch block and so also ends in error().
-                            if (obj.getInt("ResponseObject") == 112) {
-                                splashI.error();
-                            }
+                            splashI.error();
                         }
 
+                    } else {
+                        splashI.error();
                     }
                 } catch (Exception e) {
                     // Any exception inside the response handling, including a null body, is
