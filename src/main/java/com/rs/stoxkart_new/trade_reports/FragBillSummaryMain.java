@@ -80,6 +80,7 @@ public class FragBillSummaryMain extends Fragment implements LedgerP.LedgerI {
         adapList = new ILBA_BillSummary(listB, getActivity());
         rvBillSummary.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvBillSummary.setAdapter(adapList);
+        vsBillSumm.setDisplayedChild(1);
     }
 
     @Override
