@@ -275,9 +275,9 @@ public class FragBillSummaryOverView extends Fragment implements BillSummaryP.Bi
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("settleNo")) {
                 int pos = intent.getIntExtra("pos", -1);
-                if (pos != -1) {
-                    // Assumes the adapter was built by successSettleNoI before any broadcast
-                    // arrives and that pos is within its list.
+                if (pos != -1 && adapter != null && pos >= 0 && pos < adapter.getList().size()) {
+                    // Only handled once successSettleNoI has built the adapter and pos is within
+                    // its list.
                     String date = adapter.getList().get(pos).getSett().trim();
                     callApiNetBill(date);
                 }
@@ -441,9 +441,9 @@ public class FragBillSummaryOverView extends Fragment implements BillSummaryP.Bi
     @Override
     public void internetErrorBill() {
         try {
-            // Returns while the fragment is visible, so the error dialog only appears when it is
-            // not visible.
-            if (isVisible()) {
+            // Returns while the fragment is not visible, so the error dialog only appears when it
+            // is visible.
+            if (!isVisible()) {
                 return;
             }
             showError(getString(R.string.internetError));
@@ -455,7 +455,7 @@ public class FragBillSummaryOverView extends Fragment implements BillSummaryP.Bi
     @Override
     public void paramErrorBill() {
         try {
-            if (isVisible()) {
+            if (!isVisible()) {
                 return;
             }
             showError(getString(R.string.paramError));
@@ -467,8 +467,8 @@ public class FragBillSummaryOverView extends Fragment implements BillSummaryP.Bi
     private void showError(String message) {
         try {
             // Same visibility check repeated here, so showError is a no-op while the fragment is
-            // visible.
-            if (isVisible()) return;
+            // not visible.
+            if (!isVisible()) return;
             if (dialogL != null && dialogL.isShowing()) {
                 dialogL.dismiss();
             }
