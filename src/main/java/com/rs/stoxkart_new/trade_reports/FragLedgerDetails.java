@@ -691,11 +691,11 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 
 			case R.id.spinnerCombined:
 				selectedCombined = (String) parent.getItemAtPosition(position);
-				// Only "FAMILY" maps to a code here. No other label in the spinner matches
-				// "GROUP", so SUBCODE and Individual are sent as an empty string.
+				// "FAMILY" maps to "F" and "SUBCODE" to "S". Individual is sent as an empty
+				// string.
 				if (selectedCombined.equalsIgnoreCase("FAMILY")) {
 					selectedCombined = "F";
-				} else if (selectedCombined.equalsIgnoreCase("GROUP")) {
+				} else if (selectedCombined.equalsIgnoreCase("SUBCODE")) {
 					selectedCombined = "S";
 				} else {
 					selectedCombined = "";
@@ -1075,8 +1075,8 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 		ESI_Master obje = new ESI_Master();
 
 		// selectedSegment can come from the arguments or the segment spinner. If neither has set
-		// it, this call throws.
-		if(selectedSegment.equalsIgnoreCase("N")) {
+		// it, the non-equity bill summary call is used.
+		if("N".equalsIgnoreCase(selectedSegment)) {
 			ledgerP.getBillSummaryEq(userId, obje.getBackOExch(obj.getExcd()),
 					obj.getBillNo().trim(), obj.getSettlement().trim());
 		} else {
@@ -1087,6 +1087,9 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void successBillSummary(List<GetSetBillSummary> list) {
+		if (ifVisibleAct()) {
+			return;
+		}
 		if (dialogL != null && dialogL.isShowing()) {
 			dialogL.dismiss();
 		}
