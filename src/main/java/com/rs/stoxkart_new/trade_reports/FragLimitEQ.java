@@ -303,14 +303,8 @@ public class FragLimitEQ extends Fragment implements LimitP.LimitI,
     @Override
     public void error() {
         try{
-            // The message is written only while the fragment is not visible; when it is visible,
-            // the loading text stays as it was.
-            if(isVisible()){
-
-            }else{
-                tvLoadEQ.setText("No Funds available");
-                vsLimitEQ.setDisplayedChild(0);
-            }
+            tvLoadEQ.setText("No Funds available");
+            vsLimitEQ.setDisplayedChild(0);
         } catch(Exception e){
             StatMethod.sendCrashlytics(e);
         }
@@ -319,12 +313,8 @@ public class FragLimitEQ extends Fragment implements LimitP.LimitI,
     @Override
     public void paramError() {
         try{
-            if(isVisible()){
-
-            }else{
-                tvLoadEQ.setText(getString(R.string.paramError));
-                vsLimitEQ.setDisplayedChild(0);
-            }
+            tvLoadEQ.setText(getString(R.string.paramError));
+            vsLimitEQ.setDisplayedChild(0);
         } catch(Exception e){
             StatMethod.sendCrashlytics(e);
         }
