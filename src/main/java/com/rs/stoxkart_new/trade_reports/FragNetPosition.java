@@ -369,7 +369,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                                         StatMethod.sendCrashlytics(e);
                                     }
                                 }
-                                long netQty = Long.parseLong(obj.getNetQty());
+                                double netQty = Long.parseLong(obj.getNetQty());
                                 long buyQty = Long.parseLong(obj.getBuyQty());
                                 long sellQty = Long.parseLong(obj.getSellQty());
                                 if (multi.equalsIgnoreCase("C")) {
@@ -379,10 +379,10 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                                     netQty = netQty * 1000;
                                 } else if (multi.equalsIgnoreCase("M")) {
                                     if (obj.getMultiplier() != 0) {
-                                        // For "M" the scaled quantity is truncated to a long. A
+                                        // For "M" the scaled quantity keeps its fraction. A
                                         // multiplier of 0 leaves the quantity unscaled rather than
                                         // zeroing it.
-                                        netQty = (long) (netQty * (obj.getMultiplier()));
+                                        netQty = netQty * (obj.getMultiplier());
                                     }
                                 }
 
@@ -517,14 +517,14 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                                         StatMethod.sendCrashlytics(e);
                                     }
                                 }
-                                long netQty = Long.parseLong(obj.getNetQty());
+                                double netQty = Long.parseLong(obj.getNetQty());
                                 long buyQty = Long.parseLong(obj.getBuyQty());
                                 long sellQty = Long.parseLong(obj.getSellQty());
                                 if (multi.equalsIgnoreCase("C")) {
                                     netQty = netQty * 1000;
                                 } else if (multi.equalsIgnoreCase("M")) {
                                     if (obj.getMultiplier() != 0) {
-                                        netQty = (long) (netQty * (obj.getMultiplier()));
+                                        netQty = netQty * (obj.getMultiplier());
                                     }
                                 }
 
@@ -2005,14 +2005,14 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                     }
                 }
 
-                long netQty = Long.parseLong(obj.getNetQty());
+                double netQty = Long.parseLong(obj.getNetQty());
                 long buyQty = Long.parseLong(obj.getBuyQty());
                 long sellQty = Long.parseLong(obj.getSellQty());
                 if (multi.equalsIgnoreCase("C")) {
                     netQty = netQty * 1000;
                 } else if (multi.equalsIgnoreCase("M")) {
                     if (obj.getMultiplier() != 0) {
-                        netQty = (long) (netQty * (obj.getMultiplier()));
+                        netQty = netQty * (obj.getMultiplier());
                     }
                 }
                 double rPL = (avgSellPrc - avgBuyPrc) * Math.min(buyQty, sellQty) * obj.getMultiplier();
@@ -2088,14 +2088,14 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                         StatMethod.sendCrashlytics(e);
                     }
                 }
-                long netQty = Long.parseLong(obj.getNetQty());
+                double netQty = Long.parseLong(obj.getNetQty());
                 long buyQty = Long.parseLong(obj.getBuyQty());
                 long sellQty = Long.parseLong(obj.getSellQty());
                 if (multi.equalsIgnoreCase("C")) {
                     netQty = netQty * 1000;
                 } else if (multi.equalsIgnoreCase("M")) {
                     if (obj.getMultiplier() != 0) {
-                        netQty = (long) (netQty * (obj.getMultiplier()));
+                        netQty = netQty * (obj.getMultiplier());
                     }
                 }
                 double rPL = (avgSellPrc - avgBuyPrc) *
@@ -2186,14 +2186,14 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                         StatMethod.sendCrashlytics(e);
                     }
                 }
-                long netQty = Long.parseLong(obj.getNetQty());
+                double netQty = Long.parseLong(obj.getNetQty());
                 long buyQty = Long.parseLong(obj.getBuyQty());
                 long sellQty = Long.parseLong(obj.getSellQty());
                 if (multi.equalsIgnoreCase("C")) {
                     netQty = netQty * 1000;
                 } else if (multi.equalsIgnoreCase("M")) {
                     if (obj.getMultiplier() != 0) {
-                        netQty = (long) (netQty * (obj.getMultiplier()));
+                        netQty = netQty * (obj.getMultiplier());
                     }
                 }
 
@@ -2510,8 +2510,10 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
             }
         });
         final ImageView ivLoad = dialog.findViewById(R.id.ivLoadSO);
-        ivLoad.setBackgroundResource(R.drawable.order_success);
-        ivLoad.setImageResource(R.drawable.order_success);
+        if (objResponse.optBoolean("ResponseStatus")) {
+            ivLoad.setBackgroundResource(R.drawable.order_success);
+            ivLoad.setImageResource(R.drawable.order_success);
+        }
     }
 
     @Override
