@@ -542,9 +542,11 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                 return;
             if (list_orders.size() == 0)
                 return;
-            if (StatVar.isWebsocket)
+            if (StatVar.isWebsocket) {
                 webSocketConnection();
-            else
+                if (addDialog != null && addDialog.isShowing())
+                    startThread();
+            } else
                 startThread();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -748,6 +750,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
     public void onPause() {
         super.onPause();
         unRegisterB();
+        stopThread();
         // Pausing deletes only the socket's first subscription kind; the socket itself stays open.
         if (StatVar.isWebsocket) {
             if (StatVar.webSocketNew != null)
@@ -1439,6 +1442,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
     private void modifyBOObject(final GetSetOrderbook object, final GetSetSymbol getSetSymbol) {
         try {
             symObject = getSetSymbol;
+            cancelSymbol = getSetSymbol;
             DecimalFormat df = new DecimalFormat("#0.00");
 
             String LoginID = StatMethod.getStrPref(getActivity(), StatVar.loginID_pref, StatVar.loginID_pref).toUpperCase();
@@ -2060,10 +2064,10 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                         String CupmCode = object.getScripCode();
                         String Insi = object.getInst();
                         String Slorderprice = "";
-                        // For bracket legs the stop-loss order price is not taken from the row. It
+                        // For bracket legs the stop-loss order price is normally not taken from the row. It
                         // is the high limit band for a buy entry and the low band for a sell
-                        // entry, picked by the main leg's side. It stays empty if no band or main
-                        // leg is found.
+                        // entry, picked by the main leg's side. If no band or main leg is found,
+                        // the row's own value is used.
                         if (object.getLegIndicator().equalsIgnoreCase("9") ||
                                 object.getLegIndicator().equalsIgnoreCase("11") ||
                                 object.getLegIndicator().equalsIgnoreCase("10")) {
@@ -2087,6 +2091,8 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                         } else {
                             Slorderprice = object.getsLOrdPrc();
                         }
+                        if (Slorderprice.equals(""))
+                            Slorderprice = checkEmpty(object.getsLOrdPrc());
                         String BrokerOrderID = object.getBracketOrdId();
                         String legIndicator = object.getLegIndicator();
                         String series = object.getSeries();
@@ -2142,6 +2148,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
                     addDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     addDialog.dismiss();
+                    stopThread();
                 }
             });
 
@@ -2333,8 +2340,8 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     /**
      * Replaces any running poller with a new single-thread schedule: first run after 2 seconds,
-     * then 2 seconds after each run ends. stopThread in onDestroy is the only teardown besides the
-     * next restart.
+     * then 2 seconds after each run ends. stopThread in onPause, onDestroy and on closing the
+     * modify dialog tears it down, besides the next restart.
      */
     private void startThread() {
 
@@ -2775,6 +2782,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                 if (type.equalsIgnoreCase("m")) {
                     addDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     addDialog.dismiss();
+                    stopThread();
                 }
                 callOrderBook();
             }
@@ -2785,8 +2793,11 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void errorOrderPath() {
-        addDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        addDialog.dismiss();
+        if (addDialog != null) {
+            addDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            addDialog.dismiss();
+            stopThread();
+        }
         callOrderBook();
     }
 
@@ -2797,8 +2808,11 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void internetErrorOrderPath() {
-        addDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        addDialog.dismiss();
+        if (addDialog != null) {
+            addDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            addDialog.dismiss();
+            stopThread();
+        }
         callOrderBook();
     }
 
