@@ -141,8 +141,7 @@ public class FragStockList extends Fragment implements LedgerP.LedgerI, ILBA_Sto
             String nse = obj.getString("nsependqty"), dpQty = obj.getString("dpQty"), onBehalf = obj.getString("Onbehalf"),
                     margin = obj.getString("margin"), bsePendQty = obj.getString("bsependqty"), shortage = obj.getString("shortage");
 
-            // Uses the position saved by the last sendObject, so a slower reply to an earlier tap
-            // updates the later tapped row.
+            // Uses the position saved for the request this reply answers.
             GetSetStockList item = slist.get(pos);
             item.setBsePend(bsePendQty);
             item.setNsePend(nse);
@@ -261,8 +260,56 @@ public class FragStockList extends Fragment implements LedgerP.LedgerI, ILBA_Sto
     public void sendObject(GetSetStockList object, int position) {
         // Saved so succesStockDetails knows which row to update.
         pos = position;
-        // A new presenter is made on each tap; earlier requests still deliver to this fragment.
-        ledgerP = new LedgerP(FragStockList.this, getActivity());
+        // A new presenter is made on each tap; earlier requests still deliver to this fragment,
+        // each with the row it was made for.
+        final int rowPos = position;
+        ledgerP = new LedgerP(new LedgerP.LedgerI() {
+            @Override
+            public void successStockList(List<GetSetStockList> stockList) {
+                FragStockList.this.successStockList(stockList);
+            }
+
+            @Override
+            public void succesStockDetails(JSONArray response) {
+                pos = rowPos;
+                FragStockList.this.succesStockDetails(response);
+            }
+
+            @Override
+            public void error() {
+                FragStockList.this.error();
+            }
+
+            @Override
+            public void paramError() {
+                FragStockList.this.paramError();
+            }
+
+            @Override
+            public void internetError() {
+                FragStockList.this.internetError();
+            }
+
+            @Override
+            public void successLedgerDetails(ArrayList<GetSetDateBalance> list) {
+                FragStockList.this.successLedgerDetails(list);
+            }
+
+            @Override
+            public void successComm(JSONObject obj) {
+                FragStockList.this.successComm(obj);
+            }
+
+            @Override
+            public void successEQ(JSONObject obj) {
+                FragStockList.this.successEQ(obj);
+            }
+
+            @Override
+            public void successBillSummary(List<GetSetBillSummary> list) {
+                FragStockList.this.successBillSummary(list);
+            }
+        }, getActivity());
         ledgerP.getStockListDetails(userID, object.getSecu());
     }
 
