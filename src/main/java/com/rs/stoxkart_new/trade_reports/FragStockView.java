@@ -197,21 +197,23 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
 
     /**
      * sort 0 orders by symbol ascending, 1 descending, any other value keeps the current order.
-     * The map is keyed by symbol, so rows sharing a symbol all map to the last index: two rows "A"
-     * at 0 and 2 give [row2, row2], and the first row is lost.
+     * The map is keyed by symbol and holds every index with that symbol, so rows sharing a symbol
+     * keep their original relative order: two rows "A" at 0 and 2 give [row0, row2].
      */
     private void sortSym(int sort) {
         try {
             if (list_stockViewF != null) {
 
                 ArrayList<String> rateList = new ArrayList<>(list_stockViewF.size());
-                HashMap<String, Integer> proMap = new HashMap<>();
+                HashMap<String, ArrayList<Integer>> proMap = new HashMap<>();
 
                 for (int i = 0; i < list_stockViewF.size(); i++) {
                     String symbol = list_stockViewF.get(i).getSymbol();
 
                     rateList.add(symbol);
-                    proMap.put(symbol, i);
+                    if (!proMap.containsKey(symbol))
+                        proMap.put(symbol, new ArrayList<Integer>());
+                    proMap.get(symbol).add(i);
                 }
 
                 //0-> asc, 1 -> desc, anything else keeps the order
@@ -226,9 +228,9 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
 
                 for (int i = 0; i < rateList.size(); i++) {
 
-                    // Unboxing throws if a symbol has no entry; the catch then leaves the list
+                    // Throws if a symbol has no entry; the catch then leaves the list
                     // unsorted.
-                    int index = proMap.get(rateList.get(i));
+                    int index = proMap.get(rateList.get(i)).remove(0);
                     orderedData.add(list_stockViewF.get(index));
                 }
 
