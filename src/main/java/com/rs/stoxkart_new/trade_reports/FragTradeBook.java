@@ -137,6 +137,9 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         try {
             // The stored preference, when present, overrides the global websocket flag; any value
             // other than "true" or "false" leaves the flag as it was.
@@ -521,7 +524,7 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
         // is showing.
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_listT);
         swipeView.setOnRefreshListener(this);
-        adapterT = new ILBA_TradeBook(getActivity(), list_trades, this);
+        adapterT = new ILBA_TradeBook(getActivity(), filterList(), this);
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvT.setLayoutManager(horizontalLayoutManagaer);
         rvT.setAdapter(adapterT);
@@ -613,7 +616,7 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
             LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             rvT.setLayoutManager(horizontalLayoutManagaer);
         } else {
-            adapterT.datasetChange(list_trades);
+            adapterT.datasetChange(new ArrayList<GetSetTradeBook>(filterList()));
         }
     }
 
