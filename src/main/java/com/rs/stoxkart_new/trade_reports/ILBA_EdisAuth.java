@@ -77,8 +77,11 @@ public class ILBA_EdisAuth extends RecyclerView.Adapter<ILBA_EdisAuth.ViewHolder
             // reused by another position.
             viewHolder.setIsRecyclable(false);
             final GetSetEDISQTYDetail getSetEDISQTYDetail = list.get(i);
-            // A new watcher is added on every bind without removing the old one, so a holder bound
-            // twice carries both.
+            // A new watcher is added on every bind after removing the old one, so a holder bound
+            // twice carries only the latest.
+            if (viewHolder.mWatcher != null) {
+                viewHolder.etqtyedis.removeTextChangedListener(viewHolder.mWatcher);
+            }
             viewHolder.mWatcher = new TextChangeListener();
 
             viewHolder.etqtyedis.addTextChangedListener(viewHolder.mWatcher);
@@ -106,19 +109,19 @@ public class ILBA_EdisAuth extends RecyclerView.Adapter<ILBA_EdisAuth.ViewHolder
                 viewHolder.etqtyedis.setSelection(viewHolder.etqtyedis.getText().toString().length());
                 viewHolder.mWatcher.setHasFocus(false);
             }
-            // From here on, setText triggers afterTextChanged with the watcher active.
-            viewHolder.mWatcher.setActive(true);
-
             viewHolder.etqtyedis.setCursorVisible(true);
             viewHolder.etqtyedis.setEnabled(true);
 
-            // Runs with the watcher active, so this setText re-enters afterTextChanged and can
-            // store the value again and notify the row.
+            // Runs with the watcher still inactive, so this setText does not re-enter
+            // afterTextChanged.
             viewHolder.etqtyedis.setText(""+list.get(viewHolder.getAdapterPosition()).getEDISRequestQty());
             viewHolder.etqtyedis.setSelection(viewHolder.etqtyedis.getText().toString().length());
+            // From here on, setText triggers afterTextChanged with the watcher active.
+            viewHolder.mWatcher.setActive(true);
 
             // Sent on every bind, so listeners recompute totals whenever a row is drawn.
             context.sendBroadcast(new Intent("SellQty"));
+            viewHolder.cbscripedis.setChecked(getSetEDISQTYDetail.isChecked());
 
             // The row matching the isin given at construction is forced checked and cannot be
             // unticked by tapping.
@@ -150,7 +153,8 @@ public class ILBA_EdisAuth extends RecyclerView.Adapter<ILBA_EdisAuth.ViewHolder
             {
                 case R.id.cbscripedis:
 
-                    // Tapping a checkbox only redraws all rows; no checked state changes here.
+                    // Tapping a checkbox records its state on the item, then redraws all rows.
+                    list.get((Integer) v.getTag()).setChecked(((CheckBox) v).isChecked());
                     notifyDataSetChanged();
                     break;
 
