@@ -71,8 +71,11 @@ public class ILBA_Main_EdisAuth extends RecyclerView.Adapter<ILBA_Main_EdisAuth.
         {
             viewHolder.setIsRecyclable(false);
             final GetSetEDISQTYDetail getSetEDISQTYDetail = list.get(i);
-            // A new watcher is attached on each bind and earlier ones are never removed from the
+            // A new watcher is attached on each bind after the earlier one is removed from the
             // field.
+            if (viewHolder.mWatcher != null) {
+                viewHolder.etqtyedis.removeTextChangedListener(viewHolder.mWatcher);
+            }
             viewHolder.mWatcher = new TextChangeListener();
 
             viewHolder.etqtyedis.addTextChangedListener(viewHolder.mWatcher);
