@@ -69,10 +69,10 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
 
 		} else if (groupPosition == 2) {
 			ArrayList<String> list = new ArrayList<>();
-			// The list holds a single entry, so only childPosition 0 is valid in group 2. Any
-			// other position throws IndexOutOfBoundsException.
+			// The list holds a single entry, the value for this child, so it is read at index 0
+			// for every childPosition in group 2.
 			list.add(mapL.get("Co"+subitem));
-			holder.tvSublistD.setText(list.get(childPosition));
+			holder.tvSublistD.setText(list.get(0));
 
 		}
 
