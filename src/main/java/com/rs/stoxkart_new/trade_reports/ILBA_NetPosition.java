@@ -120,10 +120,15 @@ public class ILBA_NetPosition extends RecyclerView.Adapter<ILBA_NetPosition.View
             } else {
                 ESI_Master esi_master = new ESI_Master();
                 String segSmc = esi_master.getSegSMC(getSetPosition.getExch(), getSetPosition.getInst());
-                if (segSmc.equalsIgnoreCase("C")) {
-                    holder.tvLtp.setText(StatVar.CURRENCY_FORMATTER.format(Double.parseDouble(getSetPosition.getlTP())));
-                } else {
-                    holder.tvLtp.setText(StatVar.EQUITY_FORMATTER.format(Double.parseDouble(getSetPosition.getlTP())));
+                try {
+                    if (segSmc.equalsIgnoreCase("C")) {
+                        holder.tvLtp.setText(StatVar.CURRENCY_FORMATTER.format(Double.parseDouble(getSetPosition.getlTP())));
+                    } else {
+                        holder.tvLtp.setText(StatVar.EQUITY_FORMATTER.format(Double.parseDouble(getSetPosition.getlTP())));
+                    }
+                } catch (NumberFormatException e) {
+                    holder.tvLtp.setText(getSetPosition.getlTP());
+                    StatMethod.sendCrashlytics(e);
                 }
             }
 
@@ -158,7 +163,12 @@ public class ILBA_NetPosition extends RecyclerView.Adapter<ILBA_NetPosition.View
             holder.tvNetVolume.setText("" + getSetPosition.getNetValue());
 
             if (!getSetPosition.getmTM().equalsIgnoreCase("")) {
-                Tvmtm = Double.parseDouble(getSetPosition.getmTM());
+                try {
+                    Tvmtm = Double.parseDouble(getSetPosition.getmTM());
+                } catch (NumberFormatException e) {
+                    Tvmtm = 0;
+                    StatMethod.sendCrashlytics(e);
+                }
             }
 
             if (Tvmtm < 0) {
@@ -170,7 +180,12 @@ public class ILBA_NetPosition extends RecyclerView.Adapter<ILBA_NetPosition.View
             }
 
             if (!getSetPosition.getRealised().equalsIgnoreCase("")) {
-                TvRLMtmPl = Double.parseDouble(getSetPosition.getRealised());
+                try {
+                    TvRLMtmPl = Double.parseDouble(getSetPosition.getRealised());
+                } catch (NumberFormatException e) {
+                    TvRLMtmPl = 0;
+                    StatMethod.sendCrashlytics(e);
+                }
             }
 
             if (TvRLMtmPl < 0) {
