@@ -104,8 +104,8 @@ public class ILBA_StockView extends RecyclerView.Adapter<ILBA_StockView.ViewHold
 
 
         // Both totals need every free quantity to parse as a whole number. Any empty or decimal
-        // value makes parsing fail, so none of the three cells below are updated and they may keep
-        // a recycled row's values. Example: free values 10, 5 and 0 with a today value of 3 give
+        // value makes parsing fail, so both total cells are cleared and the intraday cell shows the
+        // raw today value. Example: free values 10, 5 and 0 with a today value of 3 give
         // 15 and 18.
         try {
             long subtotal = Long.parseLong(getSetStockView.getdPFree()) + Long.parseLong(getSetStockView.getFreewithPOOL()) + Long.parseLong(getSetStockView.getRecvFree());
@@ -115,6 +115,9 @@ public class ILBA_StockView extends RecyclerView.Adapter<ILBA_StockView.ViewHold
             holder.tvIntraday.setText(getSetStockView.getTodayFree() + "");
         }catch (Exception e)
         {
+            holder.tvTotQty.setText("");
+            holder.tvQtySV.setText("");
+            holder.tvIntraday.setText(getSetStockView.getTodayFree() + "");
             StatMethod.sendCrashlytics(e);
         }
 
