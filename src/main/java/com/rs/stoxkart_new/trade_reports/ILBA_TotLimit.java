@@ -159,14 +159,15 @@ public class ILBA_TotLimit  extends BaseExpandableListAdapter implements Expanda
 
         final DecimalFormat df=StatVar.EQUITY_FORMATTER;
 
-        // Group 0 supports up to three children and other groups up to two. All entries hold the
-        // same value for the child name, so an index beyond that throws.
+        // Group 0 fills three entries and other groups two, padded up to the child index. All
+        // entries hold the same value for the child name.
         if(groupPosition==0) {
 
             ArrayList arr = new ArrayList() ;
             arr.add(map.get(text));
             arr.add(map.get(text));
             arr.add(map.get(text));
+            while (arr.size() <= childPosition) arr.add(map.get(text));
 
 
             holder.tvSublistD.setText((CharSequence) arr.get(childPosition));
@@ -177,6 +178,7 @@ public class ILBA_TotLimit  extends BaseExpandableListAdapter implements Expanda
             ArrayList arr = new ArrayList() ;
             arr.add(map.get(text));
             arr.add(map.get(text));
+            while (arr.size() <= childPosition) arr.add(map.get(text));
 
 
             holder.tvSublistD.setText((CharSequence) arr.get(childPosition));
