@@ -177,20 +177,20 @@ public class ILBA_TotLimitComm extends BaseExpandableListAdapter implements Expa
         holder.llChildLaytMD = (LinearLayout) convertView.findViewById(R.id.llChildLaytMD);
         holder.tvSublistD = (TextView) convertView.findViewById(R.id.tvSublistD);
 
-        // Group 0 allows three children and other groups two, because list.get(childPosition)
-        // throws for any higher position. Every entry holds the same value, map.get(chList).
+        // Any number of children is shown in every group. Every entry holds the same value,
+        // map.get(chList).
         if (groupPosition==0) {
             ArrayList<String> list = new ArrayList<>();
             list.add(map.get(chList));
             list.add(  map.get(chList));
             list.add( map.get(chList));
-            holder.tvSublistD.setText(list.get(childPosition));
+            holder.tvSublistD.setText(map.get(chList));
         }else {
 
             ArrayList<String> list = new ArrayList<>();
             list.add(map.get(chList));
             list.add(  map.get(chList));
-            holder.tvSublistD.setText(list.get(childPosition));
+            holder.tvSublistD.setText(map.get(chList));
         }
 
   // The shown value must parse as a number: a missing key (empty text) or any non-numeric text
