@@ -17,7 +17,9 @@ import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatVar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for the rise/fall list. Tapping a row expands its action bar, with at most
@@ -26,6 +28,7 @@ import java.util.ArrayList;
  */
 public class ILBA_RiseFall extends RecyclerView.Adapter<ILBA_RiseFall.MyRiseFall> implements View.OnClickListener {
     private DecimalFormat df = StatVar.EQUITY_FORMATTER;
+    private final DecimalFormat dfParse = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private Context context;
     private ArrayList<GetSetRiseFall> list;
     private SendBuySellI buySell;
@@ -57,7 +60,7 @@ public class ILBA_RiseFall extends RecyclerView.Adapter<ILBA_RiseFall.MyRiseFall
         // Rounds the percent change to the formatter's precision before scaling. The value shown
         // is this rounded number times 100, so it differs from the raw PERCHNG in the brackets
         // whenever rounding cut digits.
-        double percChng = Double.parseDouble(df.format(getSet.getPERCHNG()));
+        double percChng = Double.parseDouble(dfParse.format(getSet.getPERCHNG()));
         holder.symName.setText(getSet.getRSSYMBOL());
         holder.threePC.setText(df.format(getSet.getRSPRICECHANGEPER()) + "%");
         holder.percChng.setText(df.format(percChng * 100) + " (" + df.format(getSet.getPERCHNG()) + "%)");

@@ -33,9 +33,11 @@ import com.rs.stoxkart_new.utility.Logger;
 import com.rs.stoxkart_new.utility.RequestObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -317,9 +319,9 @@ public class AlertsP {
         try {
             DecimalFormat df;
             if (isCurrency) {
-                df = new DecimalFormat("#0.0000");
+                df = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
             } else {
-                df = new DecimalFormat("#0.00");
+                df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             }
             double mod = Double.valueOf(df.format(remainder));
 

@@ -30,8 +30,10 @@ import com.rs.stoxkart_new.utility.RequestHeader;
 import com.rs.stoxkart_new.utility.RequestObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -574,7 +576,7 @@ public class TwoLegOrdersP implements OrderPathP.OrderPathI {
         double prec = (ltp % tickSize) * 100;
         // Rounding the remainder through the formatter absorbs floating-point noise, so prices
         // already on a tick, with a remainder near 0 or near a full tick, are left as they are.
-        double perTick = Double.valueOf(df.format(prec / 100));
+        double perTick = Double.valueOf(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(prec / 100));
         if (perTick != tickSize && perTick != 0) {
             int n = (int) (ltp / tickSize);
             ltp = n * tickSize;

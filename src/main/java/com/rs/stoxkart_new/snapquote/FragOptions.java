@@ -40,6 +40,7 @@ import com.rs.stoxkart_new.utility.RequestHeader;
 import com.rs.stoxkart_new.utility.RequestObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -599,6 +600,10 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
                                     df = new DecimalFormat("#0.0000");
                                 }
                                 DecimalFormat df1 = new DecimalFormat("#0.00");
+                                // The LTP round trip uses dfParse, which has df's pattern but
+                                // always writes '.' as the decimal separator, so the parse works
+                                // under any locale.
+                                DecimalFormat dfParse = new DecimalFormat(df.toPattern(), DecimalFormatSymbols.getInstance(Locale.US));
 
                                 // Each '^'-separated record is '|'-separated. Field 23 holds the
                                 // '#'-separated depth: fields 1 and 2 are buy quantity and price,
@@ -684,7 +689,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
                                                 } else {
                                                     firstObj.getPutObj().setLtpColor(0);
                                                 }
-                                                firstObj.getPutObj().setLtp(Double.parseDouble(df.format(oldVal)));
+                                                firstObj.getPutObj().setLtp(Double.parseDouble(dfParse.format(oldVal)));
                                                 // OI is stored in units of 100000. For example,
                                                 // 2500000 becomes 25.0.
                                                 double openIntVal = Double.parseDouble(openInt) / 100000;
@@ -700,7 +705,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
                                             } else {
                                                 firstObj.getCallObj().setLtpColor(0);
                                             }
-                                            firstObj.getCallObj().setLtp(Double.parseDouble(df.format(oldVal)));
+                                            firstObj.getCallObj().setLtp(Double.parseDouble(dfParse.format(oldVal)));
                                             double openIntVal = Double.parseDouble(openInt) / 100000;
                                             firstObj.getCallObj().setOI(openIntVal);
                                         }

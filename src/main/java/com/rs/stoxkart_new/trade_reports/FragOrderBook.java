@@ -59,11 +59,13 @@ import com.rs.stoxkart_new.utility.RequestHeader;
 import com.rs.stoxkart_new.utility.RequestObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -726,9 +728,9 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                     double change = Double.parseDouble(response.getChange());
                     orderBookObj.setLtp(ltp);
                     orderBookObj.setVolume(volume);
-                    // The row colour compares the previous market rate, rounded through the equity
-                    // formatter, with the new ltp before the rate is overwritten.
-                    int color = StatMethod.compareData(Double.parseDouble(StatVar.EQUITY_FORMATTER.format(orderBookObj.getmKTRate())), ltp);
+                    // The row colour compares the previous market rate, rounded to 2 decimals with
+                    // US symbols, with the new ltp before the rate is overwritten.
+                    int color = StatMethod.compareData(Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(orderBookObj.getmKTRate())), ltp);
                     orderBookObj.setResultColor(color);
                     try {
                         orderBookObj.setmKTRate(ltp);

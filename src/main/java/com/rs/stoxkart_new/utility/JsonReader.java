@@ -18,6 +18,7 @@ import com.rs.stoxkart_new.snapquote.GetSetSymInfo;
 import com.rs.stoxkart_new.snapquote.GetSetTimeSales;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -484,7 +486,7 @@ public class JsonReader {
         HashMap<String, GetSetValues> hMap = new HashMap<>();
         JSONObject jsonObj;
 
-        DecimalFormat df2 = new DecimalFormat("#0.00");
+        DecimalFormat df2 = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         try {
             boolean isJsonObj = instanceOfJsonObject(res);
             if (!isJsonObj)
