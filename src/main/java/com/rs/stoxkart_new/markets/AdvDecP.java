@@ -67,8 +67,8 @@ public class AdvDecP {
     }
 
     /**
-     * Every exchange value, including BSE and NSE, builds the same request; the body always sends
-     * Exch 1 and Seg 1 whatever exch is.
+     * Every exchange value builds the same request with Seg 1; the body sends Exch 2 for BSE and
+     * Exch 1 for any other exch.
      */
     public void pullAdvDec(int code, String exch) {
         try {
@@ -81,7 +81,7 @@ public class AdvDecP {
                     object.put("SecIdxCode", code);
                     object.put("Seg", 1);
                     object.put("TypeFlag", "I");
-                    object.put("Exch", 1);
+                    object.put("Exch", "BSE".equals(exch) ? 2 : 1);
                     RequestHeader requestHeader = new RequestHeader();
                     String[] urlArray = requestHeader.createRequestHeader(134, object.toString(), Service.getAdvDec());
                     // Stops any earlier poller first, so at most one AdvPull runs per presenter.
@@ -113,8 +113,9 @@ public class AdvDecP {
         public void run() {
             super.run();
             try {
-                // Repeats until interrupted, or until an empty response or an empty parsed list
-                // ends polling for good.
+                // Repeats until interrupted, or until an empty parsed list ends polling for good.
+                // An empty response only skips this pass; the last list is sent again after the
+                // wait.
                 while (true) {
                     if (Thread.currentThread().isInterrupted()) {
                         break;
@@ -137,8 +138,6 @@ public class AdvDecP {
                         } catch (Exception e) {
                             StatMethod.sendCrashlytics(e);
                         }
-                    }else{
-                        break;
                     }
                     // Runs StatVar.sleeper / 1000 passes of 2000 ms, so the wait is about twice
                     // sleeper milliseconds; for example sleeper 5000 gives 5 passes, about 10

@@ -369,10 +369,10 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
                             String[] apiAndData = StatMethod.fetchTlLargeStr(exchId, segId, array);
                             response = new HttpFetch().postJsonUrlI(apiAndData[0], apiAndData[1]);
-                            // An empty or null reply ends the whole polling loop, not just this
-                            // group, because the return leaves run().
+                            // An empty or null reply skips only this group; the next pass
+                            // requests it again.
                             if (response == null || response.equals(""))
-                                return;
+                                continue;
 
                             // The reply is parsed and applied on the UI thread. The guard inside
                             // drops it if the fragment has been detached or hidden in the

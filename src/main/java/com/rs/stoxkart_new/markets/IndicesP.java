@@ -169,37 +169,36 @@ public class IndicesP {
         public void run() {
             super.run();
             try{
-                // The loop runs until interrupted or until an empty response arrives.
+                // The loop runs until interrupted.
                 while (!Thread.currentThread().isInterrupted()) {
                     Log.e("Fragmarkets", "Request_data_indices");
                     final String response = new HttpFetch().postJsonUrl(urlParams[0], urlParams[1]);
-                    // A null or empty response ends the thread for good. Polling only starts again
-                    // with a new getIndices call.
-                    if(response == null || response.equals(""))
-                        return;
+                    // A null or empty response skips only this pass; the wait below still runs
+                    // and the next pass asks again.
+                    if(response != null && !response.equals("")) {
+                        Log.e("Fragmarkets", "response aaya indices");
 
-                    Log.e("Fragmarkets", "response aaya indices");
+                        // Parsing and the callback run on the UI thread, so list is written and
+                        // indicesI is called there. A failed parse is ignored silently.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try{
+                                    JSONArray jArray = new JSONArray(response);
+                                    Gson gson = new GsonBuilder().create();
+                                    list = new ArrayList<>();
+                                    list = Arrays.asList(gson.fromJson(jArray.toString(), GetSetIndices[].class));
 
-                    // Parsing and the callback run on the UI thread, so list is written and
-                    // indicesI is called there. A failed parse is ignored silently.
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try{
-                                JSONArray jArray = new JSONArray(response);
-                                Gson gson = new GsonBuilder().create();
-                                list = new ArrayList<>();
-                                list = Arrays.asList(gson.fromJson(jArray.toString(), GetSetIndices[].class));
-
-                                // An empty array produces no callback. Listeners keep whatever
-                                // they showed last.
-                                if (list.size() == 0)
-                                    return;
-                                indicesI.successIndex(list);
-                            }catch (Exception e){
+                                    // An empty array produces no callback. Listeners keep whatever
+                                    // they showed last.
+                                    if (list.size() == 0)
+                                        return;
+                                    indicesI.successIndex(list);
+                                }catch (Exception e){
+                                }
                             }
-                        }
-                    });
+                        });
+                    }
 
                     // The wait is StatVar.sleeper ms, rounded up to whole 1 s sleeps. For example,
                     // a sleeper of 2500 gives 3 sleeps. A sleeper of 0 or less gives no wait at

@@ -382,7 +382,7 @@ public class MainP {
             try {
                 while (!Thread.currentThread().isInterrupted()) {
 
-                    // This loop does not sleep between requests, unlike IndexPull.
+                    // This loop does not sleep between answered requests, unlike IndexPull.
                     String urlResponse = new HttpFetch().postJsonUrl(urlParams[0], urlParams[1]);
 
                     if(urlResponse !=null && !urlResponse.equals("")){
@@ -439,8 +439,11 @@ public class MainP {
                         }
                         mainI.successMCXIndex(mcxList);
                     }else{
-                        // An empty or failed response ends polling rather than retrying.
-                        return;
+                        // An empty or failed response is retried after a wait, so polling goes on
+                        // without spinning.
+                        for (int i = 0; i < StatVar.sleeper; i += 1000) {
+                            Thread.sleep(1000);
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -484,8 +487,7 @@ public class MainP {
     }
 
     /**
-     * Polls index quotes until interrupted or until a response is empty, pausing StatVar.sleeper
-     * milliseconds between rounds.
+     * Polls index quotes until interrupted, pausing StatVar.sleeper milliseconds between rounds.
      */
     private class IndexPull extends Thread{
 
@@ -525,15 +527,13 @@ public class MainP {
                                 }
                             }
                         });
+                    }
 
-                        // Sleeping in 1000 ms steps keeps a shutdownNow interrupt from waiting
-                        // longer than one second; for example a sleeper of 3000 gives three
-                        // one-second sleeps.
-                        for (int i = 0; i < StatVar.sleeper; i += 1000) {
-                            Thread.sleep(1000);
-                        }
-                    }else{
-                        return;
+                    // An empty or failed response only skips this pass. Sleeping in 1000 ms steps
+                    // keeps a shutdownNow interrupt from waiting longer than one second; for
+                    // example a sleeper of 3000 gives three one-second sleeps.
+                    for (int i = 0; i < StatVar.sleeper; i += 1000) {
+                        Thread.sleep(1000);
                     }
                 }
             } catch (InterruptedException e) {

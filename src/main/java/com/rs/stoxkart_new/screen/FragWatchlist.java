@@ -922,11 +922,10 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
                             response = fetch.postJsonUrlI(out[0], out[1]);
 
-                            // An empty or null reply stops this poller for good. Only another
-                            // startThread call brings it back.
+                            // An empty or null reply skips only this group; the next poll
+                            // requests it again.
                             if (response == null || response.equals("")) {
-                                // an empty response ends polling
-                                return;
+                                continue;
                             } else {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override

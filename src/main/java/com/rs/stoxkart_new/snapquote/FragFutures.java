@@ -414,7 +414,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
             threadSvcFut.submit(chartDataPull);
         } else {
             // A pool of two threads lets the spot-price loop and the futures loop run side by
-            // side. Each loop only ends on interrupt or on an empty response.
+            // side. Each loop only ends on interrupt.
             threadSvcFut = Executors.newScheduledThreadPool(2);
             threadSvcFut.submit(eqDataPull);
             threadSvcFut.submit(futDataPull);
@@ -647,9 +647,12 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
                 while (!Thread.currentThread().isInterrupted()) {
                     HttpFetch httpFetch = new HttpFetch();
                     String ltpResponse = httpFetch.postJsonUrlI(ltpParams[0], ltpParams[1]);
-                    // An empty or null response ends this polling thread for good. Only another
-                    // startFutTimer restarts it.
-                    if (ltpResponse == null || ltpResponse.equals("")) return;
+                    // An empty or null response skips this pass; the next request follows the
+                    // usual 1000 ms wait.
+                    if (ltpResponse == null || ltpResponse.equals("")) {
+                        sleep(1000);
+                        continue;
+                    }
                     try {
 
                         // Records are separated by '^' and fields by '|'. Field 3 is LTP, 4 ATP, 5
@@ -805,8 +808,11 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
                         Runtime.getRuntime().gc();
                     } catch (Exception er) {
                     }
-                    // As with futures polling, an empty response stops the spot-price loop.
-                    if (ltpResponse == null || ltpResponse.equals("")) return;
+                    // As with futures polling, an empty response skips this pass only.
+                    if (ltpResponse == null || ltpResponse.equals("")) {
+                        sleep(1000);
+                        continue;
+                    }
                     try {
                         DecimalFormat df = new DecimalFormat("#0.00");
                         HashMap<String, GetSetTL> hashLtp = new JsonReader().readMiniTlString(ltpResponse);
