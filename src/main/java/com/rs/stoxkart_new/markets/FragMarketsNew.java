@@ -112,6 +112,7 @@ import websocket.GetSetWebSocket;
 import websocket.WebSocketNew;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +121,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
@@ -601,6 +603,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     private int positionMain = 0;
     private HashMap<String, Integer> sectorIndexMapTGL = new HashMap<>();
     private int sectorCodeTAD = -1;
+    private String exchTAD = "NSE";
     /**
      * NSE is the default exchange until the user picks another.
      */
@@ -613,6 +616,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
      * 3.14159 becomes "3.14", 0.5 becomes "0.50" and 12 becomes "12.00".
      */
     private DecimalFormat df = new DecimalFormat("#0.00");
+    private final DecimalFormat dfParse = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private int pos = 1;
 
     private ArrayList<GetSetSymbol> listAll = new ArrayList<>();
@@ -1288,7 +1292,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                         // The color follows the rounded change, not the raw one. For example,
                         // -0.004 formats as "-0.00", which parses to -0.0. That is not below 0, so
                         // the row turns green.
-                        if (Double.parseDouble(df.format(dup.get(i).getfChange())) < 0) {
+                        if (Double.parseDouble(dfParse.format(dup.get(i).getfChange())) < 0) {
                             llSectorGainer[i].setBackgroundResource(R.drawable.light_red_gradient);
                             notifyAdapter();
                         } else {
@@ -1317,7 +1321,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
                         lTextSectorPercChangeArray[increment].setText(df.format(dup.get(i - 1).getfChange()) + "(" + df.format(dup.get(i - 1).getfPercentChange()) + "%)");
 
-                        if (Double.parseDouble(df.format(dup.get(i - 1).getfChange())) < 0) {
+                        if (Double.parseDouble(dfParse.format(dup.get(i - 1).getfChange())) < 0) {
                             llSectorLosers[increment].setBackgroundResource(R.drawable.light_red_gradient);
                             notifyAdapter();
                         } else {
@@ -2134,6 +2138,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 			if(advDecP == null) {
 				advDecP = new AdvDecP(this, getActivity());
 			}
+			exchTAD = seg;
 			advDecP.advDecline(exch, seg, isDerives);
 
 		} catch (Exception e) {
@@ -2512,7 +2517,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                     // change, so a stock that is up today can still show red. The value is rounded
                     // through the same two-decimal format used for display, so a loss that rounds
                     // to -0.00 counts as negative while one that rounds to 0.00 shows green.
-                    if (Double.parseDouble(df.format(finalList.get(j).getMKTValue() - finalList.get(j).getHoldVal())) < 0) {
+                    if (Double.parseDouble(dfParse.format(finalList.get(j).getMKTValue() - finalList.get(j).getHoldVal())) < 0) {
                         llPortGainer[j].setBackgroundResource(R.drawable.light_red_gradient);
                         notifyAdapter();
                     } else {
@@ -2528,7 +2533,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                     lPortLtpArray[k].setText(finalList.get(j - 1).getMKTRate() + "");
                     lPortPercChangeArray[k].setText(df.format(finalList.get(j - 1).getMKTValue() - finalList.get(j - 1).getHoldVal())
                             + "(" + df.format(finalList.get(j - 1).getDayPerChange()) + "%)");
-                    if (Double.parseDouble(df.format(finalList.get(j - 1).getMKTValue() - finalList.get(j - 1).getHoldVal())) < 0) {
+                    if (Double.parseDouble(dfParse.format(finalList.get(j - 1).getMKTValue() - finalList.get(j - 1).getHoldVal())) < 0) {
                         llPortLosers[k].setBackgroundResource(R.drawable.light_red_gradient);
                         notifyAdapter();
                     } else {
@@ -2832,10 +2837,8 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             if (type.equalsIgnoreCase("G")) {
                 listGOver = new ArrayList<>();
                 listGOver.addAll(listTopGainLoser);
-                // Only the first four movers are shown, one per tile. A list with fewer than four
-                // entries throws here. The exception is reported, and vwStocks is not switched to
-                // the data view.
-                for (int i = 0; i < 4; i++) {
+                // Only the first four movers are shown, one per tile, as many as the list holds.
+                for (int i = 0; i < 4 && i < listTopGainLoser.size(); i++) {
                     double d = listTopGainLoser.get(i).getTperChange();
                     int resid;
                     if (d > 0) {
@@ -2867,7 +2870,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             } else if (type.equalsIgnoreCase("L")) {
                 listLOver = new ArrayList<>();
                 listLOver.addAll(listTopGainLoser);
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && i < listTopGainLoser.size(); i++) {
                     double d = listTopGainLoser.get(i).getTperChange();
                     int resid;
                     // Mirror of the gainers case: any negative change gets red, and zero or
@@ -3258,8 +3261,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             }
 
             // After each response, another request is made with sectorCodeTAD, which starts at -1,
-            // and the current exch. Updates for that code come back through successUpdatedAdvDec.
-            advDecP.pullAdvDec(sectorCodeTAD, exch);
+            // and that index's exchange, exchTAD. Updates for that code come back through
+            // successUpdatedAdvDec.
+            advDecP.pullAdvDec(sectorCodeTAD, exchTAD);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -7258,10 +7262,14 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                         isFirstExchMSg = false;
                     }
                     // On the first pass this may switch the spinner to the position from the
-                    // arguments. Android then calls this listener again for the new item, and
-                    // spinString and mktSegID are read from that item. isFirstExchMSg is cleared
-                    // first, so that second call keeps the user's choice and cannot loop.
-                    spinSeg.setSelection(position_spin);
+                    // arguments; then no request is made here. Android calls this listener again
+                    // for the new item, and spinString and mktSegID are read from that item.
+                    // isFirstExchMSg is cleared first, so that second call keeps the user's choice
+                    // and cannot loop.
+                    if (position_spin != spinSeg.getSelectedItemPosition()) {
+                        spinSeg.setSelection(position_spin);
+                        return;
+                    }
                     ESI_Master objESIMaster = new ESI_Master();
                     // The item text is split on spaces and needs at least two words. A one-word
                     // entry throws ArrayIndexOutOfBoundsException, which the catch below sends to
@@ -8020,7 +8028,8 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             DecimalFormat df = StatVar.EQUITY_FORMATTER;
             double realised, mtm, avgBuy, avgSell, ltp;
             double totReal = 0.0, totMTM = 0.0;
-            long netQty, buyQty, sellQty;
+            double netQty;
+            long buyQty, sellQty;
             int totRow = 0;
             double derivReal = 0.0, derivMTM = 0.0;
             double equityReal = 0.0, equityMTM = 0.0;
@@ -8400,17 +8409,20 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
@@ -8613,11 +8625,11 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                             String[] arrUrl= StatMethod.fetchTlLargeStr(exID, segID, jsonArray);
                             HttpFetch httpFetch=new HttpFetch();
                             response=httpFetch.postJsonUrlI(arrUrl[0],arrUrl[1]);
-                            // An empty or missing response ends the whole thread, not only this
-                            // key, so later keys and later rounds are skipped.
+                            // An empty or missing response skips only this key; the next round
+                            // requests it again.
                             if(response==null ||response.equals(""))
                             {
-                                return;
+                                continue;
                             }
                             // The response is read on the UI thread through the shared field, so a
                             // later request can overwrite it before this Runnable runs.
