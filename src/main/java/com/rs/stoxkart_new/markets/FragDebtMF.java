@@ -75,7 +75,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
 
     /**
      * year must not be null, because equalsIgnoreCase is called on it. A broadcast without a
-     * "year" extra passes null here and throws.
+     * "year" extra is ignored by the receiver before it gets here.
      */
     private void callAPi(String year) {
         // "1M" is served from data already held by MyApplication with no network call. A null map
@@ -122,6 +122,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
         @Override
         public void onReceive(Context context, Intent intent) {
             String name = intent.getStringExtra("year");
+            if (name == null) return;
             callAPi(name);
         }
     };

@@ -135,8 +135,9 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     private BroadcastReceiver year = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // If the broadcast has no "year" extra, year is null and callAPi throws.
+            // If the broadcast has no "year" extra, year is null and the broadcast is ignored.
             String year = intent.getStringExtra("year");
+            if (year == null) return;
             callAPi(year);
 
         }

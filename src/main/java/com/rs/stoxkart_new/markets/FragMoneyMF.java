@@ -93,6 +93,7 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
         @Override
         public void onReceive(Context context, Intent intent) {
             String year = intent.getStringExtra("year");
+            if (year == null) return;
             callAPi(year);
         }
     };
