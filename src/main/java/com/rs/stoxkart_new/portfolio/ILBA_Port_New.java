@@ -103,11 +103,11 @@ public class ILBA_Port_New extends RecyclerView.Adapter<ILBA_Port_New.MyPort> im
             String holdValue = "" + GSPH.getHoldVal();
             double dpchange = GSPH.getDayPerChange();
             double opchange = GSPH.getOverAllperchange();
-            // Long values are shown in thousands
-            if (markValue.length() > 5) {
+            // Long values of a thousand or more are shown in thousands
+            if (markValue.length() > 5 && Math.abs(GSPH.getMKTValue()) >= 1000) {
                 markValue = df.format(GSPH.getMKTValue() / 1000.0) + "K";
             }
-            if (holdValue.length() > 5) {
+            if (holdValue.length() > 5 && Math.abs(GSPH.getHoldVal()) >= 1000) {
                 holdValue = df.format(GSPH.getHoldVal() / 1000.0) + "K";
             }
 
