@@ -108,6 +108,7 @@ public class Portfolio extends AppCompatActivity implements PortfolioP.Portfolio
     private Dialog dialog;
     private SymbolDetailP symbolDetailP;
     private boolean isFirst;
+    private boolean pollingStopped;
     Unbinder unbinder;
 
     @Override
@@ -1089,9 +1090,10 @@ sortArrayListH = sortArrayListH.sort(1, true);
     }
 
     private void callTransact() {
-        // A new presenter is created for each transaction request, replacing the one whose timers
-        // onPause stops.
-        portfolioP = new PortfolioP(this, this);
+        // The screen's presenter serves the transaction request too, so onPause stops and
+        // onResume restarts the one poller it runs.
+        if (portfolioP == null)
+            portfolioP = new PortfolioP(this, this);
         portfolioP.getPortTransact(objectHol.getSecu());
     }
 
@@ -1125,9 +1127,19 @@ sortArrayListH = sortArrayListH.sort(1, true);
     protected void onPause() {
         super.onPause();
 
-        // Stops the presenter's refresh timers while the screen is hidden.
+        // Stops the presenter's refresh timers while the screen is hidden; onResume restarts them.
         if (portfolioP != null) {
             portfolioP.killAllDataTimer();
+            pollingStopped = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pollingStopped && portfolioP != null) {
+            pollingStopped = false;
+            portfolioP.startThread();
         }
     }
 

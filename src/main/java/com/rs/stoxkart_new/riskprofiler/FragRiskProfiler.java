@@ -1518,6 +1518,7 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
     //_____________________________ Thread Code Start
 
     private ScheduledExecutorService tlThreadSvc;
+    private boolean pollingStopped;
 
     // Any earlier polling executor is shut down first, so only one FetchLtp loop ever runs at a
     // time. Calling this again after a fresh scrip lookup replaces the old loop instead of adding
@@ -1755,11 +1756,20 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (pollingStopped) {
+            pollingStopped = false;
+            startThread();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Polling stops whenever the fragment is paused, so no network calls or UI posts run while
-        // it is off screen. Nothing here restarts it on resume; only a new scrip lookup calls
-        // startThread.
+        // it is off screen. onResume restarts it if it was running.
+        pollingStopped = tlThreadSvc != null;
         stopThread();
     }
 
