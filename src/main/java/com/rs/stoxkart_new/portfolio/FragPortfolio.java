@@ -1798,17 +1798,23 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -78,8 +78,8 @@ public class FragBearish extends Fragment implements
     ViewPager pager;
     Unbinder unbinder;
     /**
-     * Starts at 111 because the first tab is selected on start; onTabClick switches it to 112 for
-     * the second tab.
+     * Selects the scan that is requested, 111 for the first tab and 112 for the second. The tab
+     * click handlers set it before they call callApi, so each fetch uses the code of its tab.
      */
     private int requestCode = 111;
     private String data = "PE";
@@ -171,12 +171,13 @@ public class FragBearish extends Fragment implements
                 if (isFirstTab) {
                     return;
                 }
+                isFirstTab = true;
+                requestCode = 111;
                 getActivity().findViewById(R.id.viewInMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
                 getActivity().findViewById(R.id.viewOutMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                 pager.setCurrentItem(0);
                 tvInMoney.setSelected(true);
                 tvOutMoney.setSelected(false);
-                isFirstTab = true;
                 // Dropping viewSwitch makes callApi skip the loading text; the views for the new
                 // tab are looked up again when a reply arrives.
                 viewSwitch = null;
@@ -190,12 +191,13 @@ public class FragBearish extends Fragment implements
                 if (!isFirstTab) {
                     return;
                 }
+                isFirstTab = false;
+                requestCode = 112;
                 pager.setCurrentItem(1);
                 tvInMoney.setSelected(false);
                 tvOutMoney.setSelected(true);
                 getActivity().findViewById(R.id.viewInMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                 getActivity().findViewById(R.id.viewOutMoney).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-                isFirstTab = false;
                 viewSwitch = null;
                 callApi();
             }
@@ -515,14 +517,12 @@ public class FragBearish extends Fragment implements
     private void onTabClick(int position) {
         switch (position) {
             case 0:
-                // The click sends its request before requestCode changes below, so that request
-                // uses the code of the tab shown before.
-                inMoney.performClick();
                 requestCode = 111;
+                inMoney.performClick();
                 break;
             case 1:
-                outMoney.performClick();
                 requestCode = 112;
+                outMoney.performClick();
                 break;
         }
     }
@@ -654,17 +654,20 @@ public class FragBearish extends Fragment implements
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     /**

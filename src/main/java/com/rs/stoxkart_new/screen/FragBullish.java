@@ -707,17 +707,20 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override

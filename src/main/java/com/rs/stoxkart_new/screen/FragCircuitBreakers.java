@@ -744,7 +744,8 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 
 	@Override
 	public void errorSymDetail() {
-
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
 	}
 
 	@Override
@@ -759,12 +760,14 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 
 	@Override
 	public void paramErrorSymDetail() {
-
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
 	}
 
 	@Override
 	public void internetErrorSymDetail() {
-
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
 	}
 
 	/**

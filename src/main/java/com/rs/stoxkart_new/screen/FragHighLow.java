@@ -89,7 +89,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
     private ArrayList<GetSetCircuitBreakers> list;
 
     private HashMap<String, Integer> sectorIndexMap = new HashMap();
-    private int sectorCode = 13;
+    private int sectorCode = -1;
     private int exchCode = 1;
     private int indicator = -1;
     private int segment = 1;
@@ -758,8 +758,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
     }
 
     /**
-     * The progress dialog is dismissed only on success. The error callbacks are empty, so on
-     * failure the dialog stays visible.
+     * The progress dialog is dismissed on success and by the error callbacks.
      */
     @Override
     public void successSymDetail(GetSetSymbol data) {
@@ -826,14 +825,17 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
 
     @Override
     public void errorSymDetail() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     @Override

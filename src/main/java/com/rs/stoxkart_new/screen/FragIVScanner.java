@@ -570,17 +570,17 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     /**

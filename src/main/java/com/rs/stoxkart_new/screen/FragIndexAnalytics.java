@@ -393,16 +393,19 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     @Override
     public void errorPutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.indicesPutError));
     }
 
     @Override
     public void paramErrorPutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorPutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -822,8 +825,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     @Override
     public void successSymDetail(final GetSetSymbol data) {
-        // The progress dialog stays open if the fragment is hidden when details arrive, and the
-        // symbol-detail error callbacks do not dismiss it either.
+        // The progress dialog stays open if the fragment is hidden when details arrive.
         if (isVisibleActivity()) return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -885,14 +887,20 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     @Override
     public void errorSymDetail() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
 

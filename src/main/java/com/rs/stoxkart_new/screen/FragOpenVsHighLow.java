@@ -832,17 +832,23 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /**

@@ -830,15 +830,18 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     }
 
     @Override public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
     /**
      * Builds the JSON string that the Chart screen receives as its "data" extra, next to the

@@ -850,17 +850,20 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     /**

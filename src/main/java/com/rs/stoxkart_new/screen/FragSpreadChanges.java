@@ -350,16 +350,19 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
 
     @Override
     public void errorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.spread_no_data));
     }
 
     @Override
     public void paramErrorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -610,13 +613,13 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
 
     @Override public void successAlerts(List<GetSetAlerts> arrAlerts) { }
 
-    @Override public void errorSymDetail() { }
+    @Override public void errorSymDetail() { if (dialog != null && dialog.isShowing()) dialog.dismiss(); }
     @Override public void errorAlerts() { }
 
-    @Override public void internetErrorSymDetail() { }
+    @Override public void internetErrorSymDetail() { if (dialog != null && dialog.isShowing()) dialog.dismiss(); }
     @Override public void internetAlertsError() { }
 
-    @Override public void paramErrorSymDetail() { }
+    @Override public void paramErrorSymDetail() { if (dialog != null && dialog.isShowing()) dialog.dismiss(); }
     @Override public void paramAlertsError() { }
 
     /**

@@ -1039,7 +1039,8 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void errorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     private boolean isVisibleActivity() {
@@ -1116,12 +1117,14 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void paramErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override

@@ -818,17 +818,23 @@ public class   TopGainLossVol extends AppCompatActivity implements TopMoversP.To
 
     @Override
     public void errorSymDetail() {
-
+        if(dialog!=null&&dialog.isShowing()){
+            dialog.dismiss();
+        }
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        if(dialog!=null&&dialog.isShowing()){
+            dialog.dismiss();
+        }
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        if(dialog!=null&&dialog.isShowing()){
+            dialog.dismiss();
+        }
     }
 
     public void gotoPlaceOrder(GetSetSymbol obj,String which){

@@ -647,19 +647,24 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
     }
 
     /**
-     * Symbol-detail failures are ignored here, so the progress dialog from getSymDetail stays
-     * open.
+     * Symbol-detail failures only close the progress dialog from getSymDetail.
      */
     @Override
     public void internetErrorSymDetail() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void errorSymDetail() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
     }
 
     @Override
