@@ -209,12 +209,14 @@ public class FragChangePwd extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void paramError() {
+		if(getActivity()==null){return;}
 		clearAll();
 		showOneBtnDialog(getString(R.string.internetError));
 	}
 
 	@Override
 	public void internetError() {
+		if(getActivity()==null){return;}
 		clearAll();
 		showOneBtnDialog(getString(R.string.internetError));
 	}

@@ -401,6 +401,8 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void paramErrorNeutral() {
+        if (ifVisible())
+            return;
         showMsg(getString(R.string.paramError));
     }
 
