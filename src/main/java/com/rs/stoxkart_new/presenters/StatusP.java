@@ -52,8 +52,8 @@ public class StatusP extends Service{
 
     /**
      * Only a successful response with a "data" array calls successStatus, even when the array is
-     * empty. A parse failure or non-2xx response calls nothing, and only a transport failure calls
-     * internetError.
+     * empty. A parse failure calls nothing, a non-2xx response calls errorstatus, and a transport
+     * failure calls internetError.
      */
     public void getStatus(JsonObject jsonObject){
         Call<JsonObject> call = super.getData(paymentStatus).paymentstatus(jsonObject);
@@ -74,6 +74,8 @@ public class StatusP extends Service{
                         StatMethod.sendCrashlytics(e);
 
                     }
+                } else {
+                    statusI.errorstatus();
                 }
             }
 

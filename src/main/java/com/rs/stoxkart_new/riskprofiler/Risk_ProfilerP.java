@@ -57,7 +57,7 @@ public class Risk_ProfilerP {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Logger.log(TAG, response);
-                // A non-2xx response calls no callback at all, so the screen gets no notice.
+                // A non-2xx response is reported to the caller through errorRisk.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject obj = new JSONObject(response.body().toString());
@@ -88,6 +88,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 
@@ -132,6 +134,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 
@@ -178,6 +182,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 
@@ -233,6 +239,8 @@ public class Risk_ProfilerP {
                         risk_profilerI.paramErrorRisk();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    risk_profilerI.errorRisk();
                 }
             }
 

@@ -47,7 +47,7 @@ public class ShareHoldP {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 Logger.log(TAG, response);
-                // A non-successful HTTP response triggers no callback at all.
+                // A non-successful HTTP response is reported as errorShareholding.
                 if (response.isSuccessful()) {
                     try {
                         Gson gson = new GsonBuilder().create();
@@ -70,6 +70,8 @@ public class ShareHoldP {
                         snapHoldPI.paramError();
                         StatMethod.sendCrashlytics(ex);
                     }
+                } else {
+                    snapHoldPI.errorShareholding();
                 }
             }
 

@@ -25,8 +25,7 @@ import retrofit2.Response;
 
 /**
  * Presenter for the bill-summary back-office reports; each request reports its outcome to
- * BillSummaryI exactly once per branch, except a non-2xx response, which triggers no callback at
- * all.
+ * BillSummaryI exactly once per branch; a non-2xx response is reported through errorBill("").
  */
 public class BillSummaryP {
 
@@ -60,8 +59,7 @@ public class BillSummaryP {
         service.getData(Service.backofficeUrl).totalOVI(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // A non-successful HTTP status falls through with no callback, so the view keeps
-                // whatever state it had.
+                // A non-successful HTTP status is reported through errorBill with an empty message.
                 if (response.isSuccessful()) {
                     try {
                         // getString throws when RespMsg or data is absent, which routes the
@@ -83,6 +81,8 @@ public class BillSummaryP {
                     } catch (Exception e) {
                         billSummaryI.paramErrorBill();
                     }
+                } else {
+                    billSummaryI.errorBill("");
                 }
             }
 
@@ -133,6 +133,8 @@ public class BillSummaryP {
                     } catch (Exception e) {
                         billSummaryI.paramErrorBill();
                     }
+                } else {
+                    billSummaryI.errorBill("");
                 }
             }
 
@@ -183,6 +185,8 @@ public class BillSummaryP {
                     } catch (Exception e) {
                         billSummaryI.paramErrorBill();
                     }
+                } else {
+                    billSummaryI.errorBill("");
                 }
             }
 
