@@ -491,19 +491,19 @@ public class EdisAuthentication extends AppCompatActivity implements View.OnClic
 
                 double total = 0;
 
-                // Unlike fillvalue, this total includes unchecked rows, so it can exceed the
-                // displayed value.
+                // Like fillvalue, this total covers only the checked rows.
                 for (int i = 0; i < adapteredisauth.getList().size(); i++) {
 
                     GetSetEDISQTYDetail getSetEDISQTYDetail = adapteredisauth.getList().get(i);
-                    total += getSetEDISQTYDetail.getClosePrice() * getSetEDISQTYDetail.getEDISRequestQty();
+                    if (getSetEDISQTYDetail.isChecked)
+                        total += getSetEDISQTYDetail.getClosePrice() * getSetEDISQTYDetail.getEDISRequestQty();
                 }
                 if (total > singletrans) {
 
                     new StatUI(EdisAuthentication.this).createOneBtnDialog(true, "Request per day value should not be greater than single transaction value !!").show();
                     return;
 
-                } else if (valueutilized > perdaytrans) {
+                } else if (valueutilized >= perdaytrans || valueutilized + total > perdaytrans) {
 
                     new StatUI(EdisAuthentication.this).createOneBtnDialog(true, "Approved value has reached the maximum limit for the day !!").show();
                 } else {

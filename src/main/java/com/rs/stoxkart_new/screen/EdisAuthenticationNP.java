@@ -311,17 +311,18 @@ public class EdisAuthenticationNP extends AppCompatActivity implements View.OnCl
             } else if (usertranscount > maxtranscount) {
                 new StatUI(EdisAuthenticationNP.this).createOneBtnDialog(true, "You have reached the maximum count for the day !").show();
             } else {
-                // Unlike fillvalue, this total counts every row whether checked or not.
+                // Like fillvalue, this total counts only the checked rows.
                 double reqVal = 0;
                 for (int i = 0; i < adapteredisauth.getList().size(); i++) {
 
                     GetSetEDISQTYDetail detail = adapteredisauth.getList().get(i);
-                    reqVal = reqVal + (detail.getClosePrice() * detail.getEDISRequestQty());
+                    if (detail.isChecked)
+                        reqVal = reqVal + (detail.getClosePrice() * detail.getEDISRequestQty());
                 }
 
                 if (reqVal > singletrans) {
                     new StatUI(EdisAuthenticationNP.this).createOneBtnDialog(true, "Request per day value should not be greater than single transaction value !!").show();
-                } else if (valueutilized > perdaytrans) {
+                } else if (valueutilized >= perdaytrans || valueutilized + reqVal > perdaytrans) {
                     new StatUI(EdisAuthenticationNP.this).createOneBtnDialog(true, "Approved value has reached the maximum limit for the day !!").show();
                 } else {
                     String userid = StatMethod.getStrPref(this, StatVar.userCode, StatVar.userCode);

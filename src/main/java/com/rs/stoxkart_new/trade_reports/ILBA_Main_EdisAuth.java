@@ -95,15 +95,14 @@ public class ILBA_Main_EdisAuth extends RecyclerView.Adapter<ILBA_Main_EdisAuth.
                 viewHolder.etqtyedis.setSelection(viewHolder.etqtyedis.getText().toString().length());
                 viewHolder.mWatcher.setHasFocus(false);
             }
-            viewHolder.mWatcher.setActive(true);
-
             viewHolder.etqtyedis.setCursorVisible(true);
             viewHolder.etqtyedis.setEnabled(true);
 
-            // With the watcher now active, this setText calls afterTextChanged and may notify the
-            // same row again.
+            // Runs with the watcher still inactive, so this setText does not re-enter
+            // afterTextChanged.
             viewHolder.etqtyedis.setText(""+list.get(viewHolder.getAdapterPosition()).getEDISRequestQty());
             viewHolder.etqtyedis.setSelection(viewHolder.etqtyedis.getText().toString().length());
+            viewHolder.mWatcher.setActive(true);
             viewHolder.cbscripedis.setChecked(getSetEDISQTYDetail.isChecked);
 
             // Unchecked rows get a disabled quantity field, so only checked rows can be edited.
