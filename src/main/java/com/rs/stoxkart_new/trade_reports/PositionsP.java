@@ -246,7 +246,7 @@ public class PositionsP implements PullSimpleP.PullSimpleI {
 
             // These parses are not guarded, so a non-numeric quantity throws out of the whole
             // calculation.
-            long netQty = Long.parseLong(getSetPosition.getNetQty());
+            double netQty = Long.parseLong(getSetPosition.getNetQty());
             long buyQty = Long.parseLong(getSetPosition.getBuyQty());
             long sellQty = Long.parseLong(getSetPosition.getSellQty());
 
@@ -256,7 +256,7 @@ public class PositionsP implements PullSimpleP.PullSimpleI {
                 // A zero multiplier, left after a failed parse, keeps the raw quantity rather than
                 // zeroing it.
                 if (getSetPosition.getMultiplier() != 0) {
-                    netQty = (long) (netQty * getSetPosition.getMultiplier());
+                    netQty = netQty * getSetPosition.getMultiplier();
                 }
             }
 

@@ -357,20 +357,22 @@ public class StockViewP extends Service implements PullSimpleP.PullSimpleI {
     }
 
     /**
-     * Order 0 sorts by symbol ascending and order 1 sorts descending. Rows with the same symbol
-     * collapse, because the map keeps the last index, so duplicates repeat that one row.
+     * Order 0 sorts by symbol ascending and order 1 sorts descending. The map holds every index
+     * per symbol, so rows with the same symbol all keep their original relative order.
      */
     private void sortSym(int order) {
         try{
             if(finalStockviewList == null)
                 return;
             ArrayList<String> list = new ArrayList<>(finalStockviewList.size());
-            HashMap<String, Integer> map = new HashMap<>();
+            HashMap<String, ArrayList<Integer>> map = new HashMap<>();
             List<GetSetStockView> sortedList = new ArrayList<>();
             for (int i=0; i<finalStockviewList.size(); i++) {
                 String sym = finalStockviewList.get(i).getSymbol();
                 list.add(sym);
-                map.put(sym, i);
+                if (!map.containsKey(sym))
+                    map.put(sym, new ArrayList<Integer>());
+                map.get(sym).add(i);
             }
             if(order == 0)
                 Collections.sort(list);
@@ -379,7 +381,7 @@ public class StockViewP extends Service implements PullSimpleP.PullSimpleI {
                 Collections.reverse(list);
             }
             for (int i=0; i<list.size(); i++) {
-                int pos = map.get(list.get(i));
+                int pos = map.get(list.get(i)).remove(0);
                 sortedList.add(finalStockviewList.get(pos));
             }
             finalStockviewList = new ArrayList<>();
