@@ -273,6 +273,7 @@ public class PatternCode extends Activity implements SimplifiedLoginP.Simplified
             StatVar.userType = "C";
             if (stat.equals("3") && msg.equals("9")) {
                 gotoMain(false);
+                return;
             }
 
             gotoMain(false);

@@ -297,6 +297,7 @@ public class PinLock extends Activity implements SimplifiedLoginP.SimplifiedLogi
 
             if (stat.equals("3") && msg.equals("9")) {
                 gotoMain(false);
+                return;
             }
 
             gotoMain(false);
