@@ -105,8 +105,6 @@ public class ColHeadPort implements View.OnClickListener
                 {
                     tvCol1.setSelected(true);
                     flipper1.setDisplayedChild(0);
-                    // Only the column expected to be selected is cleared; if another column is the
-                    // selected one, two columns stay selected.
                     if (tvCol2.isSelected())
                     {
                         tvCol2.setSelected(false);
@@ -114,6 +112,8 @@ public class ColHeadPort implements View.OnClickListener
                     }
                     else
                     {
+                        tvCol3.setSelected(false);
+                        flipper3.setDisplayedChild(2);
                         tvCol4.setSelected(false);
                         flipper4.setDisplayedChild(2);
                     }
@@ -196,8 +196,6 @@ public class ColHeadPort implements View.OnClickListener
                     }
                 }
                 break;
-            // Unlike the other cases, the flipper of the cleared column is not reset here, so its
-            // arrow stays shown.
             case 3:
                 if (!tvCol4.isSelected())
                 {
@@ -206,12 +204,14 @@ public class ColHeadPort implements View.OnClickListener
                     if (tvCol1.isSelected())
                     {
                         tvCol1.setSelected(false);
-
+                        flipper1.setDisplayedChild(2);
                     }
                     else
                     {
                         tvCol2.setSelected(false);
-
+                        flipper2.setDisplayedChild(2);
+                        tvCol3.setSelected(false);
+                        flipper3.setDisplayedChild(2);
                     }
                 }
                 else
