@@ -72,9 +72,9 @@ public class FragProfitLoss extends Fragment {
 
 		try {
 
-			// Nothing is set up when the fragment is not yet visible, so the spinner stays empty
+			// Nothing is set up when the fragment has no activity, so the spinner stays empty
 			// in that case.
-			if (ifVisibleP()) {
+			if (getActivity() == null) {
 				return;
 			}
 

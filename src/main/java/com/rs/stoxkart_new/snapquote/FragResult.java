@@ -112,9 +112,9 @@ public class FragResult extends Fragment implements PnLP.PnLI {
 
     private void init() {
         try{
-            // When the fragment is not visible at this point, no adapter or listener is ever set
-            // and nothing loads.
-            if(ifVisibleP())
+            // When the fragment has no activity at this point, no adapter or listener is ever
+            // set and nothing loads.
+            if(getActivity()==null)
                 return;
 
             ArrayList<String> list=new ArrayList<>();

@@ -85,14 +85,16 @@ public class ILBA_StandalonRes extends BaseAdapter implements
 
         int max2 = 0;
         GetSetStandalone getSetStandalone2 = new GetSetStandalone();
-        // Latest year's result, plus the year before it when it follows the latest in the list
+        // Latest year's result, plus the year before it, found once the latest is known
         for (int i = 0; i < list.size(); i++) {
             int val = Integer.parseInt(list.get(i).getYear());
             if (val > max) {
                 max = val;
                 getSetStandalone = list.get(i);
             }
-            if (max - 1 == val) {
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (max - 1 == Integer.parseInt(list.get(i).getYear())) {
                 getSetStandalone2 = list.get(i);
             }
         }
