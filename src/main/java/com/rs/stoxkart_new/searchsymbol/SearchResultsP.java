@@ -111,12 +111,12 @@ public class SearchResultsP extends SimpleCursorAdapter {
                         String matchName = "";
                         for (String name : names) {
                             if (!name.matches("^[a-zA-Z]*$"))
-                                matchName += "*" + name + "*" + "%20*";
+                                matchName += "*" + URLEncoder.encode(name, "UTF-8") + "*" + "%20*";
                             else matchName += name + "*" + "%20*";
                         }
                         // Each word ends with "%20*", and the last "*" is dropped. For example,
-                        // "TATA MOT" gives "TATA*%20*MOT*%20" after the trim. Words on this branch
-                        // are not URL-encoded.
+                        // "TATA MOT" gives "TATA*%20*MOT*%20" after the trim. Words other than
+                        // plain letters are URL-encoded.
                         searchString = matchName.substring(0, matchName.length() - 1).trim();
                     } catch (Exception e) {
                         term = term.replace(" ", "");
