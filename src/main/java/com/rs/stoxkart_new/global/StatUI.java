@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.Snackbar;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.login.Login;
 
 /**
@@ -55,16 +57,24 @@ public class StatUI {
                 .setNegativeButton(negative, DISMISS);
     }
 
+    /**
+     * The order-status dialog: the message, then the order's result and links to the order book,
+     * the net positions and the watchlist, which the order screens wire once the reply comes.
+     */
     public Dialog createLoadingDialog(String message, String title) {
-        ProgressDialog dialog = new ProgressDialog(context);
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.order_status);
         dialog.setTitle(title);
-        dialog.setMessage(message);
+        ((TextView) dialog.findViewById(R.id.tvMsg_SO)).setText(message);
         dialog.setCancelable(false);
         return dialog;
     }
 
     public Dialog progressDialog(String message) {
-        return createLoadingDialog(message, "");
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     /**
