@@ -78,6 +78,8 @@ public class NewsTest extends StandInTest {
         final Fragment trending = page(news, 1);
         StandIn.idleUntil(() -> texts(trending.getView()).contains("RBI keeps repo rate unchanged"), 20);
         assertTrue(texts(trending.getView()).stream().anyMatch(text -> text.matches("\\d\\d \\w{3} \\d\\d \\d\\d:\\d\\d [AP]M")));
+        // and the symbol a story names, INFY on the Infosys story
+        assertTrue(texts(trending.getView()).contains("INFY"));
 
         final Fragment corporate = page(news, 3);
         StandIn.idleUntil(() -> texts(corporate.getView()).contains("SBIN raises funds through bonds"), 20);

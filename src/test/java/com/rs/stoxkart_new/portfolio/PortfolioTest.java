@@ -46,6 +46,9 @@ public class PortfolioTest extends StandInTest {
         StandIn.idleUntil(() -> rows() == 2, 20);
         StandIn.idleUntil(() -> text(R.id.tvPortValue).equals(StatVar.EQUITY_COMMA_FORMATTER.format(73069.25)), 20);
         assertEquals(StatVar.EQUITY_COMMA_FORMATTER.format(3119.25), text(R.id.tvProfitLoss));
+        // both holdings are up: two winning, none losing
+        StandIn.idleUntil(() -> text(R.id.tvWinningP).equals("Winning Stocks (100%)"), 20);
+        assertEquals("2 0 Losing Stocks (0%)", text(R.id.tvWinning) + " " + text(R.id.tvLossing) + " " + text(R.id.tvLossingP));
         Spinner sectors = main.findViewById(R.id.spSector);
         Set<Object> shown = new HashSet<>();
         for (int i = 0; i < sectors.getAdapter().getCount(); i++) {

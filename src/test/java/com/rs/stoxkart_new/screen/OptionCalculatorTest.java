@@ -99,7 +99,7 @@ public class OptionCalculatorTest extends StandInTest {
                 + " rho " + text(main, R.id.rhoVal_OR) + " delta " + text(main, R.id.deltaVal_OR);
     }
 
-    /** An empty or zero input gets the code's message, checked in the form's order. */
+    /** An empty or zero input, or no contract picked, gets the code's message, checked in the form's order. */
     @Test
     public void wrongInputsAreRefused() throws Exception {
         Main main = calculator();
@@ -108,7 +108,8 @@ public class OptionCalculatorTest extends StandInTest {
                 {"21765", ".", "15", "10", "30", "Please enter valid dividend rate!"},
                 {"21765", "0", "0", "10", "30", "Please enter valid volatility!"},
                 {"21765", "0", "15", "", "30", "Please enter valid interest rate!"},
-                {"21765", "0", "15", "10", "0", "Please enter valid maturity!"}};
+                {"21765", "0", "15", "10", "0", "Please enter valid maturity!"},
+                {"21765", "0", "15", "10", "30", "Please select a contract!"}};
         for (String[] c : cases) {
             enter(main, c[0], c[1], c[2], c[3], c[4]);
             assertEquals(c[5], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

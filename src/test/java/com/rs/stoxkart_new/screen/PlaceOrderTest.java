@@ -117,6 +117,15 @@ public class PlaceOrderTest extends StandInTest {
         assertEquals("(Min:0.05-Max:143.65)", text(place, R.id.tvProORange));
     }
 
+    /** A cover order at a limit price needs its stop-loss trigger: without one the entry refuses it. */
+    @Test
+    public void coverOrderWithoutTriggerRefused() throws Exception {
+        PlaceOrder place = open(signIn(), reliance(), "BUY");
+        select(place, R.id.spinProdPO, "CO");
+        enter(place, "1", "LIMIT", "2850.00");
+        assertEquals("Please enter valid trigger price!", refused(place));
+    }
+
     /**
      * The entry's own checks on a future (lot 50, tick 0.05): empty quantity, a quantity off the
      * lot, a price with three decimals (kept out by the field's filter), a price off the tick; then

@@ -68,6 +68,21 @@ public class SettingsTest extends StandInTest {
         assertEquals("Trade@123", BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().get("password").getAsString());
     }
 
+    /** A client whose current password has no special character (the app asks it of new ones only) can change it. */
+    @Test
+    public void passwordWithoutSpecialCharacterChanged() throws Exception {
+        main = StandIn.signIn();
+        JsonObject client = BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject();
+        try {
+            client.addProperty("password", "Trade1234");
+            changePassword("Trade1234", "Trade@456", "Trade@456");
+            assertEquals("Password changed successfully.", Screens.message());
+            assertEquals("Trade@456", client.get("password").getAsString());
+        } finally {
+            client.addProperty("password", "Trade@123");
+        }
+    }
+
     /** Links open their page in the links web view, SEBI registration its own screen. */
     @Test
     public void linksOpenTheirPages() throws Exception {

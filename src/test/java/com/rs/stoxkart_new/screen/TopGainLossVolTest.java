@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
@@ -85,5 +87,32 @@ public class TopGainLossVolTest extends StandInTest {
         ((Spinner) screen.findViewById(R.id.spSegmentG)).setSelection(1);
         StandIn.idleUntil(() -> "No Gainers at the moment".equals(
                 ((android.widget.TextView) screen.findViewById(R.id.tvLoadGain)).getText().toString()), 20);
+    }
+
+    /** A sector picked, then a segment changed: the sector spinner is back at all, and so is the list. */
+    @Test
+    public void segmentChangeResetsSector() throws Exception {
+        final TopGainLossVol screen = volumeGainers();
+        StandIn.idleUntil(() -> symbols(screen).size() == 4, 20);
+        // the sector spinner the screen fills (its binding takes spIndicesG)
+        final Spinner sectors = screen.findViewById(R.id.spIndicesG);
+        final TextView message = screen.findViewById(R.id.tvLoadGain);
+        for (int i = 0; i < sectors.getCount(); i++) {
+            if (sectors.getItemAtPosition(i).toString().equals("NIFTY BANK")) {
+                sectors.setSelection(i);
+            }
+        }
+        StandIn.idleUntil(() -> "No Gainers at the moment".equals(message.getText().toString()), 20);
+
+        Spinner segments = screen.findViewById(R.id.spSegmentG);
+        segments.setSelection(1);
+        StandIn.idleUntil(() -> sectors.getVisibility() == View.INVISIBLE && "No Gainers at the moment".equals(message.getText().toString()), 20);
+        segments.setSelection(0);
+        final ViewSwitcher shown = screen.findViewById(R.id.vsGainers);
+        StandIn.idleUntil(() -> sectors.getVisibility() == View.VISIBLE
+                && (shown.getDisplayedChild() == 1 || "No Gainers at the moment".equals(message.getText().toString())), 20);
+        assertEquals(screen.getString(R.string.all), sectors.getSelectedItem().toString());
+        assertEquals(message.getText().toString(), 1, shown.getDisplayedChild());
+        StandIn.idleUntil(() -> symbols(screen).equals(Arrays.asList("SBIN", "RELIANCE", "INFY", "TCS")), 5);
     }
 }

@@ -229,6 +229,20 @@ public class WatchlistTest extends StandInTest {
         StandIn.idleUntil(() -> again.getAdapter().getItemCount() == 1, 20);
     }
 
+    /** A rename the stand-in refuses (another list's name) ends with the app's message. */
+    @Test
+    public void refusedRenameReported() throws Exception {
+        Main main = openWatchlist();
+        choose(main.findViewById(R.id.spWatchName), 1);
+        RecyclerView lists = main.findViewById(R.id.rvManageWatch);
+        StandIn.idleUntil(() -> lists.getAdapter() != null && lists.getAdapter().getItemCount() == 1, 20);
+        row(lists, 0).findViewById(R.id.ivRename).performClick();
+        Dialog rename = dialogWith(R.id.etWatchRW);
+        ((EditText) rename.findViewById(R.id.etWatchRW)).setText("DEFAULT");
+        rename.findViewById(R.id.tvRenameW).performClick();
+        assertEquals("Not able to rename watchlist", Screens.message());
+    }
+
     /** Types a name in the create-watchlist dialog and adds it. */
     static void addList(String name) throws Exception {
         Dialog add = dialogWith(R.id.etWatchName);

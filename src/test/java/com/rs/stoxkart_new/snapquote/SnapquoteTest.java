@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 
@@ -147,6 +148,18 @@ public class SnapquoteTest extends StandInTest {
         StandIn.idleUntil(() -> technical.getView() != null && technical.getView().isShown(), 30);
     }
 
+    /** Opened on BSE and switched to NSE: the depth under the tabs is NSE's, one tick around its price. */
+    @Test
+    public void switchToNseShowsNseDepth() throws Exception {
+        StatMethod.savePrefs(main, StatVar.websocketCheck, StatVar.websocketCheck, "false");
+        open("BSE", "E", "EQUITY", "500325", "INE002A01018", "RELIANCE");
+        StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2872.80") && quote.findViewById(R.id.tvExhNse).hasOnClickListeners(), 30);
+        quote.findViewById(R.id.tvExhNse).performClick();
+        StandIn.idleUntil(() -> text(root(), R.id.tvLtpO).equals("2873.15"), 30);
+        StandIn.idleUntil(() -> text(root(), R.id.tvBPR1_SQM).equals("2873.10"), 20);
+        assertEquals("2873.20", text(root(), R.id.tvAPR1_SQM));
+    }
+
     /** With the websocket switch on, the price and depth follow the stand-in's ticks. */
     @Test
     public void quoteFollowsLiveTicks() throws Exception {
@@ -254,6 +267,22 @@ public class SnapquoteTest extends StandInTest {
             chain.getAdapter().onBindViewHolder(top, 0);
             return text(top.itemView, R.id.tvBidPrcW).matches("\\d+\\.\\d\\d") && text(top.itemView, R.id.tvAskPrcW).matches("\\d+\\.\\d\\d");
         }, 30);
+    }
+
+    /** On a phone set to Hindi (India) the equity option chain still reads the expiry and lists its strikes. */
+    @Test
+    public void optionChainOnHindiPhone() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("hi", "IN"));
+        try {
+            open("NSE", "E", "EQUITY", "2885", "INE002A01018", "RELIANCE");
+            View options = tab(pager(), "Options").getView();
+            RecyclerView chain = options.findViewById(R.id.rvOptions);
+            StandIn.idleUntil(() -> chain.getAdapter() != null || text(options, R.id.tvLoadO).equals("No Options at the moment"), 30);
+            assertEquals("3 strikes", chain.getAdapter() == null ? text(options, R.id.tvLoadO) : chain.getAdapter().getItemCount() + " strikes");
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     /** A company without fundamentals or options: the texts of the balance sheet, options and ratios; it goes into a watchlist. */

@@ -1,9 +1,13 @@
 package com.rs.stoxkart_new.trade_reports;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,12 +35,13 @@ import static com.rs.stoxkart_new.screen.PlaceOrderTest.submit;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J14: a traded order in the trade book and the net positions, a position converted, outstanding positions. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeBookTest extends StandInTest {
 
-    /** J14: a market buy trades at the last price; its position is converted from MARGIN to DELIVERY. */
+    /** J14: a market buy trades at the last price; its position is converted from MARGIN to DELIVERY, then squared off. */
     @Test
     public void marketBuyTradedIntoPositionThenConverted() throws Exception {
         Main main = submit(preview(signIn(), reliance(), "BUY", "10", "MARKET", ""), "Order placed successfully");
@@ -54,6 +60,13 @@ public class TradeBookTest extends StandInTest {
         Screens.confirm();
         StandIn.idleUntil(() -> text(main, R.id.tvProduct).equals("DELIVERY"), 20);
         assertEquals("10@2873.15", text(main, R.id.tvqtyNAvgPrc));
+
+        // Square-off of the open positions at market: the order-status dialog reports the order.
+        main.findViewById(R.id.btnsquareoff).performClick();
+        Screens.confirm();
+        StandIn.idleUntil(() -> Screens.dialogView(R.id.tvSuccessMsg) != null
+                && ((TextView) Screens.dialogView(R.id.tvSuccessMsg)).getText().toString().equals("Order placed successfully"), 20);
+        assertEquals(R.drawable.order_success, shadowOf(((ImageView) Screens.dialogView(R.id.ivLoadSO)).getDrawable()).getCreatedFromResId());
     }
 
     /** J12/J14: a limit sell of the NIFTY future below its price trades at the price into a short position. */
@@ -64,6 +77,36 @@ public class TradeBookTest extends StandInTest {
         StandIn.idleUntil(() -> texts(screen, R.id.tvqtyNAvgPrc).contains("-50@21765.00"), 20);
         assertTrue(texts(screen, R.id.tvActionLT).contains("SELL"));
         assertTrue(texts(screen, R.id.tvProduct).contains("MARGIN"));
+    }
+
+    /** A segment picked in the trade book stays applied when the symbol head sorts the rows and when a pull refreshes them. */
+    @Test
+    public void segmentKeptBySortAndRefresh() throws Exception {
+        Main first = submit(preview(signIn(), reliance(), "BUY", "10", "MARKET", ""), "Order placed successfully");
+        Main main = submit(preview(first, niftyFuture(), "SELL", "50", "LIMIT", "21700.00"), "Order placed successfully");
+        ((ViewPager) main.findViewById(R.id.viewPagerR)).setCurrentItem(1, false);
+        Fragment reports = main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+        FragTradeBook book = null;
+        for (Fragment page : reports.getChildFragmentManager().getFragments()) {
+            book = page instanceof FragTradeBook ? (FragTradeBook) page : book;
+        }
+        RecyclerView trades = book.getView().findViewById(R.id.rvT);
+        StandIn.idleUntil(() -> trades.getAdapter() != null && trades.getAdapter().getItemCount() >= 2, 20);
+        RecyclerView.Adapter<?> all = trades.getAdapter();
+        ((Spinner) book.getView().findViewById(R.id.spinSegT)).setSelection(1);
+        StandIn.idleUntil(() -> trades.getAdapter() != all, 20);
+        int equity = trades.getAdapter().getItemCount();
+        assertTrue(equity > 0 && equity < all.getItemCount());
+
+        book.getView().findViewById(R.id.ColHeadsTradebook).findViewById(R.id.rlColSym_CH).performClick();
+        assertEquals(equity, trades.getAdapter().getItemCount());
+
+        RecyclerView.Adapter<?> sorted = trades.getAdapter();
+        book.onRefresh();
+        // The page shows the spinner for a second before it reloads.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.idleUntil(() -> trades.getAdapter() != sorted, 20);
+        assertEquals(equity, trades.getAdapter().getItemCount());
     }
 
     /** J14: the back office's outstanding commodity positions, with their value at the average rate. */
