@@ -152,6 +152,23 @@ public class ILBA_SS2 extends BaseAdapter implements Filterable {
     }
 
     //region OnClickListener
+    /**
+     * While a filter is active, the filtered position is converted to the matching index in
+     * originList by comparing keys without regard to case. When nothing matches, the filtered
+     * position is returned unchanged.
+     */
+    private int originPos(int pos) {
+        if (list.size() != originList.size()) {
+            String sym = list.get(pos).getKey();
+            for (int i = 0; i < originList.size(); i++) {
+                if (originList.get(i).getKey().equalsIgnoreCase(sym)) {
+                    return i;
+                }
+            }
+        }
+        return pos;
+    }
+
     private class OnClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
@@ -160,72 +177,24 @@ public class ILBA_SS2 extends BaseAdapter implements Filterable {
                 // trade view's tag and is mapped back to originList while a filter is active.
                 case R.id.llMainLSS:
                     View vItem = (View) v.findViewById(R.id.tvTradeN);
-                    int pos = (int) vItem.getTag();
-                    if (list.size() != originList.size()) {
-                        String sym = list.get(pos).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(sym)) {
-                                pos = i;
-                                break;
-                            }
-                        }
-                    }
+                    int pos = originPos((int) vItem.getTag());
                     // Listeners receive the "searchSymbol" broadcast with extras "type" and "pos".
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "main").putExtra("pos", pos));
                     break;
                 case R.id.tvAddN:
-                    pos = (int) v.getTag();
-                    // While a filter is active, the filtered position is converted to the matching
-                    // index in originList by comparing keys without regard to case. When nothing
-                    // matches, the filtered position is sent unchanged.
-                    if (list.size() != originList.size()) {
-                        String sym = list.get(pos).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(sym)) {
-                                pos = i;
-                                break;
-                            }
-                        }
-                    }
+                    pos = originPos((int) v.getTag());
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "add").putExtra("pos", pos));
                     break;
                 case R.id.tvQuotesN:
-                    pos = (int) v.getTag();
-                    if (list.size() != originList.size()) {
-                        String sym = list.get(pos).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(sym)) {
-                                pos = i;
-                                break;
-                            }
-                        }
-                    }
+                    pos = originPos((int) v.getTag());
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "snapquote").putExtra("pos", pos));
                     break;
                 case R.id.tvTradeN:
-                    pos = (int) v.getTag();
-                    if (list.size() != originList.size()) {
-                        String sym = list.get(pos).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(sym)) {
-                                pos = i;
-                                break;
-                            }
-                        }
-                    }
+                    pos = originPos((int) v.getTag());
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "trade").putExtra("pos", pos));
                     break;
                 case R.id.tvChartLW1:
-                    pos = (int) v.getTag();
-                    if (list.size() != originList.size()) {
-                        String sym = list.get(pos).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(sym)) {
-                                pos = i;
-                                break;
-                            }
-                        }
-                    }
+                    pos = originPos((int) v.getTag());
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "chart").putExtra("pos", pos));
                     break;
             }

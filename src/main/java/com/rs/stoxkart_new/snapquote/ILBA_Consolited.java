@@ -72,15 +72,19 @@ public class ILBA_Consolited extends BaseAdapter implements
 				"Net profit", "Depreciation", "Interest", "Profit Before Tax",
 				"Tax", "Book Value", "EPS" };
 
+		setLatest(listConsolited);
+	}
+
+	private void setLatest(List<GetSetConsolited> list) {
 		GetSetConsolited setBalanceSheet = new GetSetConsolited();
 		int year_1 = 0;
 		// Only the entry with the highest year is kept. With an empty list the default
 		// GetSetConsolited is shown.
-		for (int i = 0; i < listConsolited.size(); i++) {
-			int year_2 = Integer.parseInt(listConsolited.get(i).getYear());
+		for (int i = 0; i < list.size(); i++) {
+			int year_2 = Integer.parseInt(list.get(i).getYear());
 			if (year_2 > year_1) {
 				year_1 = year_2;
-				setBalanceSheet = listConsolited.get(i);
+				setBalanceSheet = list.get(i);
 			}
 		}
 		// Order must match the bank labels. "Other Income" reads getTOTINC, "Interest Earned"
@@ -103,26 +107,7 @@ public class ILBA_Consolited extends BaseAdapter implements
 	public void datasetChange(List<GetSetConsolited> list) {
 		this.list = new ArrayList<GetSetConsolited>(list.size());
 		this.list.addAll(list);
-		GetSetConsolited latest = new GetSetConsolited();
-		int year_1 = 0;
-		for (int i = 0; i < list.size(); i++) {
-			int year_2 = Integer.parseInt(list.get(i).getYear());
-			if (year_2 > year_1) {
-				year_1 = year_2;
-				latest = list.get(i);
-			}
-		}
-		values = new double[] { latest.getnII(),
-				latest.geteXPENSES(), latest.gettOTINC(),
-				latest.getpBT(), latest.gettAX(),
-				latest.getnP(), latest.getbV(),
-				latest.getePS(), latest.getsTO(),
-				latest.getiNT() };
-		values2 = new double[] { latest.gettOTINCHYL(),
-				latest.gettOTEXPHYL(), latest.getnP(),
-				latest.getdEPN(), latest.getiNT(),
-				latest.getpBT(), latest.gettAX(),
-				latest.getbV(), latest.getePS() };
+		setLatest(list);
 		notifyDataSetChanged();
 	}
 
