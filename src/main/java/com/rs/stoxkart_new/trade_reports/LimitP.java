@@ -82,17 +82,16 @@ public class LimitP {
                                     listL = new ArrayList<>();
                                     // If Gson fails here, error() is reported, but listL keeps the
                                     // empty list set on the line above. So execution continues,
-                                    // the size check calls error() again, and successLimit still
-                                    // runs with all-zero figures.
+                                    // and the size check calls error() again, then returns.
                                     listL = Arrays.asList(gson.fromJson(jsonArray.toString(), GetSetLimits[].class));
                                 } catch (Exception ex) {
                                     limitI.error();
                                 }
-                                // An empty array does not return early either. calculateLimit then
-                                // yields every key formatted as zero, and successLimit fires after
-                                // error().
+                                // An empty array reports error() and returns before calculateLimit
+                                // runs.
                                 if (listL.size() == 0) {
                                     limitI.error();
+                                    return;
                                 }
 
                                 HashMap<String, String> supportHashMap = calculateLimit(listL);
