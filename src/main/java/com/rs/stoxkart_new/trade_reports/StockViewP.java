@@ -136,10 +136,11 @@ public class StockViewP extends Service implements PullSimpleP.PullSimpleI {
                     stockViewI.errorStovkV();
                 }
             }
-            // Network failure is only logged; the view gets no callback here.
+            // Network failure is logged and reported to the view as an internet error.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logFail(TAG, t);
+                stockViewI.internetErrorstovkV();
             }
         });
     }
@@ -306,14 +307,18 @@ public class StockViewP extends Service implements PullSimpleP.PullSimpleI {
     }
 
     /**
-     * Search result for the ISIN query. The final list is rebuilt from the ISIN rows only. Every
-     * batch reply resets it, so the rows from tokened holdings are not part of this list.
+     * Search result for the ISIN query. The final list is rebuilt from the tokened rows plus the
+     * ISIN rows. Every batch reply resets it.
      */
     @Override
     public void returnJsonArray(JSONArray jArray, int type) {
         super.returnJsonArray(jArray, type);
         Gson gson = new GsonBuilder().create();
         finalStockviewList = new ArrayList<>();
+        for (GetSetStockView row : list_stockView) {
+            if (!row.getToken().equalsIgnoreCase("") && !row.getToken().equalsIgnoreCase("0"))
+                finalStockviewList.add(row);
+        }
         if (type == 1) {
             List<GetSetSymbolNew> list = Arrays.asList(gson.fromJson(jArray.toString(), GetSetSymbolNew[].class));
             ArrayList<GetSetSymbol> list_temp = new JsonReader().srchSymbol2(list);
