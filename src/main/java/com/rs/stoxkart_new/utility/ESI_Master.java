@@ -592,6 +592,7 @@ public class ESI_Master {
             }
         } else if (exch==ESI_Master.iNCDEX) {
             switch (segment) {
+                case  ESI_Master.sMCX_M:
                 case  ESI_Master.sNCDEX:
                     symbol=0;
                     break;
@@ -1085,7 +1086,7 @@ public class ESI_Master {
 
     /**
      * Like getSegSMC but returns numeric ids, and -1 when not matched. On NSE, EQUITY and EQUITIES
-     * return iEQUITY_NSE. MCX also accepts OPTCOM and OPTIDX, while NCDEX accepts only FUTCOM.
+     * return iNSE_E. MCX also accepts OPTCOM and OPTIDX, while NCDEX accepts only FUTCOM.
      */
     public int getSegIDSMC(String exchange, String instrName) {
         int symbol = 2;
@@ -1125,7 +1126,7 @@ public class ESI_Master {
             switch (symbol) {
                 case 0:
                 case 1:
-                    return iEQUITY_NSE;
+                    return iNSE_E;
                 case 2:
                     return iNSE_D;
                 case 3:
