@@ -68,6 +68,8 @@ public class TimeUtil {
 
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         SimpleDateFormat sd = new SimpleDateFormat("dd MM yyyy");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        sd.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
         try {
             // Any value other than "s" produces Android's abbreviated relative span. "s" produces
@@ -118,6 +120,7 @@ public class TimeUtil {
 
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         SimpleDateFormat sd = new SimpleDateFormat("dd MM yyyy HH:mm");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             if (!minute.equalsIgnoreCase("s")) {
