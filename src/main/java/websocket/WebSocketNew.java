@@ -275,7 +275,7 @@ public class WebSocketNew {
                         // Close code 1000 is a normal closure and does not trigger a reconnect.
                         // Any other code reconnects at most twice until a message or a new
                         // non-subscribe add resets count2.
-                        if (i != 1000) {
+                        if (i != 1000 && mWebSocketClient == this) {
                             if (count2 < 2) {
                                 count2 += 1;
                                 ConnectToWebSocket();
@@ -296,7 +296,7 @@ public class WebSocketNew {
                         // could not be resolved. Otherwise a reconnect happens only while the
                         // global StatVar.webSocketNew is set.
                         if (!e.toString().contains("AlreadyConnectedException") && !e.toString().toLowerCase().contains("unresolvedaddress")) {
-                            if (StatVar.webSocketNew != null) {
+                            if (StatVar.webSocketNew != null && mWebSocketClient == this) {
                                 if (count2 < 2) {
                                     count2 += 1;
                                     Log.e("WebSocket New Error", "Reconnect Huva");
