@@ -349,7 +349,8 @@ final class BackOffice {
             JsonObject row = new JsonObject();
             row.addProperty("Combined", "Combined");
             row.addProperty("Scrip", str(symbol, "token"));
-            row.addProperty("Token", str(symbol, "token"));
+            // only an NSE listing's token: a stock listed elsewhere alone is found by its ISIN
+            row.addProperty("Token", str(symbol, "exch").equals("NSE") ? str(symbol, "token") : "");
             row.addProperty("Symbol", str(symbol, "symbol"));
             row.addProperty("Series", str(symbol, "series"));
             row.addProperty("ScripName", str(symbol, "name"));

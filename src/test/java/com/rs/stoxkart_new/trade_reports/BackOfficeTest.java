@@ -123,6 +123,24 @@ public class BackOfficeTest extends StandInTest {
         StandIn.idleUntil(() -> text(R.id.tvTotalMV).equals(StatVar.EQUITY_FORMATTER.format(20 * 2873.15 + 20 * 1498.60)), 20);
     }
 
+    /** A stock listed on BSE alone is looked up by its ISIN and shown beside the NSE-listed one. */
+    @Test
+    public void stockViewShowsStocksFoundByIsinBesideTokenedOnes() throws Exception {
+        // the NSE listing of Infosys loses its ISIN: the stand-in then holds it at BSE, without a token
+        JsonObject infosysNse = BrokerServer.data().getAsJsonArray("symbols").get(1).getAsJsonObject();
+        assertEquals("INFY NSE", infosysNse.get("symbol").getAsString() + " " + infosysNse.get("exch").getAsString());
+        infosysNse.addProperty("isin", "");
+        try {
+            ExpandableListView menu = main.findViewById(R.id.listGlobalMenu);
+            menu.expandGroup(1);
+            menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 3)), 0);
+            StandIn.idleUntil(() -> rows(R.id.rvSV) == 2, 20);
+            assertEquals("INFY RELIANCE", text(row(R.id.rvSV, 0), R.id.tvSymbolSV) + " " + text(row(R.id.rvSV, 1), R.id.tvSymbolSV));
+        } finally {
+            infosysNse.addProperty("isin", "INE009A01021");
+        }
+    }
+
     /** Trade confirmation: today's trades under their segment; a segment without any says so. */
     @Test
     public void tradeConfirmationListsTodaysTrades() throws Exception {
