@@ -15,7 +15,7 @@ import static broker.BrokerServer.num;
 import static broker.BrokerServer.str;
 
 /**
- * J20 and J21 routes. Alerts are kept in the data's "alerts" object, a list per UserId, each in
+ * Alert and notification routes. Alerts are kept in the data's "alerts" object, a list per UserId, each in
  * the shape GetSetAlerts reads; an alert's Formula is "LTP " + condition + price, and it is
  * listed as executed (Status E) once the scrip's last price meets it. Registered devices are kept
  * in the data's "pushDevices" object by token.

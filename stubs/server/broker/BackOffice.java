@@ -17,7 +17,7 @@ import static broker.BrokerServer.num;
 import static broker.BrokerServer.str;
 
 /**
- * J16 back-office routes. The data file's backOffice object holds, by client id, the ledger
+ * Back-office routes. The data file's backOffice object holds, by client id, the ledger
  * entries, bills, trades and stocks; their dates are given in days before today (daysAgo), so the
  * reports always have rows in the ranges the screens ask for. Requests name the client in
  * ClientCode and carry dates as yyyyMMdd.

@@ -95,11 +95,11 @@ public final class BrokerServer {
     private static final Map<String, Boolean> guests = new HashMap<>();
 
     static {
-        // J1: start (pushUrl, masterDataUrl, smcUrl)
+        // Start (pushUrl, masterDataUrl, smcUrl)
         ROUTES.put("PushNReq", BrokerServer::pushRequest);
         ROUTES.put("SD/MastersData", BrokerServer::masterData);
         ROUTES.put("Trading/GetMarketStatusResponse", session(BrokerServer::marketStatus));
-        // J2: sign-in (smcUrl NetNet/..., pushUrl)
+        // Sign-in (smcUrl NetNet/..., pushUrl)
         ROUTES.put("NetNet/Login", BrokerServer::login);
         ROUTES.put("NetNet/LogOff", session(BrokerServer::logOff));
         ROUTES.put("NetNet/SetAuthenticationStatus", session(BrokerServer::authStatus));
@@ -111,7 +111,7 @@ public final class BrokerServer {
         ROUTES.put("NetNet/SendForgotpwdRequest", BrokerServer::forgotOrUnblock);
         ROUTES.put("GuestReg", BrokerServer::guestRegistration);
         ROUTES.put("VerifySession", BrokerServer::verifySession);
-        // J3: quick login (simplifiedLogin + {path}), sealed with the AES key of PreLogin
+        // Quick login (simplifiedLogin + {path}), sealed with the AES key of PreLogin
         ROUTES.put("Simplified/PreLogin", BrokerServer::preLogin);
         ROUTES.put("Simplified/Check_Reg", sealed(BrokerServer::checkRegistration));
         ROUTES.put("Simplified/Register", sealed(BrokerServer::register));
@@ -221,7 +221,7 @@ public final class BrokerServer {
         }
     }
 
-    // region J1: version check, master data, market status
+    // region version check, master data, market status
 
     /** PushNReq carries several requests, told apart by RequestType. */
     private static JsonElement pushRequest(JsonObject req, Map<String, String> query) {
@@ -287,7 +287,7 @@ public final class BrokerServer {
 
     // endregion
 
-    // region J2: sign-in, second factor, help, guest
+    // region sign-in, second factor, help, guest
 
     /** NetNet/Login: RequestType Login (LoginID, Password) or ChangePassword (+ NewPassword). */
     private static JsonElement login(JsonObject req, Map<String, String> query) {
@@ -513,7 +513,7 @@ public final class BrokerServer {
 
     // endregion
 
-    // region J3: quick login (PIN, pattern, fingerprint)
+    // region quick login (PIN, pattern, fingerprint)
 
     /**
      * data: Base64 of the app's PEM public key. Answers data.enrypted_data: a new AES key, as

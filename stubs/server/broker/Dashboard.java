@@ -1,4 +1,4 @@
-// Stand-in routes for the hub and the dashboard (J4, J5): the index header, top movers and
+// Stand-in routes for the hub and the dashboard: the index header, top movers and
 // advance/decline, answered from the data file's symbols and index constituents.
 package broker;
 
@@ -76,7 +76,7 @@ final class Dashboard {
         return new JsonParser().parse(BrokerServer.str(req, "Data")).getAsJsonObject();
     }
 
-    // region J4: index header
+    // region index header
 
     /**
      * Exch 0: GetSetIndices rows for the index ids of ScripIdLst; another exchange id: the
@@ -187,7 +187,7 @@ final class Dashboard {
 
     // endregion
 
-    // region J5: dashboard
+    // region dashboard
 
     /**
      * The equities of the sector index SectorCode (all of the exchange's when it has no

@@ -18,7 +18,7 @@ import static broker.BrokerServer.response;
 import static broker.BrokerServer.str;
 
 /**
- * J18 and J19 routes. The payment gateway (UPI collect requests on the client's registered bank
+ * Fund transfer and E-DIS routes. The payment gateway (UPI collect requests on the client's registered bank
  * accounts, data "bankAccounts"): a request is kept in the data's "upiPayments" as PENDING (FAILED
  * when its VPA is none of the client's) and no route ever marks one paid; only a test sets a
  * payment's STATUS to SUCCESS there. The fund transfer pages keep their pay-in and pay-out
@@ -55,7 +55,7 @@ final class Funds {
         usage.clear();
     }
 
-    // region J18: UPI payments
+    // region UPI payments
 
     /** LoginID: {"data": [bankacct, bankbrch, bankname, banktype, ifccode, micr, vpa]}, empty when none. */
     private static JsonElement bankAccounts(JsonObject req, Map<String, String> query) {
@@ -186,7 +186,7 @@ final class Funds {
 
     // endregion
 
-    // region J19: E-DIS authorisation
+    // region E-DIS authorisation
 
     /**
      * URL of the depository's authorisation page (edis.url, a path on this server, at the address

@@ -1,4 +1,4 @@
-// J7 and J8 routes of the stand-in: the markets section (index composition, volume gainers,
+// Routes of the stand-in for the markets section (index composition, volume gainers,
 // corporate actions, bulk and block deals, FII/DII, IPOs, mutual funds, exchange messages) and
 // news, computed from the "markets", "news" and "symbols" keys of stubs/data/broker.json.
 package broker;
@@ -130,7 +130,7 @@ final class Markets {
         return Math.round(value * 100) / 100.0;
     }
 
-    // region J7: corporate actions, deals, FII/DII
+    // region corporate actions, deals, FII/DII
 
     /**
      * No RequestCode: corporate actions whose ex-date is today or later, soonest first.
@@ -216,7 +216,7 @@ final class Markets {
 
     // endregion
 
-    // region J7: IPOs, mutual funds, exchange messages
+    // region IPOs, mutual funds, exchange messages
 
     /**
      * RequestCode 4005; Type 0 every IPO by issue size, 1 upcoming (opens after today), 2 ongoing
@@ -317,7 +317,7 @@ final class Markets {
 
     // endregion
 
-    // region J7: indices, index composition, top movers
+    // region indices, index composition, top movers
 
     /**
      * IndexComposition (Exch an exchange id) or IndexScrip (Exch its name) and SecIdxCode: the
@@ -381,7 +381,7 @@ final class Markets {
 
     // endregion
 
-    // region J8: news
+    // region news
 
     private static List<JsonObject> stories() {
         List<JsonObject> stories = rows(data.get("news"));

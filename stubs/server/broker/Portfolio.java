@@ -18,7 +18,7 @@ import static broker.BrokerServer.num;
 import static broker.BrokerServer.str;
 
 /**
- * J17 portfolio routes. The portfolio login answers a session cookie, which the app sends back
+ * Portfolio routes. The portfolio login answers a session cookie, which the app sends back
  * with every later call; a call without a live one gets IsSessionExpired (summary) or RespCode
  * 401. Holdings are worked out from the client's transactions in the data file's portfolio
  * object and its delivery trades on the order gateway (average buying cost), valued at each

@@ -20,7 +20,7 @@ import static broker.BrokerServer.response;
 import static broker.BrokerServer.str;
 
 /**
- * J22 routes. The data's "riskProfile" object holds the questions (GetSetProfQues shape), the
+ * Risk profiler routes. The data's "riskProfile" object holds the questions (GetSetProfQues shape), the
  * profiles by highest total score, the number of profilings a client may save and, under
  * "clients", each client's saved profile. Saving needs one valid option for every question; the
  * profile is the first whose upTo is not below the sum of the options' scores. Its "baskets" give

@@ -21,7 +21,7 @@ import static broker.BrokerServer.num;
 import static broker.BrokerServer.str;
 
 /**
- * J11, the quote screen: the live quote of one scrip with its depth, pivots and ranges (LiveFeed
+ * The quote screen: the live quote of one scrip with its depth, pivots and ranges (LiveFeed
  * code 203), the scrip lookup on both exchanges (ScripData TokenSearch), the futures of an
  * underlying (Quotes Futures, code 117) and its option chain (Quotes Options, SData/OptChainGeeks),
  * the security record of a scrip (Trading/ScripDetails) and the contract details of a commodity

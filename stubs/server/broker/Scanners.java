@@ -1,4 +1,4 @@
-// J24 and J25 routes of the stand-in: the scanners (rise/fall, high/low, circuit breakers, volume
+// Routes of the stand-in for the scanners (rise/fall, high/low, circuit breakers, volume
 // shockers, strong/weak, spreads, open vs high/low, resistance/support, long/short build-up,
 // premium/discount), the option strategies and index analytics, worked out from the symbols' prices,
 // quoteDays, the day's volumes of "markets", the contracts of "derivatives" and the "scanners" key of

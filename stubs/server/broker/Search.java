@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J10 route: the Solr "scrip" core's select (Service.solr + "scrip/select"). Its documents are
+ * Symbol search route: the Solr "scrip" core's select (Service.solr + "scrip/select"). Its documents are
  * built from the data file's symbols and derivatives (Quotes.scrips, indices left out); q is
  * "{!q.op=AND df=SearcTerm_s}" and
  * wildcard terms that must all match SearcTerm_s (or field:value, taken as a filter), each fq

@@ -24,7 +24,7 @@ import static broker.BrokerServer.session;
 import static broker.BrokerServer.str;
 
 /**
- * The order gateway of the stand-in (J12-J15): order entry, modify and cancel (SendOrderRequest),
+ * The order gateway of the stand-in: order entry, modify and cancel (SendOrderRequest),
  * the order book, trade book and net positions, position conversion, bracket and cover order
  * ranges, the SPOS look-up and the funds view. An accepted order gets a gateway and an exchange
  * number and stays in its state; a market order, or a limit order at or through the symbol's price
@@ -62,7 +62,7 @@ final class Trading {
         // conversion (RequestCode 207 in an envelope, on the analytics ScripData path).
         Dashboard.byCode("ScripData", 207, Trading::scripDetail);
         Dashboard.byCode("LiveFeed", 146, Trading::touchline);
-        // J14 outstanding positions, from the back office (backofficeUrl).
+        // Outstanding positions, from the back office (backofficeUrl).
         BrokerServer.ROUTES.put("MobService.svc/OutStandingCom", Trading::outstanding);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J9 routes: the client's watchlists (market watch profiles) kept in the loaded data's
+ * Watchlist routes: the client's watchlists (market watch profiles) kept in the loaded data's
  * "watchlists" by client id, so each change shows in the next list, and the sparkline points of
  * the tick service (LiveFeed, RequestCode 801), drawn from each symbol's close to its last price.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class WebSocketNewTest extends StandInTest {
 
     /**
-     * J6: the dashboard subscribes its indices on the stand-in's feed, and the index header moves
+     * The dashboard subscribes its indices on the stand-in's feed, and the index header moves
      * with the ticks, Main's polled header with them; leaving the screen unsubscribes them.
      */
     @Test

@@ -27,7 +27,7 @@ import broker.BrokerServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: price alerts set from a watchlist row, listed, modified and deleted under Notifications. */
+/** Price alerts set from a watchlist row, listed, modified and deleted under Notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest extends StandInTest {
 

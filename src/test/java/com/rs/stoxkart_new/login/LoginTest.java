@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: sign-in with client id and password, its second factor, errors, guest login, help, log off. */
+/** Sign-in with client id and password, its second factor, errors, guest login, help, log off. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StandInTest {
 
@@ -33,7 +33,7 @@ public class LoginTest extends StandInTest {
         BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().addProperty("failedLogins", 0);
     }
 
-    /** J2: id, password and PAN as second factor reach the quick-login offer; skipping it opens Main, log off returns to Login. */
+    /** Id, password and PAN as second factor reach the quick-login offer; skipping it opens Main, log off returns to Login. */
     @Test
     public void signInThroughSecondFactorThenLogOff() throws Exception {
         Main main = StandIn.signIn();

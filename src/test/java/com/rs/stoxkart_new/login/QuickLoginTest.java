@@ -19,7 +19,7 @@ import broker.BrokerServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3: quick login registered after sign-in (PIN or pattern) and used at the next start, sealed end to end. */
+/** Quick login registered after sign-in (PIN or pattern) and used at the next start, sealed end to end. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest extends StandInTest {
 
@@ -29,7 +29,7 @@ public class QuickLoginTest extends StandInTest {
         BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().add("quickLogin", new JsonObject());
     }
 
-    /** J3: a PIN registered at sign-in on the keypad shown opens Main at the next start; a wrong PIN is refused. */
+    /** A PIN registered at sign-in on the keypad shown opens Main at the next start; a wrong PIN is refused. */
     @Test
     public void pinRegisteredThenUsedAtNextStart() throws Exception {
         SimplifiedLogin offer = Screens.signIn();
@@ -52,7 +52,7 @@ public class QuickLoginTest extends StandInTest {
         Screens.next(lock, Main.class);
     }
 
-    /** J3: a pattern registered at sign-in opens Main at the next start. */
+    /** A pattern registered at sign-in opens Main at the next start. */
     @Test
     public void patternRegisteredThenUsedAtNextStart() throws Exception {
         SimplifiedLogin offer = Screens.signIn();

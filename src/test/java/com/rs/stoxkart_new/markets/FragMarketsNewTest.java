@@ -50,7 +50,7 @@ public class FragMarketsNewTest extends StandInTest {
     }
 
     /**
-     * J5: the dashboard fills from the stand-in: top gainers and losers of NIFTY 50, its advances
+     * The dashboard fills from the stand-in: top gainers and losers of NIFTY 50, its advances
      * and declines, portfolio value and P&L, funds, research calls and news.
      */
     @Test
@@ -81,7 +81,7 @@ public class FragMarketsNewTest extends StandInTest {
         assertEquals(3, newsList.getAdapter().getItemCount());
     }
 
-    /** J5: a quote opened from the app is listed, with its price, under the stocks last visited when the dashboard shows again. */
+    /** A quote opened from the app is listed, with its price, under the stocks last visited when the dashboard shows again. */
     @Test
     public void visitedStocksListTheQuotesOpened() throws Exception {
         Main main = StandIn.signIn();
@@ -136,7 +136,7 @@ public class FragMarketsNewTest extends StandInTest {
         main.getSupportFragmentManager().executePendingTransactions();
     }
 
-    /** J5: the order status counts a pending and an executed order once, also after Watchlist and Back. */
+    /** The order status counts a pending and an executed order once, also after Watchlist and Back. */
     @Test
     public void orderCountsAfterComingBack() throws Exception {
         try {
@@ -183,7 +183,7 @@ public class FragMarketsNewTest extends StandInTest {
         StandIn.idleUntil(() -> messages.getAdapter().getItemCount() == 2 * shown, 30);
     }
 
-    /** J7: the deals page lists the stand-in's bulk deals, and its block tab the block deal. */
+    /** The deals page lists the stand-in's bulk deals, and its block tab the block deal. */
     @Test
     public void bulkAndBlockDeals() throws Exception {
         final Main main = StandIn.signIn();
@@ -215,7 +215,7 @@ public class FragMarketsNewTest extends StandInTest {
     }
 
     /**
-     * J5, the overview page of Markets as Main's drawer opens it: top gainers and losers, NIFTY
+     * The overview page of Markets as Main's drawer opens it: top gainers and losers, NIFTY
      * 50's advances and declines (the spinner's first entry), portfolio value, limits, news and the
      * quote opened before fill; the tile settings hide a tile; the portfolio box opens the portfolio.
      */

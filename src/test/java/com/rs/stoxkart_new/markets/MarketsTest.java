@@ -80,7 +80,7 @@ public class MarketsTest extends StandInTest {
     }
 
     /**
-     * J7: signed in, Markets from the drawer shows its nine tabs, and each tab lists what the
+     * Signed in, Markets from the drawer shows its nine tabs, and each tab lists what the
      * stand-in serves: index values, corporate actions, deals, FII/DII flows, IPOs, mutual funds,
      * exchange messages and the market status.
      */
@@ -187,7 +187,7 @@ public class MarketsTest extends StandInTest {
     }
 
     /**
-     * J7: Mutual Fund opened early after a start, no period chosen yet (StatVar.year empty) and the
+     * Mutual Fund opened early after a start, no period chosen yet (StatVar.year empty) and the
      * 1 Month lists the app loads at its start not in: its pages ask with an empty period and list
      * the spinner's first one, 1 Month.
      */

@@ -50,7 +50,7 @@ public class NewsTest extends StandInTest {
     }
 
     /**
-     * J8: the markets overview lists the stand-in's latest stories; its "more" opens all news with the
+     * The markets overview lists the stand-in's latest stories; its "more" opens all news with the
      * live and trending tabs and one tab per section; a section lists its stories and Read more
      * opens the story's details.
      */

@@ -33,7 +33,7 @@ import broker.BrokerServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the device's push registration, the notification a push becomes and the listed messages. */
+/** The device's push registration, the notification a push becomes and the listed messages. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends StandInTest {
 

@@ -31,7 +31,7 @@ import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17: the portfolio opened from Main's drawer: its login, summary, holdings, sectors and transactions. */
+/** The portfolio opened from Main's drawer: its login, summary, holdings, sectors and transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTest extends StandInTest {
 

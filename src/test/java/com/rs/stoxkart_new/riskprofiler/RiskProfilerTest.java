@@ -25,7 +25,7 @@ import broker.BrokerServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the risk profiler opened from the drawer, its questions answered and the scored profile. */
+/** The risk profiler opened from the drawer, its questions answered and the scored profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskProfilerTest extends StandInTest {
 

@@ -30,12 +30,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 fund transfer and UPI payments, J19 E-DIS authorisation of a holding's quantity. */
+/** Fund transfer and UPI payments, E-DIS authorisation of a holding's quantity. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest extends StandInTest {
 
     /**
-     * J18: Manage Fund from Main loads the fund transfer page of the session in its WebView; a UPI
+     * Manage Fund from Main loads the fund transfer page of the session in its WebView; a UPI
      * payment from a registered account stays pending (unpaid) until the payer approves it, here
      * set by the test, and then shows as paid on the form and in the status list.
      */
@@ -99,7 +99,7 @@ public class FundsTest extends StandInTest {
     }
 
     /**
-     * J19: a delivery sell of more than is authorised (client without POA, CDSL) fetches the DP
+     * A delivery sell of more than is authorised (client without POA, CDSL) fetches the DP
      * holdings, the E-DIS screen shows the holding's quantities, and submitting the chosen
      * quantity opens the depository's authorisation page with the request the app builds; once
      * the approval is recorded, the same sell goes to the preview without E-DIS.

@@ -47,7 +47,7 @@ public class MainTest extends StandInTest {
     }
 
     /**
-     * J4: signed in, the hub shows the dashboard, the header shows the stand-in's four indices, and
+     * Signed in, the hub shows the dashboard, the header shows the stand-in's four indices, and
      * every drawer group and child opens its screen with the child as the starting tab.
      */
     @Test

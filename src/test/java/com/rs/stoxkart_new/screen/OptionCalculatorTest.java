@@ -53,7 +53,7 @@ public class OptionCalculatorTest extends StandInTest {
     }
 
     /**
-     * J25: picks an index option found by the stand-in's search, enters the inputs, and reads the
+     * Picks an index option found by the stand-in's search, enters the inputs, and reads the
      * premium and greeks the calculator works out (Black-Scholes, call).
      */
     @Test

@@ -28,12 +28,12 @@ import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J12: an order entered on PlaceOrder, checked on PreviewOrder and sent to the gateway. */
+/** An order entered on PlaceOrder, checked on PreviewOrder and sent to the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest extends StandInTest {
 
     /**
-     * J12: the entry shows under the order tab down to its order type; a limit buy below the price
+     * The entry shows under the order tab down to its order type; a limit buy below the price
      * is previewed, placed, and stays pending in the order book.
      */
     @Test
@@ -53,7 +53,7 @@ public class PlaceOrderTest extends StandInTest {
     }
 
     /**
-     * J12: buy on a bullish strategy row (RELIANCE Feb 2800 call) opens its covered call with the
+     * Buy on a bullish strategy row (RELIANCE Feb 2800 call) opens its covered call with the
      * polled prices; previewed and confirmed, the future is bought and the call sold.
      */
     @Test
@@ -107,7 +107,7 @@ public class PlaceOrderTest extends StandInTest {
         return (TextView) Screens.dialogView(id);
     }
 
-    /** J12: choosing a bracket order fetches its stop-loss and profit ranges around the price. */
+    /** Choosing a bracket order fetches its stop-loss and profit ranges around the price. */
     @Test
     public void bracketOrderRangeShown() throws Exception {
         PlaceOrder place = open(signIn(), reliance(), "BUY");

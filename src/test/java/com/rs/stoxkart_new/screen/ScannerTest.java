@@ -82,7 +82,7 @@ public class ScannerTest extends StandInTest {
     }
 
     /**
-     * J24: Rise/Fall lists the index's scrips traded above their average volume, the risers on
+     * Rise/Fall lists the index's scrips traded above their average volume, the risers on
      * the first page and the fallers on the second, with their changes.
      */
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: Settings with the profile, password change, links and the settings it keeps. */
+/** Settings with the profile, password change, links and the settings it keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends StandInTest {
 

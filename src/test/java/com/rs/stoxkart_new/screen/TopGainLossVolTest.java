@@ -53,14 +53,14 @@ public class TopGainLossVolTest extends StandInTest {
         return Robolectric.buildActivity(TopGainLossVol.class, intent).setup().get();
     }
 
-    /** J7: the dashboard's volume gainers list the stand-in's NSE equities by volume traded today. */
+    /** The dashboard's volume gainers list the stand-in's NSE equities by volume traded today. */
     @Test
     public void volumeGainersListByVolume() throws Exception {
         final TopGainLossVol screen = volumeGainers();
         StandIn.idleUntil(() -> symbols(screen).equals(Arrays.asList("SBIN", "RELIANCE", "INFY", "TCS")), 20);
     }
 
-    /** J7: top gainers list only the NSE equities that rose, top losers only the ones that fell. */
+    /** Top gainers list only the NSE equities that rose, top losers only the ones that fell. */
     @Test
     public void gainersRoseAndLosersFell() throws Exception {
         Main main = MarketsTest.start();

@@ -134,7 +134,7 @@ public class WatchlistTest extends StandInTest {
         StandIn.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20);
     }
 
-    /** J9: the default list's scrips with their names, live prices and sparkline points. */
+    /** The default list's scrips with their names, live prices and sparkline points. */
     @Test
     public void watchlistShowsScripsPricesAndSparklines() throws Exception {
         Main main = openWatchlist();

@@ -75,7 +75,7 @@ public class SearchTest extends StandInTest {
     }
 
     /**
-     * J10: typing part of a name lists the matching equities of both exchanges, with their prices;
+     * Typing part of a name lists the matching equities of both exchanges, with their prices;
      * choosing one opens its quote, and the cleared search then lists it under the recents, which
      * open it again.
      */

@@ -58,7 +58,7 @@ public class ResearchTest extends StandInTest {
         return rows;
     }
 
-    /** J26: the research calls from the stand-in, all of them, the open ones and the closed ones, with their targets. */
+    /** The research calls from the stand-in, all of them, the open ones and the closed ones, with their targets. */
     @Test
     public void researchListsCallsByStatus() throws Exception {
         List<Fragment> pages = research();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the quote of a scrip of the data file and its tabs, on the stand-in (polled quotes, or ticks). */
+/** The quote of a scrip of the data file and its tabs, on the stand-in (polled quotes, or ticks). */
 @RunWith(RobolectricTestRunner.class)
 public class SnapquoteTest extends StandInTest {
 

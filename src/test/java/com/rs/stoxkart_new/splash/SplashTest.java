@@ -26,7 +26,7 @@ import broker.BrokerServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J1: start and route: version check, master data, stored-session check. */
+/** Start and route: version check, master data, stored-session check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends StandInTest {
 
@@ -38,7 +38,7 @@ public class SplashTest extends StandInTest {
         app.addProperty("latestVersion", "3.2.1");
     }
 
-    /** J1: the launcher starts Splash, which loads the master data and, with no stored session, goes on to Login. */
+    /** The launcher starts Splash, which loads the master data and, with no stored session, goes on to Login. */
     @Test
     public void launcherStartsSplashThenLogin() throws Exception {
         Splash splash = Screens.launch();

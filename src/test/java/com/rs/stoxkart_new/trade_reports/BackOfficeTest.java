@@ -34,7 +34,7 @@ import broker.BrokerServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the back-office tabs opened from Main's drawer, on the stand-in's records of the client. */
+/** The back-office tabs opened from Main's drawer, on the stand-in's records of the client. */
 @RunWith(RobolectricTestRunner.class)
 public class BackOfficeTest extends StandInTest {
 

@@ -25,11 +25,11 @@ import static com.rs.stoxkart_new.screen.PlaceOrderTest.submit;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J15: the funds view (equity limits) from the deposits less the margin of the trades. */
+/** The funds view (equity limits) from the deposits less the margin of the trades. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitsTest extends StandInTest {
 
-    /** J15: after an intraday (MARGIN) buy of 10 at 2873.15 the equity funds show a fifth of its value as used. */
+    /** After an intraday (MARGIN) buy of 10 at 2873.15 the equity funds show a fifth of its value as used. */
     @Test
     public void equityLimitsLessTheTradedValue() throws Exception {
         Main main = submit(preview(signIn(), reliance(), "BUY", "10", "MARKET", ""), "Order placed successfully");
@@ -41,7 +41,7 @@ public class LimitsTest extends StandInTest {
         assertEquals("5746.30", text(main, R.id.tvEquityMuI));
     }
 
-    /** J15: the funds view has an Equity and a Commodity tab; the latter shows the MCX period's funds. */
+    /** The funds view has an Equity and a Commodity tab; the latter shows the MCX period's funds. */
     @Test
     public void commodityTabShowsMcxFunds() throws Exception {
         Main main = signIn();

@@ -23,11 +23,11 @@ import static com.rs.stoxkart_new.screen.PlaceOrderTest.submit;
 import static com.rs.stoxkart_new.screen.PlaceOrderTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J13: the order book's modify and cancel of a pending order. */
+/** The order book's modify and cancel of a pending order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBookTest extends StandInTest {
 
-    /** J13: the empty book says so; a pending limit order is modified to a new price from its row, then cancelled. */
+    /** The empty book says so; a pending limit order is modified to a new price from its row, then cancelled. */
     @Test
     public void pendingOrderModifiedThenCancelled() throws Exception {
         Main main = signIn();

@@ -37,11 +37,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a traded order in the trade book and the net positions, a position converted, outstanding positions. */
+/** A traded order in the trade book and the net positions, a position converted, outstanding positions. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeBookTest extends StandInTest {
 
-    /** J14: a market buy trades at the last price; its position is converted from MARGIN to DELIVERY, then squared off. */
+    /** A market buy trades at the last price; its position is converted from MARGIN to DELIVERY, then squared off. */
     @Test
     public void marketBuyTradedIntoPositionThenConverted() throws Exception {
         Main main = submit(preview(signIn(), reliance(), "BUY", "10", "MARKET", ""), "Order placed successfully");
@@ -69,7 +69,7 @@ public class TradeBookTest extends StandInTest {
         assertEquals(R.drawable.order_success, shadowOf(((ImageView) Screens.dialogView(R.id.ivLoadSO)).getDrawable()).getCreatedFromResId());
     }
 
-    /** J12/J14: a limit sell of the NIFTY future below its price trades at the price into a short position. */
+    /** A limit sell of the NIFTY future below its price trades at the price into a short position. */
     @Test
     public void futureLimitSellThroughPriceTradedShort() throws Exception {
         Main main = submit(preview(signIn(), niftyFuture(), "SELL", "50", "LIMIT", "21700.00"), "Order placed successfully");
@@ -109,7 +109,7 @@ public class TradeBookTest extends StandInTest {
         assertEquals(equity, trades.getAdapter().getItemCount());
     }
 
-    /** J14: the back office's outstanding commodity positions, with their value at the average rate. */
+    /** The back office's outstanding commodity positions, with their value at the average rate. */
     @Test
     public void outstandingCommodityPositionsShown() throws Exception {
         Main main = signIn();
