@@ -3998,7 +3998,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 				animation.setInterpolator(new OvershootInterpolator());
 
 				animation1 = ObjectAnimator.ofInt(negRealised, "progress", 0,
-						(int) (0));
+						0);
 				animation1.setDuration(3000);
 				animation1.setInterpolator(new OvershootInterpolator());
 
@@ -4034,7 +4034,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 				animation.setInterpolator(new OvershootInterpolator());
 
 				animation1 = ObjectAnimator.ofInt(negMTM, "progress", 0,
-						(int) (0));
+						0);
 				animation1.setDuration(3000);
 				animation1.setInterpolator(new OvershootInterpolator());
 
