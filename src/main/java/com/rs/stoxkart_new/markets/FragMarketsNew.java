@@ -5905,7 +5905,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             RequestHeader reqHead = new RequestHeader();
             // 207 is the request code sent in the header. Only reqData[1] is used as the request
             // body.
-            String[] reqData = reqHead.createRequestHeader(207, objJOSN, Service.getScripData());
+            String[] reqData = reqHead.createRequestHeader(StatVar.tokenReqCode, objJOSN, Service.getScripData());
 
             dialog = new StatUI(getActivity()).
                     progressDialog("Loading...");
