@@ -299,8 +299,7 @@ public class MainP {
                 StatMethod.sendCrashlytics(e);
             }
 
-            ArrayList<GetSetSymbol> list=secIDSearch("MCX","MCX",symArray);
-            return list;
+            return secIDSearch("MCX","MCX",symArray);
         }
         @Override
         protected void onPostExecute(ArrayList<GetSetSymbol> list) {
