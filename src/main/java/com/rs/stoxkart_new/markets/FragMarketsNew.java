@@ -7170,7 +7170,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     private void populateMF(View view) {
         viewPagerTOP = (ViewPager) view.findViewById(R.id.viewPagerTOP);
         tvSymbolSQ = (TextView) view.findViewById(R.id.tvSymbolSQ);
-        viewSQLine = (View) view.findViewById(R.id.viewSQLine);
+        viewSQLine = view.findViewById(R.id.viewSQLine);
         tvNavDate = (TextView) view.findViewById(R.id.tvNavDate);
         spYearMF = (Spinner) view.findViewById(R.id.spYearMF);
         tvLoad = (TextView) view.findViewById(R.id.tvLoad);
