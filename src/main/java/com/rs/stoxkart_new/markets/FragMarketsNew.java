@@ -3998,7 +3998,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 				animation.setInterpolator(new OvershootInterpolator());
 
 				animation1 = ObjectAnimator.ofInt(negRealised, "progress", 0,
-						(int) (0));
+						0);
 				animation1.setDuration(3000);
 				animation1.setInterpolator(new OvershootInterpolator());
 
@@ -4034,7 +4034,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 				animation.setInterpolator(new OvershootInterpolator());
 
 				animation1 = ObjectAnimator.ofInt(negMTM, "progress", 0,
-						(int) (0));
+						0);
 				animation1.setDuration(3000);
 				animation1.setInterpolator(new OvershootInterpolator());
 
@@ -5905,7 +5905,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             RequestHeader reqHead = new RequestHeader();
             // 207 is the request code sent in the header. Only reqData[1] is used as the request
             // body.
-            String[] reqData = reqHead.createRequestHeader(207, objJOSN, Service.getScripData());
+            String[] reqData = reqHead.createRequestHeader(StatVar.tokenReqCode, objJOSN, Service.getScripData());
 
             dialog = new StatUI(getActivity()).
                     progressDialog("Loading...");
@@ -7170,7 +7170,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     private void populateMF(View view) {
         viewPagerTOP = (ViewPager) view.findViewById(R.id.viewPagerTOP);
         tvSymbolSQ = (TextView) view.findViewById(R.id.tvSymbolSQ);
-        viewSQLine = (View) view.findViewById(R.id.viewSQLine);
+        viewSQLine = view.findViewById(R.id.viewSQLine);
         tvNavDate = (TextView) view.findViewById(R.id.tvNavDate);
         spYearMF = (Spinner) view.findViewById(R.id.spYearMF);
         tvLoad = (TextView) view.findViewById(R.id.tvLoad);
