@@ -189,14 +189,14 @@ public class RegPin extends Activity
       // Shows all four plain markers and hides their filled counterparts.
       public void onEmpty()
       {
-        RegPin.this.view1.setVisibility(0);
-        RegPin.this.view2.setVisibility(0);
-        RegPin.this.view3.setVisibility(0);
-        RegPin.this.view4.setVisibility(0);
-        RegPin.this.view1S.setVisibility(8);
-        RegPin.this.view2S.setVisibility(8);
-        RegPin.this.view3S.setVisibility(8);
-        RegPin.this.view4S.setVisibility(8);
+        RegPin.this.view1.setVisibility(View.VISIBLE);
+        RegPin.this.view2.setVisibility(View.VISIBLE);
+        RegPin.this.view3.setVisibility(View.VISIBLE);
+        RegPin.this.view4.setVisibility(View.VISIBLE);
+        RegPin.this.view1S.setVisibility(View.GONE);
+        RegPin.this.view2S.setVisibility(View.GONE);
+        RegPin.this.view3S.setVisibility(View.GONE);
+        RegPin.this.view4S.setVisibility(View.GONE);
       }
 
       // For length n the first n plain markers are hidden and the first n filled ones shown; e.g.
@@ -214,61 +214,61 @@ public class RegPin extends Activity
               {
                 if (pinLength != 4)
                 {
-                  RegPin.this.view1.setVisibility(0);
-                  RegPin.this.view2.setVisibility(0);
-                  RegPin.this.view3.setVisibility(0);
-                  RegPin.this.view4.setVisibility(0);
-                  RegPin.this.view1S.setVisibility(8);
-                  RegPin.this.view2S.setVisibility(8);
-                  RegPin.this.view3S.setVisibility(8);
-                  RegPin.this.view4S.setVisibility(8);
+                  RegPin.this.view1.setVisibility(View.VISIBLE);
+                  RegPin.this.view2.setVisibility(View.VISIBLE);
+                  RegPin.this.view3.setVisibility(View.VISIBLE);
+                  RegPin.this.view4.setVisibility(View.VISIBLE);
+                  RegPin.this.view1S.setVisibility(View.GONE);
+                  RegPin.this.view2S.setVisibility(View.GONE);
+                  RegPin.this.view3S.setVisibility(View.GONE);
+                  RegPin.this.view4S.setVisibility(View.GONE);
                 }
                 else
                 {
-                  RegPin.this.view1.setVisibility(8);
-                  RegPin.this.view2.setVisibility(8);
-                  RegPin.this.view3.setVisibility(8);
-                  RegPin.this.view4.setVisibility(8);
-                  RegPin.this.view1S.setVisibility(0);
-                  RegPin.this.view2S.setVisibility(0);
-                  RegPin.this.view3S.setVisibility(0);
-                  RegPin.this.view4S.setVisibility(0);
+                  RegPin.this.view1.setVisibility(View.GONE);
+                  RegPin.this.view2.setVisibility(View.GONE);
+                  RegPin.this.view3.setVisibility(View.GONE);
+                  RegPin.this.view4.setVisibility(View.GONE);
+                  RegPin.this.view1S.setVisibility(View.VISIBLE);
+                  RegPin.this.view2S.setVisibility(View.VISIBLE);
+                  RegPin.this.view3S.setVisibility(View.VISIBLE);
+                  RegPin.this.view4S.setVisibility(View.VISIBLE);
                 }
               }
               else
               {
-                RegPin.this.view1.setVisibility(8);
-                RegPin.this.view2.setVisibility(8);
-                RegPin.this.view3.setVisibility(8);
-                RegPin.this.view4.setVisibility(0);
-                RegPin.this.view1S.setVisibility(0);
-                RegPin.this.view2S.setVisibility(0);
-                RegPin.this.view3S.setVisibility(0);
-                RegPin.this.view4S.setVisibility(8);
+                RegPin.this.view1.setVisibility(View.GONE);
+                RegPin.this.view2.setVisibility(View.GONE);
+                RegPin.this.view3.setVisibility(View.GONE);
+                RegPin.this.view4.setVisibility(View.VISIBLE);
+                RegPin.this.view1S.setVisibility(View.VISIBLE);
+                RegPin.this.view2S.setVisibility(View.VISIBLE);
+                RegPin.this.view3S.setVisibility(View.VISIBLE);
+                RegPin.this.view4S.setVisibility(View.GONE);
               }
             }
             else
             {
-              RegPin.this.view1.setVisibility(8);
-              RegPin.this.view2.setVisibility(8);
-              RegPin.this.view3.setVisibility(0);
-              RegPin.this.view4.setVisibility(0);
-              RegPin.this.view1S.setVisibility(0);
-              RegPin.this.view2S.setVisibility(0);
-              RegPin.this.view3S.setVisibility(8);
-              RegPin.this.view4S.setVisibility(8);
+              RegPin.this.view1.setVisibility(View.GONE);
+              RegPin.this.view2.setVisibility(View.GONE);
+              RegPin.this.view3.setVisibility(View.VISIBLE);
+              RegPin.this.view4.setVisibility(View.VISIBLE);
+              RegPin.this.view1S.setVisibility(View.VISIBLE);
+              RegPin.this.view2S.setVisibility(View.VISIBLE);
+              RegPin.this.view3S.setVisibility(View.GONE);
+              RegPin.this.view4S.setVisibility(View.GONE);
             }
           }
           else
           {
-            RegPin.this.view1.setVisibility(8);
-            RegPin.this.view2.setVisibility(0);
-            RegPin.this.view3.setVisibility(0);
-            RegPin.this.view4.setVisibility(0);
-            RegPin.this.view1S.setVisibility(0);
-            RegPin.this.view2S.setVisibility(8);
-            RegPin.this.view3S.setVisibility(8);
-            RegPin.this.view4S.setVisibility(8);
+            RegPin.this.view1.setVisibility(View.GONE);
+            RegPin.this.view2.setVisibility(View.VISIBLE);
+            RegPin.this.view3.setVisibility(View.VISIBLE);
+            RegPin.this.view4.setVisibility(View.VISIBLE);
+            RegPin.this.view1S.setVisibility(View.VISIBLE);
+            RegPin.this.view2S.setVisibility(View.GONE);
+            RegPin.this.view3S.setVisibility(View.GONE);
+            RegPin.this.view4S.setVisibility(View.GONE);
           }
         }
         catch (Exception e)
