@@ -12,7 +12,7 @@ public class FBGEvent {
 
     }
 
-    public boolean getMessage() {
+    public boolean isForeGround() {
         return isForeGround;
     }
 }
