@@ -400,7 +400,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                                 if (isInterrupt) {
                                     return;
                                 }
-                                String time1 = getString(R.string.otp_expire) + " " + ((long) (Login.this.maxTime - Login.this.time) / 1000) + " sec";
+                                String time1 = getString(R.string.otp_expire) + " " + ((Login.this.maxTime - Login.this.time) / 1000) + " sec";
                                 Login.this.tvotpTimer.setText(time1);
                                 Login.this.tvotpTimer.setVisibility(View.VISIBLE);
 
@@ -469,7 +469,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                                 if (isInterrupt) {
                                     return;
                                 }
-                                String time = getString(R.string.otp_expire) + " " + ((long) (Login.this.maxTime - Login.this.time) / 1000) + " sec";
+                                String time = getString(R.string.otp_expire) + " " + ((Login.this.maxTime - Login.this.time) / 1000) + " sec";
                                 Login.this.tvotpTimerLD.setText(time);
                             }
                         });
