@@ -1319,7 +1319,7 @@ public class StatMethod {
         context.getTheme().resolveAttribute(R.attr.tab_text_color, tv, true);
         // Returns the resolved value, not a resource id. If the attribute points to a colour
         // resource, data holds that id.
-        return (int) tv.data;
+        return tv.data;
     }
 
 
