@@ -30,8 +30,8 @@ public class ChangeP {
         service = ((MyApplication) activity.getApplication()).getService();
     }
 
-    public void change(String _5208, String currentpwd, String newPwd) {
-        JsonObject changeObj = new RequestObj().getChangeObj(_5208, currentpwd, newPwd);
+    public void change(String loginID, String currentpwd, String newPwd) {
+        JsonObject changeObj = new RequestObj().getChangeObj(loginID, currentpwd, newPwd);
 
         service.getService().login(changeObj).enqueue(new Callback<JsonObject>() {
             @Override
@@ -101,12 +101,12 @@ public class ChangeP {
         });
     }
 
-    public void unblock(String _5208, String one, String two, String three) {
+    public void unblock(String loginID, String one, String two, String three) {
 
         String groupID = StatMethod.getStrPref(activity, StatVar.groupID_pref, StatVar.groupID_pref);
         String sessionId = StatMethod.getStrPref(activity, StatVar.sessionID_pref, StatVar.sessionID_pref);
         String transID = StatMethod.getStrPref(activity, StatVar.transnID_pref, StatVar.transnID_pref);
-        JsonObject changeObj = new RequestObj().getUnlock(_5208, groupID, sessionId, transID, one, two, three);
+        JsonObject changeObj = new RequestObj().getUnlock(loginID, groupID, sessionId, transID, one, two, three);
 
         service.getService().help(changeObj).enqueue(new Callback<JsonObject>() {
             @Override
@@ -139,11 +139,11 @@ public class ChangeP {
     }
 
 
-    public void forgot(String _5208, String one, String two, String three) {
+    public void forgot(String loginID, String one, String two, String three) {
         String groupID = StatMethod.getStrPref(activity, StatVar.groupID_pref, StatVar.groupID_pref);
         String sessionId = StatMethod.getStrPref(activity, StatVar.sessionID_pref, StatVar.sessionID_pref);
         String transID = StatMethod.getStrPref(activity, StatVar.transnID_pref, StatVar.transnID_pref);
-        JsonObject changeObj = new RequestObj().getforgot(_5208, groupID, sessionId, transID, one, two, three);
+        JsonObject changeObj = new RequestObj().getforgot(loginID, groupID, sessionId, transID, one, two, three);
         service.getService().help(changeObj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
