@@ -191,7 +191,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                     StatMethod.hideKeyboard(this);
 
                     if (tvClient.isSelected()) {
-                        requestPermissions(StatVar.PHONE_PERM, 1000);
+                        requestPermissions(StatVar.PHONE_PERM, StatVar.PHONE_STATE);
                     } else {
                         if (tvGuest.isSelected()) {
                             dialog = new StatUI(this).progressDialog("Logging In...");
@@ -493,7 +493,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
 
     private void requestPermissions(String permission, int requestCode) {
         switch (requestCode) {
-            case 1000:
+            case StatVar.PHONE_STATE:
                 try {
                     String strIMEI = StatMethod.getIMEIno(this);
                     String strBuild = StatMethod.getBuild();
@@ -502,13 +502,13 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                     StatMethod.savePrefs(Login.this, StatVar.build_Pref, StatVar.build_Pref, strBuild);
                     StatMethod.savePrefs(Login.this, StatVar.model_Pref, StatVar.model_Pref, strModel);
 
-                    requestPermissions(StatVar.SMS_PERM, 1001);
+                    requestPermissions(StatVar.SMS_PERM, StatVar.READ_SMS);
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
                 }
                 break;
 
-            case 1001:
+            case StatVar.READ_SMS:
                 try {
                     if (tvClient.isSelected()) {
                         firstLogin();
@@ -528,7 +528,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
         try {
             boolean granted = grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-            if (requestCode == 1000 && granted) {
+            if (requestCode == StatVar.PHONE_STATE && granted) {
                 String strIMEI = StatMethod.getIMEIno(this);
                 String strBuild = StatMethod.getBuild();
                 String strModel = StatMethod.getModel();
