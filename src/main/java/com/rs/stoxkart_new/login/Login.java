@@ -191,7 +191,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                     StatMethod.hideKeyboard(this);
 
                     if (tvClient.isSelected()) {
-                        requestPermissions(StatVar.PHONE_PERM, 1000);
+                        requestPermissions(StatVar.PHONE_PERM, StatVar.PHONE_STATE);
                     } else {
                         if (tvGuest.isSelected()) {
                             dialog = new StatUI(this).progressDialog("Logging In...");
@@ -400,7 +400,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                                 if (isInterrupt) {
                                     return;
                                 }
-                                String time1 = getString(R.string.otp_expire) + " " + ((long) (Login.this.maxTime - Login.this.time) / 1000) + " sec";
+                                String time1 = getString(R.string.otp_expire) + " " + ((Login.this.maxTime - Login.this.time) / 1000) + " sec";
                                 Login.this.tvotpTimer.setText(time1);
                                 Login.this.tvotpTimer.setVisibility(View.VISIBLE);
 
@@ -469,7 +469,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                                 if (isInterrupt) {
                                     return;
                                 }
-                                String time = getString(R.string.otp_expire) + " " + ((long) (Login.this.maxTime - Login.this.time) / 1000) + " sec";
+                                String time = getString(R.string.otp_expire) + " " + ((Login.this.maxTime - Login.this.time) / 1000) + " sec";
                                 Login.this.tvotpTimerLD.setText(time);
                             }
                         });
@@ -493,7 +493,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
 
     private void requestPermissions(String permission, int requestCode) {
         switch (requestCode) {
-            case 1000:
+            case StatVar.PHONE_STATE:
                 try {
                     String strIMEI = StatMethod.getIMEIno(this);
                     String strBuild = StatMethod.getBuild();
@@ -502,13 +502,13 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                     StatMethod.savePrefs(Login.this, StatVar.build_Pref, StatVar.build_Pref, strBuild);
                     StatMethod.savePrefs(Login.this, StatVar.model_Pref, StatVar.model_Pref, strModel);
 
-                    requestPermissions(StatVar.SMS_PERM, 1001);
+                    requestPermissions(StatVar.SMS_PERM, StatVar.READ_SMS);
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
                 }
                 break;
 
-            case 1001:
+            case StatVar.READ_SMS:
                 try {
                     if (tvClient.isSelected()) {
                         firstLogin();
@@ -528,7 +528,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
         try {
             boolean granted = grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-            if (requestCode == 1000 && granted) {
+            if (requestCode == StatVar.PHONE_STATE && granted) {
                 String strIMEI = StatMethod.getIMEIno(this);
                 String strBuild = StatMethod.getBuild();
                 String strModel = StatMethod.getModel();
