@@ -10,8 +10,8 @@ public class GetSetSelectedTab {
 
     private boolean mMessage = false;
 
-    public GetSetSelectedTab(boolean string) {
-        this.mMessage = string;
+    public GetSetSelectedTab(boolean mMessage) {
+        this.mMessage = mMessage;
     }
 
 }
