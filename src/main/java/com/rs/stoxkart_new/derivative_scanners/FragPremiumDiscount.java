@@ -309,7 +309,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
 
         String s = "" + data.getFutScripId();
         String availableData = new RequestObj().createScriptObject(exchID, segID, s);
-        String[] asreq = new RequestHeader().createRequestHeader(207, availableData, Service.getScripData());
+        String[] asreq = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, availableData, Service.getScripData());
 
         // Any earlier progress dialog is dismissed first so repeated taps do not stack dialogs.
         if (dialog != null && dialog.isShowing())
