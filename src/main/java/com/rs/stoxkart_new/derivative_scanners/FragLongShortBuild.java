@@ -25,6 +25,7 @@ import com.rs.stoxkart_new.custom.OnClickInterface;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatUI;
+import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.network.Service;
 import com.rs.stoxkart_new.presenters.SymbolDetailP;
 import com.rs.stoxkart_new.utility.ESI_Master;
@@ -308,7 +309,7 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
         // "buy" and "sell" become the "BUY" and "SELL" that FragPremiumDiscount.act takes.
         actionP = bs.equals("buy") || bs.equals("sell") ? bs.toUpperCase() : bs;
         String availableData = new RequestObj().createScriptObject(new ESI_Master().getExchID(data.getExch()), segID, "" + data.getNearSecID());
-        String[] asreq = new RequestHeader().createRequestHeader(207, availableData, Service.getScripData());
+        String[] asreq = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, availableData, Service.getScripData());
 
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
