@@ -213,7 +213,7 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlMainSS:
-                View vItem = (View) v.findViewById(R.id.tvSymNameSS);
+                View vItem = v.findViewById(R.id.tvSymNameSS);
                 // The position is read from the name view's tag, which onBindViewHolder sets to
                 // the bound position.
                 int pos = (int) vItem.getTag();
