@@ -176,7 +176,7 @@ public class ILBA_SS2 extends BaseAdapter implements Filterable {
                 // The row itself is expected to have the id llMainLSS; its position comes from the
                 // trade view's tag and is mapped back to originList while a filter is active.
                 case R.id.llMainLSS:
-                    View vItem = (View) v.findViewById(R.id.tvTradeN);
+                    View vItem = v.findViewById(R.id.tvTradeN);
                     int pos = originPos((int) vItem.getTag());
                     // Listeners receive the "searchSymbol" broadcast with extras "type" and "pos".
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "main").putExtra("pos", pos));
