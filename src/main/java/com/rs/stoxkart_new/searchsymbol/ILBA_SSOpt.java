@@ -72,7 +72,7 @@ public class ILBA_SSOpt extends RecyclerView.Adapter<ILBA_SSOpt.ViewHolder> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlMainSSOPT:
-                View vItem = (View) v.findViewById(R.id.tvSymNameSSOPT);
+                View vItem = v.findViewById(R.id.tvSymNameSSOPT);
                 int pos = (int) vItem.getTag();
                 // Despite the parameter name, the listener receives the row's string and not its
                 // index.
