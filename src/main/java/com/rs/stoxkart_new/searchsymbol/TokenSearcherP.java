@@ -35,8 +35,8 @@ public class TokenSearcherP {
         this.tokenSearchI = tokenSearchI;
     }
 
-    public void getTokenSearch(final String srchStr,final String isinNo,String segList) {
-        JsonObject mStr = new RequestObj().getTokenSearch(srchStr,segList);
+    public void getTokenSearch(final String srchStr,final String isinNo,String inst) {
+        JsonObject mStr = new RequestObj().getTokenSearch(srchStr,inst);
         service.getData(Service.analyticUrl).tokenSearch(mStr).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
