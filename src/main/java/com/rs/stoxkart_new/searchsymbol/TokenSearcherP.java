@@ -36,8 +36,8 @@ public class TokenSearcherP {
     }
 
     public void getTokenSearch(final String srchStr,final String isinNo,String inst) {
-        JsonObject mStr = new RequestObj().getTokenSearch(srchStr,inst);
-        service.getData(Service.analyticUrl).tokenSearch(mStr).enqueue(new Callback<JsonArray>() {
+        JsonObject requestObj = new RequestObj().getTokenSearch(srchStr,inst);
+        service.getData(Service.analyticUrl).tokenSearch(requestObj).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 Logger.log(TAG, response);
