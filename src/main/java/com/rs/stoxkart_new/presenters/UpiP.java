@@ -138,8 +138,8 @@ public class UpiP extends Service {
         void errorUPI();
         void paramError();
         void successUPI(ArrayList<GetSetPayment> paymentList);
-        void successInitiate(JSONObject quoteModelList);
-        void successStatus(JSONObject quoteModelList);
+        void successInitiate(JSONObject jsonObject);
+        void successStatus(JSONObject jsonObject);
         void errorInitiate();
         void internetError();
     }
