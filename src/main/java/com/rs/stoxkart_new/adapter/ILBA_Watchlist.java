@@ -357,7 +357,7 @@ public class ILBA_Watchlist extends RecyclerView.Adapter<ILBA_Watchlist.ViewHold
     }
 
     private int getColor(int color) {
-        if (color != -1) {
+        if (color != StatVar.RED) {
             return ContextCompat.getColor(context, R.color.green_bid);
         } else {
             return ContextCompat.getColor(context, R.color.ask_red);
@@ -368,7 +368,7 @@ public class ILBA_Watchlist extends RecyclerView.Adapter<ILBA_Watchlist.ViewHold
      * Returns a resource id rather than a resolved colour, using the same -1 rule as getColor.
      */
     private int getBgColor(int color) {
-        if (color != -1) {
+        if (color != StatVar.RED) {
             return R.color.green_bid;
         } else {
             return R.color.ask_red;
