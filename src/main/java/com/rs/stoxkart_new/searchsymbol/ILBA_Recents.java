@@ -212,7 +212,7 @@ public class ILBA_Recents extends RecyclerView.Adapter<ILBA_Recents.ViewHolder> 
      * color int.
      */
     private int getColor(int change) {
-        if (change != -1) {
+        if (change != StatVar.RED) {
             return ContextCompat.getColor(context, R.color.green_bid);
         } else {
             return ContextCompat.getColor(context, R.color.ask_red);
@@ -224,7 +224,7 @@ public class ILBA_Recents extends RecyclerView.Adapter<ILBA_Recents.ViewHolder> 
      * through ContextCompat.
      */
     private int getBgColor(int change) {
-        if (change != -1) {
+        if (change != StatVar.RED) {
             return R.color.green_bid;
         } else {
             return R.color.ask_red;
