@@ -286,7 +286,7 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
      * in whether they equal -1.
      */
     private int getColor(int color) {
-        if (color != -1)
+        if (color != StatVar.RED)
             return ContextCompat.getColor(context, R.color.green_bid);
         else
             return ContextCompat.getColor(context, R.color.ask_red);
@@ -297,7 +297,7 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
      * ContextCompat.
      */
     private int getBgColor(int color) {
-        if (color != -1)
+        if (color != StatVar.RED)
             return R.color.green_bid;
         else
             return R.color.ask_red;
