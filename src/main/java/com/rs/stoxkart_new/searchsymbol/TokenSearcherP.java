@@ -35,9 +35,9 @@ public class TokenSearcherP {
         this.tokenSearchI = tokenSearchI;
     }
 
-    public void getTokenSearch(final String srchStr,final String isinNo,String segList) {
-        JsonObject mStr = new RequestObj().getTokenSearch(srchStr,segList);
-        service.getData(Service.analyticUrl).tokenSearch(mStr).enqueue(new Callback<JsonArray>() {
+    public void getTokenSearch(final String srchStr,final String isinNo,String inst) {
+        JsonObject requestObj = new RequestObj().getTokenSearch(srchStr,inst);
+        service.getData(Service.analyticUrl).tokenSearch(requestObj).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 Logger.log(TAG, response);
