@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -909,7 +910,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 		}
 		// The error callbacks close only the progress dialog. The filter dialog stays open so the
 		// user can change the filter and apply again.
-		new StatUI(getActivity()).showToast("No data at the moment", Gravity.CENTER, 0, 0);
+		new StatUI(getActivity()).showToast("No data at the moment", Gravity.CENTER, Toast.LENGTH_SHORT, 0);
 	}
 
 	@Override
@@ -920,7 +921,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 		if (dialogL != null && dialogL.isShowing()) {
 			dialogL.dismiss();
 		}
-		new StatUI(getActivity()).showToast(getString(R.string.paramError), Gravity.CENTER, 0, 0);
+		new StatUI(getActivity()).showToast(getString(R.string.paramError), Gravity.CENTER, Toast.LENGTH_SHORT, 0);
 	}
 
 	@Override
@@ -931,7 +932,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 		if (dialogL != null && dialogL.isShowing()) {
 			dialogL.dismiss();
 		}
-		new StatUI(getActivity()).showToast(getString(R.string.internet_Error), Gravity.CENTER, 0, 0);
+		new StatUI(getActivity()).showToast(getString(R.string.internet_Error), Gravity.CENTER, Toast.LENGTH_SHORT, 0);
 	}
 
 	/**
