@@ -828,7 +828,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
         String scrips = requestObj.createScriptObject(eid, sid, object.getScripCode());
         RequestHeader requestHeader = new RequestHeader();
         // create request body
-        String[] requestData = requestHeader.createRequestHeader(207, scrips, Service.getScripData());
+        String[] requestData = requestHeader.createRequestHeader(StatVar.tokenReqCode, scrips, Service.getScripData());
 
         // A new progress dialog is built when none exists or when one is already showing; an
         // existing hidden dialog is shown again without rebuilding.
@@ -2590,7 +2590,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
             String scrips = requestObj.createScriptObject(eid, sid, object.getScripCode());
             RequestHeader requestHeader = new RequestHeader();
             // create request body
-            String[] requestData = requestHeader.createRequestHeader(207, scrips, Service.getScripData());
+            String[] requestData = requestHeader.createRequestHeader(StatVar.tokenReqCode, scrips, Service.getScripData());
 
             if (dialog == null || dialog.isShowing()) {
                 dialog = new StatUI(getActivity()).progressDialog("Loading...");
