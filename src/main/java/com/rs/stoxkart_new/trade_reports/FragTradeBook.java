@@ -680,7 +680,7 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
             RequestHeader requestHeader = new RequestHeader();
             // The request is built for call 207 with the scrip object made from the exchange ID,
             // segment ID and scrip code.
-            String[] requestObject = requestHeader.createRequestHeader(207, symData, Service.getScripData());
+            String[] requestObject = requestHeader.createRequestHeader(StatVar.tokenReqCode, symData, Service.getScripData());
             // A single progress dialog is reused, so repeated taps while loading don't stack
             // dialogs.
             if (dialog == null || !dialog.isShowing()) {
