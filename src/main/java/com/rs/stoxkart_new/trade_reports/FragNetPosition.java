@@ -1296,7 +1296,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
             String jsonString = new RequestObj().createScriptObject(_ExchID, _SegID, Scripcode);
 
             RequestHeader rh = new RequestHeader();
-            String[] headers = rh.createRequestHeader(207, jsonString,
+            String[] headers = rh.createRequestHeader(StatVar.tokenReqCode, jsonString,
                     Service.getScripData());
 
             // A new progress dialog is created only when none exists or the current one is still
@@ -1329,7 +1329,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
             String jsonString = new RequestObj().createScriptObject(_ExchID, _SegID, Scripcode);
 
             RequestHeader rh = new RequestHeader();
-            String[] headers = rh.createRequestHeader(207, jsonString,
+            String[] headers = rh.createRequestHeader(StatVar.tokenReqCode, jsonString,
                     Service.getScripData());
 
             // Any progress dialog still showing is closed first, so only one is open at a time.
