@@ -513,7 +513,7 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
             RequestHeader reqHeader = new RequestHeader();
             // Request code 207 with the script object built from the exchange and segment ids; the
             // reply comes back through successSymDetail.
-            String[] headers = reqHeader.createRequestHeader(207,
+            String[] headers = reqHeader.createRequestHeader(StatVar.tokenReqCode,
                     scriptObj, Service.getScripData());
 
             StatUI sUI = new StatUI(getActivity());
