@@ -997,7 +997,7 @@ sortArrayListH = sortArrayListH.sort(1, true);
         int uc_segID = ob.getSegID(exhType, keyArray[1]);
         String objScrip = new RequestObj().createScriptObject(uc_exID, uc_segID, keyArray[0]);
 
-        String[] reqHeaderData = new RequestHeader().createRequestHeader(207, objScrip, Service.getScripData());
+        String[] reqHeaderData = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, objScrip, Service.getScripData());
 
         dialog = new StatUI(this).progressDialog("Loading...");
         dialog.show();
