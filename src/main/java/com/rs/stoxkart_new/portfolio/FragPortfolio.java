@@ -1171,7 +1171,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             String scriptObj = r.createScriptObject(exchID, segID, key2[0]);
             RequestHeader rh = new RequestHeader();
             // 207 is the request code passed to createRequestHeader for the symbol data call.
-            String[] req = rh.createRequestHeader(207, scriptObj, Service.getScripData());
+            String[] req = rh.createRequestHeader(StatVar.tokenReqCode, scriptObj, Service.getScripData());
             dialog = new StatUI(getActivity()).progressDialog("Loading...");
             dialog.show();
             symbolDetailP = new SymbolDetailP(this, getActivity());
