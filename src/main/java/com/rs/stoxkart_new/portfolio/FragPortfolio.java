@@ -3,6 +3,7 @@ package com.rs.stoxkart_new.portfolio;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -751,7 +752,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             if (webViewPyramidChart == null) {
                 return;
             }
-            webViewPyramidChart.setBackgroundColor(0);
+            webViewPyramidChart.setBackgroundColor(Color.TRANSPARENT);
             webViewPyramidChart.loadUrl("about:blank");
 
             WebSettings webSettings = webViewPyramidChart.getSettings();
