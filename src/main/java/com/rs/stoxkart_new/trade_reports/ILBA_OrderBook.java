@@ -315,7 +315,7 @@ public class ILBA_OrderBook extends RecyclerView.Adapter<ILBA_OrderBook.ViewHold
             int rtime = Integer.parseInt(seconds);
             Calendar calendar = Calendar.getInstance();
             calendar.clear();
-            calendar.set(1980, 0, 1);
+            calendar.set(1980, Calendar.JANUARY, 1);
             calendar.add(Calendar.SECOND, rtime);
             Date resultdate = calendar.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
