@@ -134,8 +134,7 @@ public class ILBA_MgnUtL extends BaseExpandableListAdapter implements Expandable
 	}
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		int i = sub_list.get(array[groupPosition]).size();
-		return i;
+		return sub_list.get(array[groupPosition]).size();
 	}
 	@Override
 	public Object getGroup(int groupPosition) {
