@@ -101,8 +101,7 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
 	}
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		int i = sub_list.get(array[groupPosition]).size();
-		return i;
+		return sub_list.get(array[groupPosition]).size();
 	}
 	@Override
 	public Object getGroup(int groupPosition) {
