@@ -3,6 +3,7 @@ package com.rs.stoxkart_new.portfolio;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -751,7 +752,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             if (webViewPyramidChart == null) {
                 return;
             }
-            webViewPyramidChart.setBackgroundColor(0);
+            webViewPyramidChart.setBackgroundColor(Color.TRANSPARENT);
             webViewPyramidChart.loadUrl("about:blank");
 
             WebSettings webSettings = webViewPyramidChart.getSettings();
@@ -1171,7 +1172,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
             String scriptObj = r.createScriptObject(exchID, segID, key2[0]);
             RequestHeader rh = new RequestHeader();
             // 207 is the request code passed to createRequestHeader for the symbol data call.
-            String[] req = rh.createRequestHeader(207, scriptObj, Service.getScripData());
+            String[] req = rh.createRequestHeader(StatVar.tokenReqCode, scriptObj, Service.getScripData());
             dialog = new StatUI(getActivity()).progressDialog("Loading...");
             dialog.show();
             symbolDetailP = new SymbolDetailP(this, getActivity());
