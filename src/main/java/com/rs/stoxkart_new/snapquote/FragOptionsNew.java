@@ -756,7 +756,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
                                         cepe.getCallObj().setLtp(ltpSDouble);
                                         // OI is stored divided by 100000, for example 2500000
                                         // becomes 25.0.
-                                        double oiP = (double)Double.parseDouble(data1[16])/100000;
+                                        double oiP = Double.parseDouble(data1[16])/100000;
                                         cepe.getCallObj().setOI(oiP);
                                     }else if (cepe.getPutObj().getKey().equalsIgnoreCase(keyRemote)) {
                                         double ltpP = Double.parseDouble(data1[3]);
@@ -771,7 +771,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
                                         String ltpS = nfs.format(ltpP);
                                         double ltpSDouble = Double.parseDouble(ltpS);
                                         cepe.getPutObj().setLtp(ltpSDouble);
-                                        double oiP = (double)Double.parseDouble(data1[16])/100000;
+                                        double oiP = Double.parseDouble(data1[16])/100000;
                                         cepe.getPutObj().setOI(oiP);
                                     }
                                     this.list.set(k, cepe);
