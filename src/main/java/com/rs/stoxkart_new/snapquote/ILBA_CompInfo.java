@@ -36,8 +36,7 @@ public class ILBA_CompInfo extends RecyclerView.Adapter<ILBA_CompInfo.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_compinfo, parent, false);
-        RecyclerView.ViewHolder mh = new ViewHolder(view);
-        return (ViewHolder) mh;
+        return new ViewHolder(view);
     }
 
     @Override
