@@ -29,8 +29,7 @@ public class ILBA_CompInfoD extends RecyclerView.Adapter<ILBA_CompInfoD.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_compinfo_d, parent, false);
-        RecyclerView.ViewHolder mh = new ViewHolder(view);
-        return (ViewHolder) mh;
+        return new ViewHolder(view);
     }
 
     @Override
