@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.snapquote;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -268,7 +269,7 @@ public class ILBA_ConsolitedRes extends BaseAdapter implements View.OnClickListe
 		final ViewHolder holder = (ViewHolder) ((View) view.getParent()).getTag();
 		// Clears the previous chart before the page is reloaded.
 		holder.wvChartPNL.loadUrl("about:blank");
-		holder.wvChartPNL.setBackgroundColor(0);
+		holder.wvChartPNL.setBackgroundColor(Color.TRANSPARENT);
 		@SuppressWarnings("deprecation")
 		WebSettings settings = holder.wvChartPNL.getSettings();
 
@@ -344,7 +345,7 @@ public class ILBA_ConsolitedRes extends BaseAdapter implements View.OnClickListe
 		// Tag is set before loading so that later binds of the same position return early.
 		wvSmallChartPNL.setTag(position);
 
-		wvSmallChartPNL.setBackgroundColor(0);
+		wvSmallChartPNL.setBackgroundColor(Color.TRANSPARENT);
 		wvSmallChartPNL.loadUrl("about:blank");
 		@SuppressWarnings("deprecation")
 		WebSettings settings = wvSmallChartPNL.getSettings();
