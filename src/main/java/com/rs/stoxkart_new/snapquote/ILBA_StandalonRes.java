@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.snapquote;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -276,7 +277,7 @@ public class ILBA_StandalonRes extends BaseAdapter implements
         // Clearing to about:blank first stops the previous chart from showing while the asset page
         // loads.
         viewHolder.wvChartPNL.loadUrl("about:blank");
-        viewHolder.wvChartPNL.setBackgroundColor(0);
+        viewHolder.wvChartPNL.setBackgroundColor(Color.TRANSPARENT);
         final WebSettings webSettings = viewHolder.wvChartPNL.getSettings();
         webSettings.setJavaScriptEnabled(true);
         viewHolder.wvChartPNL.setClickable(false);
@@ -326,7 +327,7 @@ public class ILBA_StandalonRes extends BaseAdapter implements
         } else {
             (wvSmallChartPNL).setTag(position);
         }
-        wvSmallChartPNL.setBackgroundColor(0);
+        wvSmallChartPNL.setBackgroundColor(Color.TRANSPARENT);
         // Blanking before the load clears the previous row's chart from a recycled view.
         wvSmallChartPNL.loadUrl("about:blank");
         WebSettings webSettings = wvSmallChartPNL.getSettings();
