@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.snapquote;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -240,7 +241,7 @@ public class ILBA_Standalone extends BaseAdapter implements
 		final ViewHolder viewHolder = (ViewHolder) ((View) v.getParent())
 				.getTag();
 		viewHolder.wvChartPNL.loadUrl("about:blank");
-		viewHolder.wvChartPNL.setBackgroundColor(0);
+		viewHolder.wvChartPNL.setBackgroundColor(Color.TRANSPARENT);
 		final WebSettings webSettings = viewHolder.wvChartPNL.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		viewHolder.wvChartPNL.setClickable(false);
@@ -290,7 +291,7 @@ public class ILBA_Standalone extends BaseAdapter implements
 		} else {
 			(wvSmallChartPNL).setTag(position);
 		}
-		wvSmallChartPNL.setBackgroundColor(0);
+		wvSmallChartPNL.setBackgroundColor(Color.TRANSPARENT);
 		// The previous row's chart is cleared before the new page loads.
 		wvSmallChartPNL.loadUrl("about:blank");
 		WebSettings webSettings = wvSmallChartPNL.getSettings();
