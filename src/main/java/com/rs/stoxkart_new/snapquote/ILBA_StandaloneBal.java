@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.snapquote;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -291,7 +292,7 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
 
         // Clears the old chart before the HTML asset loads again.
         holder.wvChartPNL.loadUrl("about:blank");
-        holder.wvChartPNL.setBackgroundColor(0);
+        holder.wvChartPNL.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings webSettings = holder.wvChartPNL.getSettings();
 
@@ -337,7 +338,7 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
 
     private void loadLargeChart(final WebView view,final JSONArray data,int position) {
         view.setTag(position);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.loadUrl("about:blank");
         WebSettings webSettings = view.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -375,7 +376,7 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
         }
         view.setTag(position);
 
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
 
         view.loadUrl("about:blank");
         WebSettings webSettings = view.getSettings();
