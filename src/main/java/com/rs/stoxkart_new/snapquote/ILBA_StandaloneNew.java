@@ -1,6 +1,7 @@
 package com.rs.stoxkart_new.snapquote;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -280,7 +281,7 @@ public class ILBA_StandaloneNew extends BaseAdapter implements View.OnClickListe
         final ViewHolder holder = ((ViewHolder)((View)v2.getParent()).getTag());
 
         holder.wvChartPNL.loadUrl("about:blank");
-        holder.wvChartPNL.setBackgroundColor(0);
+        holder.wvChartPNL.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings webSettings = holder.wvChartPNL.getSettings();
 
@@ -340,7 +341,7 @@ public class ILBA_StandaloneNew extends BaseAdapter implements View.OnClickListe
         }
         view.setTag(position);
 
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
 
         view.loadUrl("about:blank");
         WebSettings webSettings = view.getSettings();
