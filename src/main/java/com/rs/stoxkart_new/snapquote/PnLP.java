@@ -55,14 +55,14 @@ public class PnLP {
 	}
 
 	/**
-	 * Fetches standalone profit and loss rows for the symbol. trick is passed unchanged into the
+	 * Fetches standalone profit and loss rows for the symbol. requestCode is passed unchanged into the
 	 * request body. isLandScape only affects the unused consolidated net-profit copy in the bank
 	 * branch.
 	 */
-	public void getStandalone(final GetSetSymbol symbol, int trick,
+	public void getStandalone(final GetSetSymbol symbol, int requestCode,
 			boolean isLandScape) {
 
-		JsonObject jsonObject = new RequestObj().getPNL(symbol, trick);
+		JsonObject jsonObject = new RequestObj().getPNL(symbol, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
@@ -452,9 +452,9 @@ public class PnLP {
 	}
 
 	// getConsolidated
-	public void getConsolited(final GetSetSymbol symbol, int trick,
+	public void getConsolited(final GetSetSymbol symbol, int requestCode,
 			boolean isLandScape) {
-		JsonObject jsonObject = new RequestObj().getPNL(symbol, trick);
+		JsonObject jsonObject = new RequestObj().getPNL(symbol, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
