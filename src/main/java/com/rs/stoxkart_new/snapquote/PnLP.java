@@ -812,8 +812,8 @@ public class PnLP {
 	}
 
 	// getStandalone Balance
-	public void getStandaloneBal(final GetSetSymbol bseVoTemp, int tag12) {
-		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, tag12);
+	public void getStandaloneBal(final GetSetSymbol bseVoTemp, int requestCode) {
+		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
@@ -1356,8 +1356,8 @@ public class PnLP {
 	 * Fetches consolidated balance sheet rows. The last argument of successConsolidatedBal does
 	 * not follow the bank-means-1 rule used by the other three methods.
 	 */
-	public void getConsolidatedBal(final GetSetSymbol bseVoTemp, int tag12) {
-		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, tag12);
+	public void getConsolidatedBal(final GetSetSymbol bseVoTemp, int requestCode) {
+		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
