@@ -259,12 +259,12 @@ public class FragBalanceSheet extends Fragment implements PnLP.PnLI {
     }
 
     @Override
-    public void successStandalone(JSONArray[] array, List<GetSetStandalone> standalone, String date, int nuarr) {
+    public void successStandalone(JSONArray[] array, List<GetSetStandalone> standalone, String date, int isBank) {
         try {
             tvCurYrs.setText("Mar " + date);
             int toInt = Integer.parseInt(date);
             tvBefYrs.setText("Mar " + (toInt - 1));
-            ILBA_Standalone standAdapter = new ILBA_Standalone(getActivity(), standalone, lvStandAloneF, nuarr, array);
+            ILBA_Standalone standAdapter = new ILBA_Standalone(getActivity(), standalone, lvStandAloneF, isBank, array);
             lvStandAloneF.setAdapter(standAdapter);
             // The list height is set from its children, presumably because it sits inside another
             // scrolling container. 350 is passed through as given.
