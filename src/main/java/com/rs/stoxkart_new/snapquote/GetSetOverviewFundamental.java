@@ -84,8 +84,7 @@ public class GetSetOverviewFundamental {
     @SerializedName("Total_Inc")
     private double totalInc;
     /**
-     * The key "doubleerest" is read exactly as spelled; the getter getDoubleerest mirrors that
-     * spelling.
+     * The key "doubleerest" is read exactly as spelled.
      */
     @Expose
     @SerializedName("doubleerest")
@@ -309,7 +308,7 @@ public class GetSetOverviewFundamental {
     @SerializedName("CaDR")
     private double caDr;
 
-    public double getDoubleerest() {
+    public double getInterest() {
         return interest;
     }
 
