@@ -328,7 +328,7 @@ public class FragKeyRatios extends Fragment {
 
                     JSONObject objectK = new JSONObject();
                     objectK.put("letter", fun.getYear());
-                    objectK.put("frequency", dfCurr.format(fun.getDoubleCoverRatio()));
+                    objectK.put("frequency", dfCurr.format(fun.getIntCoverRatio()));
                     DOUBLE_COVER_RATIO.put(objectK);
 
                     JSONObject objectL = new JSONObject();

@@ -256,7 +256,7 @@ public class GetSetOverviewFundamental {
         return debtors;
     }
 
-    public double getDoubleCoverRatio() {
+    public double getIntCoverRatio() {
         return intCoverRatio;
     }
 

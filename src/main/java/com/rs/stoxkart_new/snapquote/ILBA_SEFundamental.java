@@ -225,7 +225,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
                         jsonArray2 = jsonArrays[9];
                         break;
                     case 4:
-                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDoubleCoverRatio()));
+                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getIntCoverRatio()));
                         jsonArray2 = jsonArrays[10];
                         break;
                 }
