@@ -338,7 +338,7 @@ public class FragKeyRatios extends Fragment {
 
                     JSONObject objectM = new JSONObject();
                     objectM.put("letter", fun.getYear());
-                    objectM.put("frequency", dfCurr.format(fun.getProfitBfrdouble()));
+                    objectM.put("frequency", dfCurr.format(fun.getProfitBfrInt()));
                     PROFIT_BFR.put(objectM);
 
                     JSONObject objectN = new JSONObject();

@@ -264,7 +264,7 @@ public class GetSetOverviewFundamental {
         return opPftMrginPer;
     }
 
-    public double getProfitBfrdouble() {
+    public double getProfitBfrInt() {
         return profitBfrInt;
     }
 

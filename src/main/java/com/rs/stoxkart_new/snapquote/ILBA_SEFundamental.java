@@ -237,7 +237,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
                         jsonArray2 = jsonArrays[11];
                         break;
                     case 1:
-                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getProfitBfrdouble()));
+                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getProfitBfrInt()));
                         jsonArray2 = jsonArrays[12];
                         break;
                     case 2:
