@@ -320,7 +320,7 @@ public class GetSetOverviewFundamental {
         return oe;
     }
 
-    public double getDoubleInc() {
+    public double getIntInc() {
         return intInc;
     }
 
