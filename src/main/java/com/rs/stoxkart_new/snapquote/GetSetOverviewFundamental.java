@@ -324,7 +324,7 @@ public class GetSetOverviewFundamental {
         return intInc;
     }
 
-    public double getDoubleExp() {
+    public double getIntExp() {
         return intExp;
     }
 
