@@ -328,7 +328,7 @@ public class GetSetOverviewFundamental {
         return intExp;
     }
 
-    public double getNetdoubleInc() {
+    public double getNetIntInc() {
         return netIntInc;
     }
 
