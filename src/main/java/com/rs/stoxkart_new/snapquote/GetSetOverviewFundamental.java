@@ -332,7 +332,7 @@ public class GetSetOverviewFundamental {
         return netIntInc;
     }
 
-    public double getNondoubleInc() {
+    public double getNonIntInc() {
         return nonIntInc;
     }
 
