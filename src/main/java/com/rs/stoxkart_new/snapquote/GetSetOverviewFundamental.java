@@ -360,7 +360,7 @@ public class GetSetOverviewFundamental {
         return capEmp;
     }
 
-    public double getDoubleExpCap() {
+    public double getIntExpCap() {
         return intExpCap;
     }
 
