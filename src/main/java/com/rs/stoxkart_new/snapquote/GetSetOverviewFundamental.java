@@ -84,8 +84,7 @@ public class GetSetOverviewFundamental {
     @SerializedName("Total_Inc")
     private double totalInc;
     /**
-     * The key "doubleerest" is read exactly as spelled; the getter getDoubleerest mirrors that
-     * spelling.
+     * The key "doubleerest" is read exactly as spelled.
      */
     @Expose
     @SerializedName("doubleerest")
@@ -257,7 +256,7 @@ public class GetSetOverviewFundamental {
         return debtors;
     }
 
-    public double getDoubleCoverRatio() {
+    public double getIntCoverRatio() {
         return intCoverRatio;
     }
 
@@ -265,7 +264,7 @@ public class GetSetOverviewFundamental {
         return opPftMrginPer;
     }
 
-    public double getProfitBfrdouble() {
+    public double getProfitBfrInt() {
         return profitBfrInt;
     }
 
@@ -309,7 +308,7 @@ public class GetSetOverviewFundamental {
     @SerializedName("CaDR")
     private double caDr;
 
-    public double getDoubleerest() {
+    public double getInterest() {
         return interest;
     }
 
@@ -321,19 +320,19 @@ public class GetSetOverviewFundamental {
         return oe;
     }
 
-    public double getDoubleInc() {
+    public double getIntInc() {
         return intInc;
     }
 
-    public double getDoubleExp() {
+    public double getIntExp() {
         return intExp;
     }
 
-    public double getNetdoubleInc() {
+    public double getNetIntInc() {
         return netIntInc;
     }
 
-    public double getNondoubleInc() {
+    public double getNonIntInc() {
         return nonIntInc;
     }
 
@@ -361,7 +360,7 @@ public class GetSetOverviewFundamental {
         return capEmp;
     }
 
-    public double getDoubleExpCap() {
+    public double getIntExpCap() {
         return intExpCap;
     }
 

@@ -225,7 +225,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
                         jsonArray2 = jsonArrays[9];
                         break;
                     case 4:
-                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDoubleCoverRatio()));
+                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getIntCoverRatio()));
                         jsonArray2 = jsonArrays[10];
                         break;
                 }
@@ -237,7 +237,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
                         jsonArray2 = jsonArrays[11];
                         break;
                     case 1:
-                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getProfitBfrdouble()));
+                        viewHolder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getProfitBfrInt()));
                         jsonArray2 = jsonArrays[12];
                         break;
                     case 2:

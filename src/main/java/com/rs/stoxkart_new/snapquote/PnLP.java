@@ -55,14 +55,14 @@ public class PnLP {
 	}
 
 	/**
-	 * Fetches standalone profit and loss rows for the symbol. trick is passed unchanged into the
+	 * Fetches standalone profit and loss rows for the symbol. requestCode is passed unchanged into the
 	 * request body. isLandScape only affects the unused consolidated net-profit copy in the bank
 	 * branch.
 	 */
-	public void getStandalone(final GetSetSymbol symbol, int trick,
+	public void getStandalone(final GetSetSymbol symbol, int requestCode,
 			boolean isLandScape) {
 
-		JsonObject jsonObject = new RequestObj().getPNL(symbol, trick);
+		JsonObject jsonObject = new RequestObj().getPNL(symbol, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
@@ -452,9 +452,9 @@ public class PnLP {
 	}
 
 	// getConsolidated
-	public void getConsolited(final GetSetSymbol symbol, int trick,
+	public void getConsolited(final GetSetSymbol symbol, int requestCode,
 			boolean isLandScape) {
-		JsonObject jsonObject = new RequestObj().getPNL(symbol, trick);
+		JsonObject jsonObject = new RequestObj().getPNL(symbol, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
@@ -812,8 +812,8 @@ public class PnLP {
 	}
 
 	// getStandalone Balance
-	public void getStandaloneBal(final GetSetSymbol bseVoTemp, int tag12) {
-		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, tag12);
+	public void getStandaloneBal(final GetSetSymbol bseVoTemp, int requestCode) {
+		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
@@ -1356,8 +1356,8 @@ public class PnLP {
 	 * Fetches consolidated balance sheet rows. The last argument of successConsolidatedBal does
 	 * not follow the bank-means-1 rule used by the other three methods.
 	 */
-	public void getConsolidatedBal(final GetSetSymbol bseVoTemp, int tag12) {
-		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, tag12);
+	public void getConsolidatedBal(final GetSetSymbol bseVoTemp, int requestCode) {
+		JsonObject jsonObject = new RequestObj().getPNL(bseVoTemp, requestCode);
 		Call<JsonArray> callApi = service.getData(Service.fundamentalUrl)
 				.fundamental(jsonObject);
 		callApi.enqueue(new Callback<JsonArray>() {
