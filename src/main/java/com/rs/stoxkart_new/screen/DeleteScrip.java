@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import butterknife.BindView;
@@ -212,7 +214,7 @@ public class DeleteScrip extends AppCompatActivity implements WatchlistP.Watchtl
         if (progDialog != null && progDialog.isShowing()){
             progDialog.dismiss();
         }
-        new StatUI(DeleteScrip.this).showToast("Scrip deleted successfully", 48, 0, 0);
+        new StatUI(DeleteScrip.this).showToast("Scrip deleted successfully", Gravity.TOP, Toast.LENGTH_SHORT, 0);
         // Reloads the watchlists, which re-triggers selection and refreshes the scrip list.
         callWach();
     }
