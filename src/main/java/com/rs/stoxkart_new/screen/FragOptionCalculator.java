@@ -795,7 +795,7 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 							.progressDialog(getString(R.string.fetching_contracts));
 					dialog.show();
 
-					GetSetSS obj = (GetSetSS) adapter.getList().get(pos);
+					GetSetSS obj = adapter.getList().get(pos);
 					final String name = obj.getName();
 					final String exch = obj.getExch();
 
