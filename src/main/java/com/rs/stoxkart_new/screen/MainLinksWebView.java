@@ -240,8 +240,8 @@ public class MainLinksWebView extends Activity implements IPOP.IPOI {
 									s = "[" + s + "]";
 									Gson gson = new GsonBuilder().create();
 									List<GetSetEDISScrip> pojoArray = Arrays.asList(gson.fromJson(s, GetSetEDISScrip[].class));
-									for (int ekj = 0; ekj < pojoArray.size(); ekj++) {
-										GetSetEDISScrip scrip = pojoArray.get(ekj);
+									for (int i = 0; i < pojoArray.size(); i++) {
+										GetSetEDISScrip scrip = pojoArray.get(i);
 										if (scrip.getStatus().equalsIgnoreCase("success")) {
 											successList.add(scrip);
 										}
