@@ -340,8 +340,7 @@ public class LinksWebViewNP  extends Activity implements IPOP.IPOI, ConvertP.Con
                 showError1(fromprod + "  to " + toprod + "  Position Conversion Placed Successfully for " + exch + " " + seg + " " + scptosymbol + ".\n\nQuantity: " + netqty + ".\n\nTime: " + currDay + "-" + month + "-" + year + " " + time + " " + newTime);
             } else {
                 if (msg.toLowerCase().contains("shortfall") || msg.toLowerCase().contains("sfall")) {
-                    String msg1 = msg;
-                    String[] msgparts = msg1.toLowerCase().split(",");
+                    String[] msgparts = msg.toLowerCase().split(",");
                     String sfallmsgRequired = "";
                     for (int i = 0; i < msgparts.length; i++) {
                         if (msgparts[i].contains("sfall") || msgparts[i].contains("shortfall")) {
