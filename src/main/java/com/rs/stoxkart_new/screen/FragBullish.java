@@ -583,7 +583,7 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
             // decimal text.
             String scripId = "" + bear.getScripId();
             String scripObj = new RequestObj().createScriptObject(eid, sid, scripId);
-            String[] getQue = new RequestHeader().createRequestHeader(207, scripObj, Service.getScripData());
+            String[] getQue = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scripObj, Service.getScripData());
             // Dismisses any progress dialog that is still showing, so repeated taps do not stack
             // dialogs.
             if (dialog != null && dialog.isShowing())
