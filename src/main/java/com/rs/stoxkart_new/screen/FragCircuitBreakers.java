@@ -677,7 +677,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 		RequestObj requestObj = new RequestObj();
 		String reqObj = requestObj.createScriptObject(eid, sid, secId);
 		RequestHeader requestHeader = new RequestHeader();
-		String[] req = requestHeader.createRequestHeader(207, reqObj, Service.getScripData());
+		String[] req = requestHeader.createRequestHeader(StatVar.tokenReqCode, reqObj, Service.getScripData());
 
 		// Any earlier progress dialog is closed first, so repeated taps do not stack dialogs.
 		if (dialog != null && dialog.isShowing())
