@@ -745,7 +745,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
         String scriptData = new RequestObj().createScriptObject(eid, sid, secID);
         RequestHeader rHeader = new RequestHeader();
         // 207 is the request code passed for the script-data request.
-        String[] headerData = rHeader.createRequestHeader(207, scriptData, Service.getScripData());
+        String[] headerData = rHeader.createRequestHeader(StatVar.tokenReqCode, scriptData, Service.getScripData());
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = new StatUI(getActivity()).progressDialog("Loading...");
         dialog.show();
