@@ -525,7 +525,7 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
         RequestObj reqObj = new RequestObj();
         String payload2 = reqObj.createScriptObject(eId, sId, tSym);
 
-        String[] resp2 = new RequestHeader().createRequestHeader(207, payload2, Service.getScripData());
+        String[] resp2 = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, payload2, Service.getScripData());
 
         // Closes any dialog that is still open, so only one progress dialog is on screen when
         // requests overlap.
