@@ -930,7 +930,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
         String token = item.getBcastdata().getIExchSecurityId() + "";
         String object = new RequestObj().createScriptObject(eID, sID, token);
 
-        String[] urlData = new RequestHeader().createRequestHeader(207, object, Service.getScripData());
+        String[] urlData = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, object, Service.getScripData());
 
         // An open dialog is dismissed before a new one is created, so quick repeated taps do not
         // stack dialogs.
