@@ -792,7 +792,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
             String secId = obj.getRSSECURITYID() + "";
 
             String req = new RequestObj().createScriptObject(eId, sId, secId);
-            String[] sendObj = new RequestHeader().createRequestHeader(207, req, Service.getScripData());
+            String[] sendObj = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, req, Service.getScripData());
             // Dismisses any earlier progress dialog before creating a new one, so repeated taps do
             // not stack dialogs.
             if (dialog != null && dialog.isShowing())
