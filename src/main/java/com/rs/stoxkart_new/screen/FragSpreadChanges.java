@@ -694,7 +694,7 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
         int seg = master.getSegID("NSE", "D");
         String token = "" + item.getScripId();
         String jsonPost = new RequestObj().createScriptObject(exch, seg, token);
-        String[] requestHeaders = new RequestHeader().createRequestHeader(207, jsonPost, Service.getScripData());
+        String[] requestHeaders = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, jsonPost, Service.getScripData());
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
         dialog = new StatUI(getActivity()).progressDialog("Loading...");
