@@ -1023,7 +1023,7 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
             marketFeedObj = reqObj.createScriptObject(esi_master.getExchID(exchange), esi_master.getSegID(exchange, "E"), String.valueOf(obj.getScripId()));
         }
         RequestHeader rh = new RequestHeader();
-        marketFeedReq = rh.createRequestHeader(207, marketFeedObj, Service.getScripData());
+        marketFeedReq = rh.createRequestHeader(StatVar.tokenReqCode, marketFeedObj, Service.getScripData());
         // Closes any earlier progress dialog so overlapping requests do not stack dialogs.
         if (dialog != null) {
             if (dialog.isShowing())
