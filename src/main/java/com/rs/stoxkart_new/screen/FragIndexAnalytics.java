@@ -805,7 +805,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
         String secid = data.getSId() + "";
         String scriptObj = new RequestObj().createScriptObject(eid, seg, secid);
         RequestHeader getHeader = new RequestHeader();
-        String[] header = getHeader.createRequestHeader(207, scriptObj, Service.getScripData());
+        String[] header = getHeader.createRequestHeader(StatVar.tokenReqCode, scriptObj, Service.getScripData());
         // Any open progress dialog is dismissed first, so fast repeated taps leave only one dialog
         // showing.
         if (dialog != null && dialog.isShowing()) {
