@@ -760,7 +760,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
         String secId = "" + getSetResistanceSupport.getTouchLineMbp().getIExchSecurityId();
 
         String param = new RequestObj().createScriptObject(exchId, segId, secId);
-        String[] recieve = new RequestHeader().createRequestHeader(207, param, Service.getScripData());
+        String[] recieve = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, param, Service.getScripData());
         // Dismisses any earlier loading dialog before showing a new one, so a quick second tap
         // doesn't stack dialogs.
         if (dialog != null && dialog.isShowing()) {
