@@ -1439,7 +1439,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
         RequestHeader header = new RequestHeader();
         String ScriptData = Service.getScripData();
-        String[] getHead = header.createRequestHeader(207, req, ScriptData);
+        String[] getHead = header.createRequestHeader(StatVar.tokenReqCode, req, ScriptData);
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
