@@ -711,7 +711,7 @@ public class   TopGainLossVol extends AppCompatActivity implements TopMoversP.To
             eid=esi_master.getExchID(ei);
             sid=esi_master.getSegID(ei,seg);
             String scriptObj=new RequestObj().createScriptObject(eid,sid,inst);
-            String[] formatTag= new RequestHeader().createRequestHeader(207, scriptObj, Service.getScripData());
+            String[] formatTag= new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scriptObj, Service.getScripData());
 
             // Only one progress dialog is kept. A previous one is dismissed first so it is not
             // left on screen.
