@@ -513,7 +513,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
             ArrayList<GetSetIndicesAnalytics> temp = new ArrayList<>();
             for (int i = 0; i < sortList.size(); i++) {
-                int index = ((GetSetSort) sortList.get(i)).getIndex();
+                int index = sortList.get(i).getIndex();
                 temp.add(list.get(index));
             }
             // The list is cleared and refilled, not replaced, so any adapter holding this list
@@ -544,7 +544,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
             ArrayList<GetSetIndicesAnalytics> temp = new ArrayList<>();
             for (int i = 0; i < sortList.size(); i++) {
-                int index = ((GetSetSort) sortList.get(i)).getIndex();
+                int index = sortList.get(i).getIndex();
                 temp.add(list.get(index));
             }
             list.clear();
@@ -574,7 +574,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
             ArrayList<GetSetIndicesAnalytics> temp = new ArrayList<>();
             for (int i = 0; i < sortList.size(); i++) {
-                int index = ((GetSetSort) sortList.get(i)).getIndex();
+                int index = sortList.get(i).getIndex();
                 temp.add(list.get(index));
             }
             list.clear();
