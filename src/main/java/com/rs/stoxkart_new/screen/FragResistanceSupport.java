@@ -79,7 +79,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     private int sectorCode = 13;
     private int requestCodeSB = 102;
     private int requestCodeCount = 115;
-    private int leve11 = 1, level2 = 2, level3 = 3, pivot = 0;
+    private int level1 = 1, level2 = 2, level3 = 3, pivot = 0;
     /**
      * The level and type flag start at R3 so they match the first tab, which init() clicks
      * programmatically. currLevel holds 0 for pivot and 1 to 3 for the numbered levels, and the
@@ -312,7 +312,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
             case R.id.llR1 :
                 index = 2;
                 currentSelectedTab.setText(getResources().getString(R.string.R1_rupee));
-                selectLevel(leve11, "R");
+                selectLevel(level1, "R");
                 break;
 
             case R.id.llP :
@@ -324,7 +324,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
             case R.id.llS1 :
                 index = 4;
                 currentSelectedTab.setText(getResources().getString(R.string.S1_rupee));
-                selectLevel(leve11, "S");
+                selectLevel(level1, "S");
                 break;
             case R.id.llS2 :
                 index = 5;
