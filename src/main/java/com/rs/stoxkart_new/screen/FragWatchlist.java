@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import butterknife.BindView;
@@ -1117,7 +1118,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
         if (ifVisible()) {
             return;
         }
-        new StatUI(getActivity()).showToast("Watchlist created successfully", Gravity.CENTER, 0, 0);
+        new StatUI(getActivity()).showToast("Watchlist created successfully", Gravity.CENTER, Toast.LENGTH_SHORT, 0);
         callWatch();
         StatVar.isAdd = true;
     }
@@ -1306,7 +1307,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
                                                      // entry built above.
                                                      addSP.newWatch("-1", watchN, array);
                                                  } else {
-                                                     new StatUI(getActivity()).showToast("Watchlist Name maximum length should be 10", Gravity.CENTER, 0, 0);
+                                                     new StatUI(getActivity()).showToast("Watchlist Name maximum length should be 10", Gravity.CENTER, Toast.LENGTH_SHORT, 0);
                                                      // A fresh dialog is opened because this one is
                                                      // always dismissed once the click handler ends.
                                                      showAddDialog();
@@ -1314,11 +1315,11 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
 
                                              } else {
-                                                 new StatUI(getActivity()).showToast("Watchlist Name Already Exist", Gravity.CENTER, 0, 0);
+                                                 new StatUI(getActivity()).showToast("Watchlist Name Already Exist", Gravity.CENTER, Toast.LENGTH_SHORT, 0);
                                                  showAddDialog();
                                              }
                                          } else {
-                                             new StatUI(getActivity()).showToast("Watchlist Name Cannot be Blank", Gravity.CENTER, 0, 0);
+                                             new StatUI(getActivity()).showToast("Watchlist Name Cannot be Blank", Gravity.CENTER, Toast.LENGTH_SHORT, 0);
                                              showAddDialog();
                                          }
                                          aDialog.dismiss();
