@@ -631,7 +631,7 @@ public class   TopGainLossVol extends AppCompatActivity implements TopMoversP.To
                     double ltp;
                     // Sorts by last traded price, the value updated by getData. Index is kept so
                     // the items can be reordered afterwards.
-                    ltp=(double)item.getBcastdata().getFLastTradedPrice();
+                    ltp=item.getBcastdata().getFLastTradedPrice();
 
                     tempObj.setdValue(ltp);
                     tempObj.setIndex(i);
