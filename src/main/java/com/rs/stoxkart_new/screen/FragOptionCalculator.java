@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -252,7 +253,7 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 		instWindow.setAdapter(new ArrayAdapter<String>(act,
 				R.layout.list_symbol_tv, instList));
 		instWindow.setAnchorView(act.findViewById(R.id.llInstOC));
-		instWindow.setBackgroundDrawable(new ColorDrawable(0));
+		instWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		instWindow.setDropDownGravity(Gravity.LEFT);
 		instWindow.setModal(true);
 
