@@ -513,7 +513,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
             ArrayList<GetSetIndicesAnalytics> temp = new ArrayList<>();
             for (int i = 0; i < sortList.size(); i++) {
-                int index = ((GetSetSort) sortList.get(i)).getIndex();
+                int index = sortList.get(i).getIndex();
                 temp.add(list.get(index));
             }
             // The list is cleared and refilled, not replaced, so any adapter holding this list
@@ -544,7 +544,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
             ArrayList<GetSetIndicesAnalytics> temp = new ArrayList<>();
             for (int i = 0; i < sortList.size(); i++) {
-                int index = ((GetSetSort) sortList.get(i)).getIndex();
+                int index = sortList.get(i).getIndex();
                 temp.add(list.get(index));
             }
             list.clear();
@@ -574,7 +574,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
             ArrayList<GetSetIndicesAnalytics> temp = new ArrayList<>();
             for (int i = 0; i < sortList.size(); i++) {
-                int index = ((GetSetSort) sortList.get(i)).getIndex();
+                int index = sortList.get(i).getIndex();
                 temp.add(list.get(index));
             }
             list.clear();
@@ -805,7 +805,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
         String secid = data.getSId() + "";
         String scriptObj = new RequestObj().createScriptObject(eid, seg, secid);
         RequestHeader getHeader = new RequestHeader();
-        String[] header = getHeader.createRequestHeader(207, scriptObj, Service.getScripData());
+        String[] header = getHeader.createRequestHeader(StatVar.tokenReqCode, scriptObj, Service.getScripData());
         // Any open progress dialog is dismissed first, so fast repeated taps leave only one dialog
         // showing.
         if (dialog != null && dialog.isShowing()) {
