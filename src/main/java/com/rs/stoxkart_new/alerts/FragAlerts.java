@@ -218,7 +218,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
             int scripID = master.getSegIDSMC(object.getExchID(), object.getInst());
             String scriptObject = new RequestObj().createScriptObject(segID, scripID, object.getScripID());
             // The request is built under code 207, and only request[1] is sent below.
-            request = new RequestHeader().createRequestHeader(207, scriptObject, Service.getScripData());
+            request = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scriptObject, Service.getScripData());
 
             // Close any earlier progress dialog so a second tap does not leave one on screen with
             // no reference to close it.

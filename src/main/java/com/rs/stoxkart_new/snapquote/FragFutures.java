@@ -584,7 +584,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         RequestObj requestObj = new RequestObj();
         String object = requestObj.createScriptObject(eid, sid, splitKey[0]);
         RequestHeader requestHeader = new RequestHeader();
-        String headerN[] = requestHeader.createRequestHeader(207, object, Service.getScripData());
+        String headerN[] = requestHeader.createRequestHeader(StatVar.tokenReqCode, object, Service.getScripData());
 
         // Any progress dialog still showing is dismissed before a new one is made, so only one is
         // ever open.

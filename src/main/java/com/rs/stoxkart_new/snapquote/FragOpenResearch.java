@@ -648,7 +648,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
                     list.getScripID());
             RequestHeader Rheader = new RequestHeader();
             requestCode = Rheader.createRequestHeader(
-                    207,
+                    StatVar.tokenReqCode,
                     request, Service.getScripData());
             requestHeader = new String[2];
             requestHeader[0] = requestCode[0];

@@ -866,7 +866,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
             String scripObj = obj.createScriptObject(eid, sid, object.getSId());
 
             RequestHeader reqHeader = new RequestHeader();
-            String[] sendDetails = reqHeader.createRequestHeader(207, scripObj, Service.getScripData());
+            String[] sendDetails = reqHeader.createRequestHeader(StatVar.tokenReqCode, scripObj, Service.getScripData());
 
             // Any dialog already showing is closed so that only one progress dialog is held in the
             // dialog field.

@@ -922,7 +922,7 @@ public class FragOptionsNew extends Fragment implements OptionsP.OptionsI, Symbo
             int segID = master.getSegID(object.getXch(), object.getSeg());
 
             String scriptObj = new RequestObj().createScriptObject(exchID, segID, object.getSId());
-            String[] request = new RequestHeader().createRequestHeader(207, scriptObj, Service.getScripData());
+            String[] request = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scriptObj, Service.getScripData());
 
             if(dialog !=null && dialog.isShowing()) {
                 dialog.dismiss();
