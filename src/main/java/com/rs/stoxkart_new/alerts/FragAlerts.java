@@ -96,9 +96,8 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
     }
 
     // true when the fragment is detached or hidden and the UI must not be touched
-    private boolean ifVisible() {
-        // Despite the name, this returns true when the UI must not be touched, so callbacks return
-        // early on true.
+    private boolean ifNotVisible() {
+        // Returns true when the UI must not be touched, so callbacks return early on true.
         return getActivity() == null || !isVisible();
     }
 
@@ -107,7 +106,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
         try {
             // Network callbacks can arrive after the fragment is detached or hidden; touching
             // views then could fail.
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             // A new layout manager and adapter are set on every result, so a reload replaces the
             // whole list and any expanded row closes.
@@ -182,7 +181,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
      */
     private void showError(int i) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             switch (i) {
                 case 1:
@@ -238,7 +237,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
     @Override
     public void successSymDetail(GetSetSymbol object) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             // The progress dialog is closed before acting, even if the action matches no case.
             if (dialog != null && dialog.isShowing()) {
@@ -316,7 +315,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
     @Override
     public void errorSymDetail() {
         // Each symbol error only closes the progress dialog; the user is shown no message.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -325,7 +324,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
 
     @Override
     public void paramErrorSymDetail() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -334,7 +333,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
 
     @Override
     public void internetErrorSymDetail() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -68,10 +68,10 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
     }
 
     /**
-     * Despite the name, returns true when the fragment cannot show results (no activity or not
+     * Returns true when the fragment cannot show results (no activity or not
      * visible), so callers return early on true.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null)
             return true;
         else if (!isVisible())
@@ -263,7 +263,7 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
     public void successLSB(List<GetSetLongShortBuild> getSetLongShortBuilds) {
 		// Drops the result if the fragment is detached or hidden, since a late response would
 		// touch views that may be unbound.
-		if(ifVisible())
+		if(ifNotVisible())
 			return;
         // A fresh adapter is built per response rather than updating the old one; the loading text
         // is hidden only on success.
@@ -287,7 +287,7 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
      * it had.
      */
     private void showError(String error) {
-		if(ifVisible())
+		if(ifNotVisible())
 			return;
 
         tvLoadLSB.setText(error);
@@ -320,7 +320,7 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
 
     @Override
     public void successSymDetail(GetSetSymbol getSetSymbol) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -329,7 +329,7 @@ public class FragLongShortBuild extends Fragment implements OnClickInterface, Lo
 
     @Override
     public void errorSymDetail() {
-        if (!ifVisible() && dialog != null && dialog.isShowing())
+        if (!ifNotVisible() && dialog != null && dialog.isShowing())
             dialog.dismiss();
     }
 

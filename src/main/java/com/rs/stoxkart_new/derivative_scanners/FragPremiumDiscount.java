@@ -82,7 +82,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
             unbinder.unbind();
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null)
             return true;
         else if (!isVisible())
@@ -242,7 +242,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
 
     @Override
     public void successInfo(List<GetSetPremiumDiscount> getSetSecurityInfoList) {
-        if(ifVisible())
+        if(ifNotVisible())
             return;
         // spIndicator is passed to the adapter so rows can show premium or discount values; it
         // holds the label from the last callApi.
@@ -252,7 +252,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
     }
 
     private void showError(String error) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadPD.setText(error);
@@ -260,9 +260,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
     }
 
     /**
-     * Same test as ifVisible: true means the fragment cannot touch its UI.
+     * Same test as ifNotVisible: true means the fragment cannot touch its UI.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         if (getActivity() == null)
             return true;
         else if (!isVisible())
@@ -362,7 +362,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
      */
     @Override
     public void successSymDetail(GetSetSymbol getSetSymbol) {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -404,7 +404,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
      */
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -412,7 +412,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -420,7 +420,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();

@@ -80,7 +80,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
     public void successBulk(List<GetSetBulkB> listBulk) {
         // Callbacks can arrive after the fragment is detached or hidden; touching views then could
         // hit null bindings, so results are dropped.
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         listB = new ArrayList<>();
@@ -95,7 +95,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
 
     @Override
     public void successBlock(List<GetSetBulkB> listBlock) {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         listB = new ArrayList<>();
@@ -108,7 +108,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
 
     @Override
     public void errorBulkB() {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         // Only 123 is read as bulk; any other code gets the block wording.
@@ -123,7 +123,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
 
     @Override
     public void internetError() {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         tvLoadBB.setText(getString(R.string.internetError));
@@ -132,7 +132,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
 
     @Override
     public void paramErrorBulk() {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         tvLoadBB.setText(getString(R.string.paramError));
@@ -140,10 +140,10 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
     }
 
     /**
-     * Despite the name, returns true when the fragment should ignore a result: no activity or not
+     * Returns true when the fragment should ignore a result: no activity or not
      * currently visible.
      */
-    private boolean ifVisible(){
+    private boolean ifNotVisible(){
         return (getActivity() == null || !FragBulkB.this.isVisible());
     }
 

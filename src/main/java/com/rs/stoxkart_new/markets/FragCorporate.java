@@ -250,7 +250,7 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
 
     @Override
     public void successCorp(ArrayList<GetSetCorp> listCorp) {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         // Stores the presenter's list itself, so in-place sorts change the adapter's data too.
@@ -263,7 +263,7 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
 
     @Override
     public void errorCorp() {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         tvLoadC.setText("No corporate action at the moment");
@@ -272,7 +272,7 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
 
     @Override
     public void internetErrotCorp() {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         tvLoadC.setText(getString(R.string.internetError));
@@ -281,7 +281,7 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
 
     @Override
     public void paramErrorCorp() {
-        if(ifVisible()){
+        if(ifNotVisible()){
             return;
         }
         tvLoadC.setText(getString(R.string.paramError));
@@ -299,7 +299,7 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
     /**
      * True when results should be ignored: no activity or fragment not visible.
      */
-    private boolean ifVisible(){
+    private boolean ifNotVisible(){
         return (getActivity() == null || !FragCorporate.this.isVisible());
     }
 }

@@ -229,7 +229,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
 
     @Override
     public void sendObject(String year) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -245,7 +245,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
     public void successMF(List<GetSetMF> list, String s, String year) {
         // Results that arrive after the fragment is hidden or detached are dropped, so the lists
         // keep their previous contents.
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         int name = -1;
@@ -303,10 +303,10 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
     }
 
     /**
-     * Despite the name, returns true when the fragment is not usable: either no activity or not
+     * Returns true when the fragment is not usable: either no activity or not
      * visible.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         } else {
@@ -316,7 +316,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
 
     @Override
     public void errorMF() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -324,7 +324,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
 
     @Override
     public void paramErrorMF() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -332,7 +332,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
 
     @Override
     public void internetError() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 

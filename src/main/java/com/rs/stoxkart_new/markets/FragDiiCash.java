@@ -80,7 +80,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI {
     public void successFii(ArrayList<GetSetFiiDii> list, int status) {
         // Drops results that arrive after the fragment is hidden or detached, because the bound
         // views may no longer be on screen.
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -94,7 +94,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void errorFii() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         // On error, the loading view is reused as the message view.
@@ -104,7 +104,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void paramerrorFii() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         tvLoadDiiCash.setText(getString(R.string.paramError));
@@ -113,7 +113,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void internetError() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         tvLoadDiiCash.setText(getString(R.string.internetError));
@@ -124,7 +124,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI {
      * Returns true when results must be ignored, that is when there is no activity or the fragment
      * is not visible.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         } else {

@@ -211,7 +211,7 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a reply arriving after this must be stopped by the ifVisible
+        // Clears the bound views; a reply arriving after this must be stopped by the ifNotVisible
         // check before it touches them.
         unbinder.unbind();
     }
@@ -222,7 +222,7 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
      */
     @Override
     public void sendObject(String i) {
-        if(ifVisible())return;
+        if(ifNotVisible())return;
         mutualFundP = new MutualFundP(this);
         mutualFundP.getMF("EQUITY", "LARGE", i);
         mutualFundP.getMF("EQUITY", "MID", i);
@@ -235,7 +235,7 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     public void successMF(List<GetSetMF> list, String table, String category) {
         // Replies that arrive while the fragment is hidden or detached are dropped, so those lists
         // stay stale until the next request.
-        if(ifVisible())return;
+        if(ifNotVisible())return;
         switch (table.toUpperCase()) {
             case "EQUITY":
                 switch (category) {
@@ -286,7 +286,7 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     /**
      * True means "skip": no activity, or the fragment is not currently visible.
      */
-    private boolean ifVisible(){
+    private boolean ifNotVisible(){
         return getActivity()==null || !isVisible();
     }
 
@@ -295,16 +295,16 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
      */
     @Override
     public void errorMF() {
-        if(ifVisible())return;
+        if(ifNotVisible())return;
     }
 
     @Override
     public void paramErrorMF() {
-        if(ifVisible())return;
+        if(ifNotVisible())return;
     }
 
     @Override
     public void internetError() {
-        if(ifVisible())return;
+        if(ifNotVisible())return;
     }
 }

@@ -153,7 +153,7 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
      */
     @Override
     public void errorExch() {
-        if(isVisibleActivity())return;
+        if(isNotVisibleActivity())return;
         swipeViewExchMsg = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadE);
         swipeViewExchMsg.setOnRefreshListener(this);
         tvLoadE.setText("No Exchange Messages at the moment");
@@ -162,7 +162,7 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
 
     @Override
     public void internetErrorExch() {
-        if(isVisibleActivity())return;
+        if(isNotVisibleActivity())return;
         swipeViewExchMsg = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadE);
         swipeViewExchMsg.setOnRefreshListener(this);
         tvLoadE.setText(getString(R.string.internetError));
@@ -171,7 +171,7 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
 
     @Override
     public void paramErrorExch() {
-        if(isVisibleActivity())return;
+        if(isNotVisibleActivity())return;
         swipeViewExchMsg = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadE);
         swipeViewExchMsg.setOnRefreshListener(this);
         tvLoadE.setText(getString(R.string.paramError));
@@ -195,10 +195,10 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
 
     }
     /**
-     * Despite the name, true means the fragment is detached or hidden and the reply should be
+     * True means the fragment is detached or hidden and the reply should be
      * ignored.
      */
-    public boolean isVisibleActivity() {
+    public boolean isNotVisibleActivity() {
         return getActivity()==null || !isVisible();
     }
 }

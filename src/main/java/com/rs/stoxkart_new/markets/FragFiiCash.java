@@ -84,7 +84,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
     @Override
     public void successFii(ArrayList<GetSetFiiDii> list, int frag) {
         // Replies that arrive after the fragment is hidden or detached are dropped.
-        if(ifVisible())return;
+        if(ifNotVisible())return;
         listAdapter = new ILBA_FiiDii(getActivity(), list, 1, rvFiiCash);
         rvFiiCash.setAdapter(listAdapter);
         rvFiiCash.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -97,7 +97,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
     public void errorFii() {
 
         // No data leaves the last list in place and puts this message over it.
-        if(ifVisible())return;
+        if(ifNotVisible())return;
         tvLoadFiiCash.setText("No Activities at the moment");
         tvLoadFiiCash.setVisibility(View.VISIBLE);
 
@@ -106,7 +106,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void paramerrorFii() {
-        if(ifVisible())return;
+        if(ifNotVisible())return;
         tvLoadFiiCash.setText(getString(R.string.paramError));
         tvLoadFiiCash.setVisibility(View.VISIBLE);
     }
@@ -114,7 +114,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
     @Override
     public void internetError() {
 
-        if(ifVisible())return;
+        if(ifNotVisible())return;
         tvLoadFiiCash.setText(getString(R.string.internetError));
         tvLoadFiiCash.setVisibility(View.VISIBLE);
     }
@@ -140,7 +140,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
     /**
      * True means "skip": no activity, or the fragment is not visible.
      */
-    private boolean ifVisible(){
+    private boolean ifNotVisible(){
         return getActivity()==null || !isVisible();
     }
 

@@ -197,7 +197,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI {
     public void successFiiDerv(ArrayList<GetSetFiiDii> list, int type) {
         // Results arriving after the fragment is hidden or detached are dropped, so a response is
         // lost if the user leaves before it returns.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         listAdapter = new ILBA_FiiDii(getActivity(), list, 3, rvFiiDerv);
@@ -210,7 +210,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void errorFiiDerv() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadFiiDerv.setText("No Activities at the moment");
@@ -219,7 +219,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void paramerrorFiiDerv() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadFiiDerv.setText(getString(R.string.paramError));
@@ -228,7 +228,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadFiiDerv.setText(getString(R.string.internetError));
@@ -236,10 +236,10 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI {
     }
 
     /**
-     * Despite its name, returns true when the fragment can NOT be updated: no activity or not
+     * Returns true when the fragment can NOT be updated: no activity or not
      * visible.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
 

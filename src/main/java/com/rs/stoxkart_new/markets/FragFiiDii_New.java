@@ -132,7 +132,7 @@ public class FragFiiDii_New extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void successFii(ArrayList<GetSetFiiDii> list, int type) {
-        if (ifVisible() || type != tabFiiDii.getSelectedTabPosition() + 1)
+        if (ifNotVisible() || type != tabFiiDii.getSelectedTabPosition() + 1)
             return;
 
         // The type from the presenter picks the adapter mode, so cash rows may render differently
@@ -145,7 +145,7 @@ public class FragFiiDii_New extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void errorFii() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         // Shown for an error result, presented to the user as an empty list.
@@ -155,7 +155,7 @@ public class FragFiiDii_New extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void paramerrorFii() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadDiiCash.setText(getString(R.string.paramError));
@@ -182,14 +182,14 @@ public class FragFiiDii_New extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadDiiCash.setText(getString(R.string.internetError));
         tvLoadDiiCash.setVisibility(View.VISIBLE);
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
 

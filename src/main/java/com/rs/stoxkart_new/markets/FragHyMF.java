@@ -216,7 +216,7 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
 
         // Requests are skipped when there is no activity or the fragment is hidden, so tabs that
         // are not shown do not fetch data.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         mutualFundP = new MutualFundP(this);
         mutualFundP.getMF("HYBRID", "Monthly Income Plans - Short Term", string);
         mutualFundP.getMF("HYBRID", "Hybrid - Debt Oriented", string);
@@ -229,7 +229,7 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     public void successMF(List<GetSetMF> list, String param, String response) {
         // Results that arrive after the fragment is hidden or detached are dropped, which protects
         // against touching unbound views.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         // The third argument, response, carries the category name that selects the target list.
         int color = response.equals("Monthly Income Plans - Short Term") ? 0 : response.equals("Hybrid - Debt Oriented") ? 1 :
                 response.equals("Hybrid - Capital Protection") ? 2 : response.equals("Arbitrage Funds") ? 3 : response.equals("Hybrid - Equity Oriented") ? 4 : -1;
@@ -271,24 +271,24 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     }
 
     /**
-     * Returns true when the fragment should not update its UI; the name reads the other way round.
+     * Returns true when the fragment should not update its UI.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void errorMF() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
     }
 
     @Override
     public void paramErrorMF() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
     }
 
     @Override
     public void internetError() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
     }
 }

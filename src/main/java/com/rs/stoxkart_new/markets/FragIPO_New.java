@@ -236,9 +236,9 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
     @Override
     public void successIPO(List<GetSetIpos> ipoList, String type) {
-        // Despite its name, ifVisible() is true when the fragment is detached or hidden, so
+        // ifNotVisible() is true when the fragment is detached or hidden, so
         // results that arrive after the user leaves are dropped before they touch views.
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -270,7 +270,7 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
     @Override
     public void errorIPO(String msg) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -282,7 +282,7 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
     @Override
     public void errorParam() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -293,7 +293,7 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
     @Override
     public void internetError() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 
@@ -340,7 +340,7 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         FragmentActivity activity = getActivity();
 
         return activity == null || !isVisible();
@@ -357,7 +357,7 @@ public class FragIPO_New extends Fragment implements IpoP.IpoI, OnClickInterface
 
     @Override
     public void onColClick(int column, boolean ascending) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
 

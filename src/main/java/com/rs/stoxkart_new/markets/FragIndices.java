@@ -95,7 +95,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
     public void onDestroyView() {
         super.onDestroyView();
         Log.e("indices", "onDestroyView");
-        // Clears the bound views; callbacks that arrive later are dropped by ifVisible before they
+        // Clears the bound views; callbacks that arrive later are dropped by ifNotVisible before they
         // touch them.
         if (unbinder != null) unbinder.unbind();
     }
@@ -172,9 +172,9 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void successIndex(List<GetSetIndices> iIndexList) {
-        // Despite its name, ifVisible returns true when the fragment is detached or hidden, and
+        // ifNotVisible returns true when the fragment is detached or hidden, and
         // results are then dropped.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         fillIndicesValue(iIndexList);
     }
 
@@ -218,7 +218,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void errorIndex() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         if (dialogLoad != null && dialogLoad.isShowing()) dialogLoad.dismiss();
         tvLoadI.setText("No Index at the moment");
         viewSwitchI.setDisplayedChild(0);
@@ -226,7 +226,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void paramErrorIndex() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         if (dialogLoad != null && dialogLoad.isShowing()) dialogLoad.dismiss();
         tvLoadI.setText(getString(R.string.paramError));
         viewSwitchI.setDisplayedChild(0);
@@ -234,13 +234,13 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void internetErrorIndex() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         if (dialogLoad != null && dialogLoad.isShowing()) dialogLoad.dismiss();
         tvLoadI.setText(getString(R.string.internetError));
         viewSwitchI.setDisplayedChild(0);
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -326,7 +326,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
      */
     @Override
     public void indexComposition(int pos) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         if (pos != -1) {
             object = iIndexList.get(pos);
             int secId = object.getiIdxId();
@@ -345,7 +345,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
         // The dialog is dismissed before the visibility check so it is not left showing when the
         // result is dropped.
         dialogLoad.dismiss();
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         ((Main) getActivity()).setList(indexList);
         Intent intent = new Intent(getActivity(), IndexComposition.class);
         intent.putExtra("secId", object.getiIdxId()).putExtra("symname", object.getsIndexName())
@@ -356,21 +356,21 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
     @Override
     public void errorIndexComposition() {
         dialogLoad.dismiss();
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         Toast.makeText(getActivity(), "No Composition Available", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void paramError() {
         dialogLoad.dismiss();
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.paramError));
     }
 
     @Override
     public void internetError() {
         dialogLoad.dismiss();
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.internet_Error));
     }
 }

@@ -87,7 +87,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI, OnClickInterfa
     public void successIPO(List<GetSetIpos> iposList, String loggedURL) {
         // Results for a detached or hidden fragment are dropped and ipoList stays null, which
         // makes sorting a no-op.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         ipoList = new ArrayList<>();
         ipoList.addAll(iposList);
         // The adapter is given the callback's list, not ipoList; sorting later replaces it through
@@ -100,26 +100,26 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI, OnClickInterfa
 
     @Override
     public void errorIPO(String loggedURL) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadLP.setText("No UpComing IPO at the moment");
         vwLP.setDisplayedChild(0);
     }
 
     @Override
     public void errorParam() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadLP.setText(getString(R.string.paramError));
         vwLP.setDisplayedChild(0);
     }
 
     @Override
     public void internetError() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadLP.setText(getString(R.string.internetError));
         vwLP.setDisplayedChild(0);
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

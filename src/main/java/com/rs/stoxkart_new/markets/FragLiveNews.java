@@ -155,7 +155,7 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
      */
     @Override
     public void successLiveNews(List<GetSetLiveNews> list) {
-        if (ifVisible()){
+        if (ifNotVisible()){
             return;
         }
 
@@ -277,12 +277,12 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
     @Override
     public void errorBotNews() {
         try{
-            if (ifVisible()){
+            if (ifNotVisible()){
                 return;
             }
 
             tvLoadLiveNews.setText("No news at this moment");
-            // getActivity is non-null here because ifVisible returned false.
+            // getActivity is non-null here because ifNotVisible returned false.
             swipeView1 = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_viewR11);
             swipeView1.setOnRefreshListener(this);
             viewSwitchLiveNews.setDisplayedChild(0);
@@ -294,7 +294,7 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
     @Override
     public void errorLiveNews() {
         try{
-            if (ifVisible()){
+            if (ifNotVisible()){
                 return;
             }
 
@@ -349,7 +349,7 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
     @Override
     public void errorNews() {
         try{
-            if (ifVisible()){
+            if (ifNotVisible()){
                 return;
             }
 
@@ -365,7 +365,7 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
     @Override
     public void paramErrorNews() {
         try{
-            if (ifVisible()){
+            if (ifNotVisible()){
                 return;
             }
             tvLoadLiveNews.setText(getString(R.string.paramError));
@@ -380,7 +380,7 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
     @Override
     public void internetErrorNews() {
         try{
-            if (ifVisible()){
+            if (ifNotVisible()){
                 return;
             }
             tvLoadLiveNews.setText(getString(R.string.internetError));
@@ -413,10 +413,10 @@ public class FragLiveNews extends Fragment implements NewsP.NewsI, SwipeRefreshL
     }
 
     /**
-     * Despite its name, this returns true when the fragment cannot be updated: no activity or not
+     * Returns true when the fragment cannot be updated: no activity or not
      * visible.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return !(getActivity() != null && isVisible());
     }
 

@@ -796,10 +796,10 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
 	/**
 	 * Every script and page load goes through here so nothing is pushed into the chart WebView
-	 * when ifVisible() returns true.
+	 * when ifNotVisible() returns true.
 	 */
 	private void loadWeb(String s){
-		if(ifVisible())
+		if(ifNotVisible())
 			return;
 		webViewChart.loadUrl(s);
 	}
@@ -2247,9 +2247,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 	/*News*/
 	@Override
 	public void successNews(List<GetSetNewsNew> newsList) {
-		// The early return happens when ifVisible() is true, so results are applied only when it
+		// The early return happens when ifNotVisible() is true, so results are applied only when it
 		// reports false.
-		if(ifVisible()) {
+		if(ifNotVisible()) {
 			return;
 		}
 
@@ -2272,7 +2272,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 	public void successLiveNews(List<GetSetLiveNews> list_liveNews) {
 		// Same visibility guard as successNews. Here lvNewsM gets a new adapter and layout manager
 		// on every call.
-		if(this.ifVisible()) {
+		if(this.ifNotVisible()) {
 			return;
 		} else {
 			this.list_liveNews = list_liveNews;
@@ -2549,8 +2549,8 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void errorNews() {
-        // Error callbacks do nothing while ifVisible() returns true.
-        if (ifVisible()) {
+        // Error callbacks do nothing while ifNotVisible() returns true.
+        if (ifNotVisible()) {
             return;
         }
         tvLoadNewsM.setText("No news at this moment");
@@ -2601,7 +2601,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void paramErrorNews() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         tvLoadNewsM.setText(getString(R.string.paramError));
@@ -2610,7 +2610,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void errorR() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         tvloadR.setText("No research at this moment");
@@ -2912,9 +2912,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // ifVisible() is true when detached or hidden, so events arriving then are dropped
+        // ifNotVisible() is true when detached or hidden, so events arriving then are dropped
         // entirely and countInternet is not incremented for them.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
 
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMarketMain);
 
@@ -3031,7 +3031,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void success(List<GetSetRsrchModel> listOverview) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             // A new adapter replaces any previous one on each successful load.
             adapResearch = new ILBA_ResearchR(getActivity(), listOverview);
             rvReccos.setAdapter(adapResearch);
@@ -3077,10 +3077,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     /**
      * Returns true when the fragment is detached or not visible
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
 
-        // This returns true for "not usable". Callers return early when it is true, despite the
-        // name.
+        // This returns true for "not usable". Callers return early when it is true.
         return getActivity() == null || (!isVisible());
     }
 
@@ -3113,7 +3112,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
         try {
             // Type "G" and "L" pick their own panel. Any other type falls through to the volume
             // gainers panel.
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
 
             switch (type) {
                 case "G":
@@ -3138,7 +3137,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void successLimit(HashMap<String, String> mapValues) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             tvAvailD.setSelected(true);
             tvMgnUtil.setSelected(true);
             tvNetMgnAvl.setSelected(true);
@@ -3173,7 +3172,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void parseError() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvloadR.setText(getString(R.string.paramError));
         viewSwitchReccos.setDisplayedChild(0);
     }
@@ -3181,7 +3180,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void successPeriod(List<GetSetLimitPeriods> listPeriods) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             // A new LimitP is created for every period response.
             limitP = new LimitP(getActivity(), this);
             // Only the first periodicity is used to request limits. An empty list throws, and the
@@ -3197,7 +3196,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void successAdvDec(List<GetSetAdvDecline> listAdvDecline, int advDecCode, boolean checkTAD ) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
 
             for (int i = 0; i < listAdvDecline.size(); i++) {
                 GetSetAdvDecline advDecline = listAdvDecline.get(i);
@@ -3297,7 +3296,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void networkError() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         viewSwitchReccos.setDisplayedChild(0);
         // A network failure for recommendations shows a fixed message instead of a resource
         // string.
@@ -3307,7 +3306,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void successUpdatedAdvDec(List<GetSetAdvDecline> listAdvDecline) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             // A null or empty update is ignored so the last shown values stay.
             if (listAdvDecline == null || listAdvDecline.size() == 0)
                 return;
@@ -3736,8 +3735,8 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
    @Override
    public void successOrder(List<GetSetOrderbook> list) {
-      // Nothing is counted or displayed when ifVisible() returns true.
-      if (ifVisible()) return;
+      // Nothing is counted or displayed when ifNotVisible() returns true.
+      if (ifNotVisible()) return;
 
       // Each call counts the whole order book afresh. Any status other than "executed" or
       // "pending", compared without case, counts as other.
@@ -4151,9 +4150,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 	@Override
 	public void successPLogin() {
 		try {
-			// Returns early when ifVisible() is true, so data is requested only in the other
+			// Returns early when ifNotVisible() is true, so data is requested only in the other
 			// state.
-			if (ifVisible())
+			if (ifNotVisible())
 				return;
 			if (portfolioP == null) {
 				portfolioP = new PortfolioP(this, getActivity());
@@ -4732,7 +4731,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void indexComposition(int position) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             if (position != -1) {
                 object = iIndexList.get(position);
@@ -4756,7 +4755,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             // The dialog is dismissed before the visibility check so that it does not stay open
             // when the screen has moved on.
             dialogLoad.dismiss();
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             ((Main) getActivity()).setList(symbols);
             Intent intent = new Intent(getActivity(), IndexComposition.class);
@@ -4771,7 +4770,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     public void errorIndexComposition() {
         try {
             dialogLoad.dismiss();
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             Toast.makeText(getActivity(), "No Composition Available", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -4789,7 +4788,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                     dialogLoad.dismiss();
                 }
             }
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.paramError));
         } catch (Exception e) {
@@ -5217,7 +5216,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
      */
     private void callGainLoser() {
         try {
-            if(ifVisible())
+            if(ifNotVisible())
                 return;
             // The counter and the combined list are reset before the three requests start, so
             // responses from the earlier filter don't add to the new totals.
@@ -5604,9 +5603,9 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void errorMovers(String request, boolean isMktStat) {
         try {
-            // Returns early when ifVisible() is true, so the error UI below is updated only when
+            // Returns early when ifNotVisible() is true, so the error UI below is updated only when
             // that check is false.
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             if (isMktStat) {
@@ -5644,7 +5643,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void paramErrorMovers(String request, boolean isMktStat) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             if (isMktStat) {
@@ -5677,7 +5676,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void internetErrorMovers(String request, boolean isMktStat) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             if (isMktStat) {
@@ -6500,10 +6499,10 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void successCorp(ArrayList<GetSetCorp> list) {
-        // Returns without touching the views when ifVisible() is true. Otherwise the incoming list
+        // Returns without touching the views when ifNotVisible() is true. Otherwise the incoming list
         // becomes the sort source and a fresh adapter replaces any earlier one, so the next sort
         // goes through datasetChange on this adapter.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         this.listCorporate = list;
         adapCorp = new ILBA_Corp(list, getActivity());
@@ -6515,7 +6514,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void errorCorp() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             tvLoadC.setText("No corporate action at the moment");
             vsCorp.setDisplayedChild(0);
@@ -6527,7 +6526,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void internetErrotCorp() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             // Clearing the list makes every corporate sort return at once until a later
             // successCorp supplies data again.
@@ -6542,7 +6541,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void paramErrorCorp() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             tvLoadC.setText(getString(R.string.paramError));
             vsCorp.setDisplayedChild(0);
@@ -6660,7 +6659,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void successBulk(List<GetSetBulkB> list) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             // listB holds a copy of the result, but the adapter is built on the list it was given.
             listB = new ArrayList<>();
@@ -6675,7 +6674,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     }
 
     /**
-     * Unlike successBulk, this hops onto the UI thread before touching views, and ifVisible is
+     * Unlike successBulk, this hops onto the UI thread before touching views, and ifNotVisible is
      * checked inside the posted Runnable. The list is final so the Runnable can capture it.
      */
     @Override
@@ -6687,7 +6686,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                 @Override
                 public void run() {
                     try {
-                        if (ifVisible())
+                        if (ifNotVisible())
                             return;
                         listB = new ArrayList<>();
                         listB.addAll(list);
@@ -6708,7 +6707,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void errorBulkB() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             // reqCode is the field last set by onTabSelected, and it starts at 123. It decides
             // which panel gets the message, not the request that failed.
@@ -6727,7 +6726,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void internetError() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             // listB is cleared only on a network error. The message text is the same as for an
             // empty result.
@@ -6747,7 +6746,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void paramErrorBulk() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             if (reqCode == 123) {
                 tvLoadBB.setText("No Bulks at the moment");
@@ -6881,14 +6880,14 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void paramerrorFii() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadDiiCash.setText(getString(R.string.paramError));
         tvLoadDiiCash.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void successFii(ArrayList<GetSetFiiDii> arrayList, int type) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         // A new adapter is made for each response, so switching tabs replaces the list and does
         // not merge it.
         listAdapter=new ILBA_FiiDii(getActivity(),arrayList, type,rvDiiCash);
@@ -6899,7 +6898,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void errorFii() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadDiiCash.setText("No Activities at the moment");
         tvLoadDiiCash.setVisibility(View.VISIBLE);
     }
@@ -7090,7 +7089,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void successIPO(List<GetSetIpos> status, String result) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         // The result string must be numeric. A non-numeric value throws NumberFormatException
         // here, and nothing in this method catches it.
         final int res = Integer.parseInt(result);
@@ -7108,7 +7107,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void errorIPO(String result) {
         try{
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             // ipoList is cleared so the sort methods do nothing until new data arrives.
             ipoList = null;
             int res = -1;
@@ -7162,7 +7161,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void errorParam() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadOG.setText(getString(R.string.paramError));
         vwOG.setDisplayedChild(0);
     }
@@ -7315,7 +7314,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
     @Override
     public void errorExch() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         // Uses the loading-view swipe layout, so the user can pull to retry from the empty
         // message.
         swipeViewExchMsg = (SwipeRefreshLayout) parentExchMsg.findViewById(R.id.swipe_loadE);
@@ -7328,7 +7327,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void internetErrorExch() {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             // The list is dropped so no earlier messages are kept after a connection error.
             exchMsgList = null;
             swipeViewExchMsg = (SwipeRefreshLayout) parentExchMsg.findViewById(R.id.swipe_loadE);
@@ -7344,8 +7343,8 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void paramErrorExch() {
         try {
-            // Nothing is updated while ifVisible() returns true.
-            if (ifVisible())
+            // Nothing is updated while ifNotVisible() returns true.
+            if (ifNotVisible())
                 return;
 
             swipeViewExchMsg = (SwipeRefreshLayout) parentExchMsg.findViewById(R.id.swipe_loadE);
@@ -7455,7 +7454,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void internetErrorExchMS() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             swipeViewMS = (SwipeRefreshLayout) parentMktStat.findViewById(R.id.swipe_loadMS);
@@ -7470,7 +7469,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     @Override
     public void paramErrorExchMS() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             swipeViewMS = (SwipeRefreshLayout) parentMktStat.findViewById(R.id.swipe_loadMS);

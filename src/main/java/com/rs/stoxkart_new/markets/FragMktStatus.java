@@ -106,7 +106,7 @@ public class FragMktStatus extends Fragment  implements MktStatusP.MktStatusI, S
     public void internetErrorExchMS() {
         // The check returns true when the fragment has no activity or is not visible, so error
         // callbacks that arrive late leave the UI untouched.
-        if(isVisibleActivity()) return;
+        if(isNotVisibleActivity()) return;
 
         swipeViewMS = getActivity().findViewById(R.id.swipe_loadMS);
         swipeViewMS.setOnRefreshListener(this);
@@ -116,7 +116,7 @@ public class FragMktStatus extends Fragment  implements MktStatusP.MktStatusI, S
 
     @Override
     public void paramErrorExchMS() {
-        if(isVisibleActivity()) return;
+        if(isNotVisibleActivity()) return;
 
         swipeViewMS = getActivity().findViewById(R.id.swipe_loadMS);
         swipeViewMS.setOnRefreshListener(this);
@@ -148,7 +148,7 @@ public class FragMktStatus extends Fragment  implements MktStatusP.MktStatusI, S
      * Returns true when the fragment should not touch the UI, which is the opposite of what the
      * name suggests.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         if(getActivity() == null || !isVisible())
             return true;
         return false;

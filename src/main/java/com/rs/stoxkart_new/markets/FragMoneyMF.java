@@ -173,7 +173,7 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
     public void sendObject(String year) {
         // Skipped when there is no activity or the fragment is hidden; the next broadcast or init
         // will load again.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         mutualFundP = new MutualFundP(this);
@@ -187,7 +187,7 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
      */
     @Override
     public void successMF(List<GetSetMF> list, String type,String fundName) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         switch (fundName) {
@@ -210,7 +210,7 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
     /**
      * Returns true when UI updates must be skipped.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
         return false;
@@ -221,19 +221,19 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
      */
     @Override
     public void errorMF() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
     }
 
     @Override
     public void paramErrorMF() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
     }
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
     }
 }

@@ -139,7 +139,7 @@ public class FragNews extends Fragment implements NewsP.NewsI,
 
     @Override
     public void successNews(final List<GetSetNewsNew> list) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         list_RNNews = list;
@@ -257,7 +257,7 @@ public class FragNews extends Fragment implements NewsP.NewsI,
 
     @Override
     public void errorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadRNNews.setText("No news at this moment");
@@ -268,7 +268,7 @@ public class FragNews extends Fragment implements NewsP.NewsI,
 
     @Override
     public void paramErrorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadRNNews.setText(getString(R.string.paramError));
@@ -279,7 +279,7 @@ public class FragNews extends Fragment implements NewsP.NewsI,
 
     @Override
     public void internetErrorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadRNNews.setText(getString(R.string.internetError));
@@ -314,7 +314,7 @@ public class FragNews extends Fragment implements NewsP.NewsI,
     /**
      * Returns true when UI updates must be skipped.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if(getActivity() == null || !isVisible()) {
             return true;
         }

@@ -99,7 +99,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
     public void errorNews() {
         // Returns early when detached or hidden, so errors are not shown over another screen and
         // getActivity() is not null below.
-        if (ifVisisble())
+        if (ifNotVisible())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -108,7 +108,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
 
     @Override
     public void paramErrorNews() {
-        if (ifVisisble())
+        if (ifNotVisible())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -117,7 +117,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
 
     @Override
     public void internetErrorNews() {
-        if (ifVisisble())
+        if (ifNotVisible())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -127,7 +127,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
     /**
      * Returns true when the fragment is NOT usable: no activity, or not visible.
      */
-    private boolean ifVisisble() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

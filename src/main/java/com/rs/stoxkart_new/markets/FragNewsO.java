@@ -79,7 +79,7 @@ public class FragNewsO extends Fragment implements NewsP.NewsI {
 
     @Override
     public void successNews(List<GetSetNewsNew> list) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         // Copies the list only for the empty check. The adapter gets the original list, not this
         // copy.
@@ -101,7 +101,7 @@ public class FragNewsO extends Fragment implements NewsP.NewsI {
 
     @Override
     public void errorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadNewsM.setText("No research at this moment");
         viewSwitchNewsM.setDisplayedChild(0);
@@ -109,7 +109,7 @@ public class FragNewsO extends Fragment implements NewsP.NewsI {
 
     @Override
     public void paramErrorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadNewsM.setText(getString(R.string.paramError));
         viewSwitchNewsM.setDisplayedChild(0);
@@ -117,7 +117,7 @@ public class FragNewsO extends Fragment implements NewsP.NewsI {
 
     @Override
     public void internetErrorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadNewsM.setText(getString(R.string.internetError));
         viewSwitchNewsM.setDisplayedChild(0);
@@ -126,7 +126,7 @@ public class FragNewsO extends Fragment implements NewsP.NewsI {
     /**
      * True means skip the update: the fragment is detached or hidden.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
     @Override

@@ -95,7 +95,7 @@ public class FragNewsSection extends Fragment implements NewsP.NewsI, ILBA_CorpN
 
     @Override
     public void errorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadCorp.setText("No news at the moment");
         vsCorpNews.setDisplayedChild(0);
@@ -103,7 +103,7 @@ public class FragNewsSection extends Fragment implements NewsP.NewsI, ILBA_CorpN
 
     @Override
     public void paramErrorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadCorp.setText(getString(R.string.paramError));
         vsCorpNews.setDisplayedChild(0);
@@ -111,13 +111,13 @@ public class FragNewsSection extends Fragment implements NewsP.NewsI, ILBA_CorpN
 
     @Override
     public void internetErrorNews() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadCorp.setText(getString(R.string.internetError));
         vsCorpNews.setDisplayedChild(0);
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         // True means ignore the callback: no activity or not visible.
         return getActivity() == null || !isVisible();
     }

@@ -84,7 +84,7 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Clears the bound views; any later callback must go through ifVisible first or it would
+		// Clears the bound views; any later callback must go through ifNotVisible first or it would
 		// dereference null fields.
 		if (unbinder != null) unbinder.unbind();
 	}
@@ -92,7 +92,7 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 	@Override
 	public void onColClick(int x, boolean y) {
 		// Ignores taps while hidden or detached so no sort touches the views.
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		// Only columns 0 to 2 sort; other indices fall through with no effect, and the boolean
 		// picks ascending when true.
 		switch (x) {
@@ -223,7 +223,7 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 	@Override
 	public void successIPO(List<GetSetIpos> arrIPO, String title) {
 		// Results that arrive after the fragment is hidden or detached are dropped.
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		ipoList = new ArrayList<>();
 		ipoList.addAll(arrIPO);
 		// The adapter receives the callback's list while ipoList keeps a separate copy, so later
@@ -237,7 +237,7 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 
 	@Override
 	public void errorIPO(String title) {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		// An error response is shown as having no ongoing IPOs.
 		tvLoadOG.setText("No Ongoing IPO at the moment");
 		vwOG.setDisplayedChild(0);
@@ -245,20 +245,20 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 
 	@Override
 	public void errorParam() {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		tvLoadOG.setText(getString(R.string.paramError));
 		vwOG.setDisplayedChild(0);
 	}
 
 	@Override
 	public void internetError() {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		tvLoadOG.setText(getString(R.string.internetError));
 		vwOG.setDisplayedChild(0);
 	}
 
 	// True when the fragment is detached or hidden and its views must not be touched.
-	private boolean ifVisible() {
+	private boolean ifNotVisible() {
 		return getActivity() == null || !isVisible();
 	}
 }

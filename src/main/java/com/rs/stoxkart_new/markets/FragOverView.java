@@ -727,9 +727,9 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // ifVisible() returns true when the activity is gone or the fragment is hidden, so the
+        // ifNotVisible() returns true when the activity is gone or the fragment is hidden, so the
         // early return skips UI work in that state.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         StatUI.showSnack((event.getMessage()), getActivity(), R.id.llMainMO);
     }
@@ -749,7 +749,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void successOrder(List<GetSetOrderbook> list) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         // Each call counts the whole order book afresh.
         execute = pending = others = 0;
@@ -797,7 +797,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     @Override
     public void success(final List<GetSetRsrchModel> listModel) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             adapResearch = new ILBA_ResearchR(getActivity(), listModel);
@@ -824,7 +824,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     @Override
     public void successLimit(HashMap<String, String> map) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             tvAvailD.setSelected(true);
@@ -839,7 +839,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     @Override
     public void successPeriod(List<GetSetLimitPeriods> list) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             limitP = new LimitP(getActivity(), this);
@@ -864,7 +864,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     @Override
     public void successAdvDec(List<GetSetAdvDecline> list, int exchCode, boolean consolidate2Exch) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             for (int i = 0; i < list.size(); i++) {
@@ -893,7 +893,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     @Override
     public void successUpdatedAdvDec(List<GetSetAdvDecline> list) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             if (list == null || list.size() == 0)
@@ -1082,7 +1082,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         }
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
@@ -1103,7 +1103,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void successPLogin() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         if (portfolioP == null)
@@ -1119,7 +1119,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void successPSummary(GetSetPSummary model) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvAddPort.setVisibility(View.GONE);
@@ -1147,7 +1147,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void successPHolding(List<GetSetPHolding> listPort) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         // An empty holding list shows the add-portfolio prompt instead of values.
@@ -1166,7 +1166,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void updateAdap(List<GetSetPHolding> listPort) {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         if (listPort.size() == 0) {
             tvAddPort.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
     public void onDestroy() {
         super.onDestroy();
         // Unbinding sets the bound views back to null. Any callback arriving after this would hit
-        // null views unless ifVisible() stops it first.
+        // null views unless ifNotVisible() stops it first.
         if (unbinder != null) unbinder.unbind();
     }
 
@@ -97,8 +97,8 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
     @Override
     public void successIPO(List<GetSetIpos> response, String tag) {
         // Drops results that arrive after the fragment was detached or hidden, so no views are
-        // touched then. ifVisible() returns true when the screen is NOT usable.
-        if (ifVisible()) return;
+        // touched then. ifNotVisible() returns true when the screen is NOT usable.
+        if (ifNotVisible()) return;
         // A private copy is kept for sorting. The sort methods replace ipoList with a new list,
         // never editing the response.
         ipoList = new ArrayList<>();
@@ -115,21 +115,21 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
 
     @Override
     public void errorIPO(String error) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadIPO.setText("No Top IPO at the moment");
         vwTopIPO.setDisplayedChild(0);
     }
 
     @Override
     public void errorParam() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadIPO.setText(getString(R.string.paramError));
         vwTopIPO.setDisplayedChild(0);
     }
 
     @Override
     public void internetError() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadIPO.setText(getString(R.string.internetError));
         vwTopIPO.setDisplayedChild(0);
     }
@@ -137,7 +137,7 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
     //COLUMN HEADER CLICK SORTING
     @Override
     public void onColClick(int which, boolean isAscending) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         switch (which) {
             case 0:
                 if (isAscending) {
@@ -307,7 +307,7 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
      * True when the fragment cannot update its views, either because it is detached or not
      * visible. Callers return early on true.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

@@ -86,7 +86,7 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
 
     @Override
     public void successIPO(List<GetSetIpos> response, String tag) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         ipoList = new ArrayList<>();
         ipoList.addAll(response);
         // Mode 2 is used here, but notifyAdapterIPO creates the adapter with mode 3.
@@ -98,21 +98,21 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
 
     @Override
     public void errorIPO(String error) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadUC.setText("No UpComing IPO at the moment");
         vwUC.setDisplayedChild(0);
     }
 
     @Override
     public void errorParam() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadUC.setText(getString(R.string.paramError));
         vwUC.setDisplayedChild(0);
     }
 
     @Override
     public void internetError() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadUC.setText(getString(R.string.internetError));
         vwUC.setDisplayedChild(0);
     }
@@ -282,7 +282,7 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
     /**
      * True means the fragment cannot update its views. Callbacks return early in that case.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 }

@@ -763,9 +763,9 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    // isVisibleActivity returns true when the fragment is detached or hidden, so
+                    // isNotVisibleActivity returns true when the fragment is detached or hidden, so
                     // the bar is drawn only while it is visible.
-                    if (isVisibleActivity()) {
+                    if (isNotVisibleActivity()) {
                         return;
                     }
                     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -1721,7 +1721,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
      * Returns true when the fragment cannot be drawn on, meaning it is detached or not visible.
      * Callers return early when it is true.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -1758,7 +1758,7 @@ public class FragPortfolio extends Fragment implements PortfolioP.PortfolioI, IL
                 @Override
                 public void run() {
                     try {
-                        if (isVisibleActivity()) {
+                        if (isNotVisibleActivity()) {
                             return;
                         }
                         // Takes the adapter's list as portList and updates the sparkline of every

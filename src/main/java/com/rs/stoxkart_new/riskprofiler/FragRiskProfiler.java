@@ -611,7 +611,7 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
 
     // Returns true when the fragment is detached or not visible. Callers return early on true, so
     // the network callbacks only touch views while the fragment is shown.
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return !(getActivity() != null && isVisible());
     }
 
@@ -642,7 +642,7 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
     // missing key gives null, and the resulting exception is swallowed.
     public void successLimit(HashMap<String, String> details) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             fundAvail = details.get("Total Margin");
@@ -661,7 +661,7 @@ public class FragRiskProfiler extends Fragment implements OnClickListener, Limit
     // fetched.
     public void successPeriod(List<GetSetLimitPeriods> orderList) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             limitP = new LimitP(getActivity(), FragRiskProfiler.this);

@@ -210,7 +210,7 @@ public class FragBearish extends Fragment implements
     private void callApi() {
         // Skips the request when the fragment is detached or hidden, since the reply handlers
         // touch activity views.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         if (viewSwitch != null) {
             viewSwitch.setDisplayedChild(0);
             tvLoad.setText(getString(R.string.stdLoad));
@@ -403,7 +403,7 @@ public class FragBearish extends Fragment implements
 
     @Override
     public void successBullish(ArrayList<GetSetBullBear> list) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         // Keeps a reference to the given list, so sorting later changes the list the adapter
         // shows.
         this.list = list;
@@ -420,21 +420,21 @@ public class FragBearish extends Fragment implements
 
     @Override
     public void errorBullish() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         populatError();
         showMsg(getString(R.string.bearishError));
     }
 
     @Override
     public void paramErrorBullish() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         populatError();
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorBullish() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         populatError();
         showMsg(getString(R.string.internetError));
     }
@@ -494,10 +494,10 @@ public class FragBearish extends Fragment implements
     }
 
     /**
-     * Despite its name, returns true when the fragment is detached or hidden, and callers return
+     * Returns true when the fragment is detached or hidden, and callers return
      * on true.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -534,7 +534,7 @@ public class FragBearish extends Fragment implements
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         // Finds the current tab's views before showing the message, so the text shows in the tab
         // now open.
         populatError();
@@ -617,15 +617,15 @@ public class FragBearish extends Fragment implements
     }
 
     /**
-     * Same check as ifVisible: true means detached or hidden.
+     * Same check as ifNotVisible: true means detached or hidden.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successSymDetail(GetSetSymbol getSetSymbol) {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();

@@ -221,7 +221,7 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
         try {
             // Stops the request when the fragment is detached or hidden, because the callbacks
             // would touch views that are gone.
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             if (viewSwitch != null) {
                 viewSwitch.setDisplayedChild(0);
                 tvLoad.setText(getString(R.string.stdLoad));
@@ -373,19 +373,19 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void errorBullish() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.bullishError));
     }
 
     @Override
     public void paramErrorBullish() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorBullish() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -413,7 +413,7 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void successBullish(ArrayList<GetSetBullBear> list) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         this.list = list;
         populateSuccess();
         adapter = new ILBA_BullBear(getActivity(), this.list, this, recyclerView);
@@ -424,10 +424,10 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Despite the name, this returns true when the fragment can NOT show results. Every caller
+     * Returns true when the fragment can NOT show results. Every caller
      * treats true as "return early".
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -525,7 +525,7 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private void showMsg(String message) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             populateError();
             viewSwitch.setDisplayedChild(0);
             tvLoad.setText(message);
@@ -566,9 +566,9 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Same check as ifVisible: true means the screen cannot be updated.
+     * Same check as ifNotVisible: true means the screen cannot be updated.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !this.isVisible();
     }
 
@@ -603,7 +603,7 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
             try {
                 // The progress dialog is only dismissed when the fragment is visible. If the user
                 // has left, it is left alone.
-                if (isVisibleActivity()) return;
+                if (isNotVisibleActivity()) return;
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
                 // The case must match the action string set in sendBuySell. Since "buy" and "sell"

@@ -403,7 +403,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 	public void successCircuitBreakers(ArrayList<GetSetCircuitBreakers> list) {
 		// Responses arriving after the fragment is hidden or detached are dropped, because the
 		// views below belong to the activity.
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		this.list = list;
 		FragmentActivity activity = getActivity();
 		// The target views are chosen from isFirstTab at response time, so results land on
@@ -450,24 +450,24 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 
 	@Override
 	public void errorCircuitBreakers() {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		showMsg(getString(R.string.circuitbreakersError));
 	}
 
 	@Override
 	public void paramErrorCircuitBreakers() {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		showMsg(getString(R.string.paramError));
 	}
 
 	@Override
 	public void internetErrorCircuitBreakers() {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		showMsg(getString(R.string.internetError));
 	}
 
 	private void showMsg(String s) {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		this.populateError();
 		tvLoad.setText(s);
 		swipeView.setOnRefreshListener(this);
@@ -476,7 +476,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 		viewSwitch.setDisplayedChild(0);
 	}
 
-	private boolean ifVisible() {
+	private boolean ifNotVisible() {
 		return getActivity() == null || !isVisible();
 	}
 
@@ -592,7 +592,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 	}
 
 	private void callApi() {
-		if (ifVisible()) return;
+		if (ifNotVisible()) return;
 		// viewSwitch is null right after a tab change, so the loading text is only shown on a page
 		// that already has views bound.
 		if (viewSwitch != null) {
@@ -704,7 +704,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 	public void successSymDetail(GetSetSymbol w1) {
 		// A late detail response is ignored if the fragment is gone, but its dialog then stays
 		// open.
-		if (isVisibleActivity()) return;
+		if (isNotVisibleActivity()) return;
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
 		switch (actionP) {
@@ -738,7 +738,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 			}
 		}
 	}
-	private boolean isVisibleActivity() {
+	private boolean isNotVisibleActivity() {
 		return getActivity() == null || !isVisible();
 	}
 

@@ -494,10 +494,9 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
     }
 
     private void callApi() {
-        // ifVisible returns true when the fragment is detached or hidden, so its result reads
-        // inverted. Every callback returns early in that case, which stops view lookups and
+        // ifNotVisible returns true when the fragment is detached or hidden. Every callback returns early in that case, which stops view lookups and
         // getString on a detached fragment.
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         // viewSwitch is set to null on every tab switch because its views belong to the other
@@ -532,7 +531,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
 
     @Override
     public void successHighLow(ArrayList<GetSetCircuitBreakers> list) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         this.list = list;
@@ -550,7 +549,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
 
     @Override
     public void errorHighLow() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.high_no_data));
@@ -558,7 +557,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
 
     @Override
     public void paramErrorHighLow() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.paramError));
@@ -566,7 +565,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
 
     @Override
     public void internetErrorHighLow() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.internetError));
@@ -605,7 +604,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         populateError();
@@ -696,7 +695,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
         isPaused = true;
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -753,7 +752,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
         symbolDetailP.getSymDetails(Service.analyticUrl,headerData[1]);
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !isVisible();
     }
 
@@ -762,7 +761,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
      */
     @Override
     public void successSymDetail(GetSetSymbol data) {
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) dialog.dismiss();

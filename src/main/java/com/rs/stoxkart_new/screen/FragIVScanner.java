@@ -355,7 +355,7 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void successIVScanner(ArrayList<GetSetDelta> list) {
         // Returns true when the fragment is detached or hidden, so late responses are dropped.
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
 
         this.list = list;
         // The views must be looked up first, because the page they come from depends on
@@ -372,27 +372,27 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void errorIVScanner() {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
 
         showMsg(getString(R.string.ivScannerError));
     }
 
     @Override
     public void paramErrorIVScanner() {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
 
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorIVScanner() {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
 
         showMsg(getString(R.string.internetError));
     }
 
     private void showMsg(String msg) {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
 
         // Looks up the page's views before the message is shown; the error state uses a different
         // SwipeRefreshLayout from the success state.
@@ -403,10 +403,9 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * True when the fragment cannot show anything, which is the opposite of what the name
-     * suggests.
+     * True when the fragment cannot show anything.
      */
-    private boolean ifVisible(){
+    private boolean ifNotVisible(){
         return getActivity() == null || !isVisible();
     }
 
@@ -539,15 +538,15 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
         symbolDetailP.getSymDetails(Service.analyticUrl, resp2[1]);
     }
 
-    private boolean isVisibleActivity(){
+    private boolean isNotVisibleActivity(){
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successSymDetail(GetSetSymbol getSetSymbol) {
-        // Same check as ifVisible: a response that arrives after the fragment is gone is dropped,
+        // Same check as ifNotVisible: a response that arrives after the fragment is gone is dropped,
         // and its dialog stays open.
-        if(isVisibleActivity()) return;
+        if(isNotVisibleActivity()) return;
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
 
         switch (actionP) {

@@ -185,7 +185,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
         }
 
         // The request body is built first but nothing is sent when the fragment has no visible UI.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         if (null != viewSwitch) {
             viewSwitch.setDisplayedChild(0);
             tvLoad.setText(getString(R.string.stdLoad));
@@ -245,7 +245,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
      */
     @Override
     public void successIndices(ArrayList<GetSetIndicesAnalytics> data) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         list = data;
         populateSuccess();
         adapter = new ILBA_IndicesAnalytics(getActivity(), list, this);
@@ -258,20 +258,20 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     @Override
     public void errorIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.spreadError));
         resetDetail();
     }
 
     @Override
     public void paramErrorIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -280,7 +280,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
         // Runs on the executor thread, so the list of prices is built here and only the view
         // updates are posted to the UI thread. Index 0 is the spot price, then one LTP per futures
         // contract.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         final ArrayList<Double> temp = new ArrayList<>();
         temp.add(data.get(0).getSpotP());
         for (int i = 0; i < data.get(0).getFut().size(); i++) {
@@ -347,26 +347,26 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     @Override
     public void errorFutIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.indicesFutError));
     }
 
     @Override
     public void paramErrorFutIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorFutIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
     @Override
     public void successPutIndices(ArrayList<GetSetIndicesPut> data) {
 
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         double rto = 0.00;
         // If several entries have Exp "1", the last one wins; if none does, the ratio shown is
         // 0.00.
@@ -393,19 +393,19 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
 
     @Override
     public void errorPutIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.indicesPutError));
     }
 
     @Override
     public void paramErrorPutIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorPutIndices() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -414,7 +414,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
      * then switches that page to its loading/message child.
      */
     private void showMsg(String msg) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         populateError();
         viewSwitch.setDisplayedChild(0);
         tvLoad.setText(msg);
@@ -422,10 +422,10 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
     }
 
     /**
-     * Despite the name, this returns true when the fragment cannot touch its UI (no activity or
+     * Returns true when the fragment cannot touch its UI (no activity or
      * not visible); callers return early on true.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
@@ -817,8 +817,8 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
         symbolDetailP.getSymDetails(Service.analyticUrl, header[1]);
     }
 
-    private boolean isVisibleActivity() {
-        // Same meaning as ifVisible(): true means the fragment is detached or hidden and the
+    private boolean isNotVisibleActivity() {
+        // Same meaning as ifNotVisible(): true means the fragment is detached or hidden and the
         // callback must do nothing.
         return (getActivity() == null || !FragIndexAnalytics.this.isVisible());
     }
@@ -826,7 +826,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
     @Override
     public void successSymDetail(final GetSetSymbol data) {
         // The progress dialog stays open if the fragment is hidden when details arrive.
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
 

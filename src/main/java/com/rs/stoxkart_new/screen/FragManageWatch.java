@@ -121,9 +121,9 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 	@Override
 	public void successSetDefault(String message) {
 		try {
-			// ifVisible() is true when the fragment is detached or hidden, so a late response is
+			// ifNotVisible() is true when the fragment is detached or hidden, so a late response is
 			// dropped.
-			if(ifVisible()) return;
+			if(ifNotVisible()) return;
 			if (progDialog != null && progDialog.isShowing())
 				progDialog.dismiss();
 
@@ -180,7 +180,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 		}
 	}
 
-	private boolean ifVisible() {
+	private boolean ifNotVisible() {
 		// Returns true when the screen cannot show UI; callers use it to exit early.
 		return (getActivity() == null || !isVisible());
 	}
@@ -188,7 +188,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 	@Override
 	public void successDeleteWatch() {
 		try {
-			if(ifVisible()) return;
+			if(ifNotVisible()) return;
 			if (progDialog != null && progDialog.isShowing())
 				progDialog.dismiss();
 
@@ -204,7 +204,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 
 	@Override
 	public void successRenameeWatch() {
-		if (ifVisible())
+		if (ifNotVisible())
 			return;
 		if (progDialog != null && progDialog.isShowing())
 			progDialog.dismiss();
@@ -227,7 +227,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 
 	@Override
 	public void errorWatch(int mode) {
-		if (ifVisible())
+		if (ifNotVisible())
 			return;
 		if (progDialog != null && progDialog.isShowing())
 			progDialog.dismiss();
@@ -255,7 +255,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 	}
 
 	private void showErr(String errMsg) {
-		if (ifVisible())
+		if (ifNotVisible())
 			return;
 		if (progDialog != null && progDialog.isShowing())
 			progDialog.dismiss();
@@ -266,7 +266,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 
 	@Override
 	public void paramErrorWatch(int mode) {
-		if (ifVisible())
+		if (ifNotVisible())
 			return;
 		if (progDialog != null && progDialog.isShowing())
 			progDialog.dismiss();
@@ -276,7 +276,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchtlistI,
 
 	@Override
 	public void internetErrorWatch(int mode) {
-		if (ifVisible())
+		if (ifNotVisible())
 			return;
 		if (progDialog != null && progDialog.isShowing())
 			progDialog.dismiss();

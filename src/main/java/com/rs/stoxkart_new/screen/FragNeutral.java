@@ -114,7 +114,7 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
     public void onDestroyView() {
         super.onDestroyView();
         // Bindings are cleared when the view goes; any callback arriving later must not touch the
-        // view fields, which ifVisible guards against.
+        // view fields, which ifNotVisible guards against.
         unbinder.unbind();
     }
 
@@ -371,7 +371,7 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
     public void successNeutral(ArrayList<GetSetNeutral> arrayList) {
         // Results arriving after the fragment is hidden or detached are dropped, since the bound
         // views may be gone.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         // The received list is kept by reference, so the sorts reorder the caller's list too.
@@ -394,14 +394,14 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorNeutral() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         showMsg(getString(R.string.neutralError));
     }
 
     @Override
     public void paramErrorNeutral() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         showMsg(getString(R.string.paramError));
     }
@@ -417,7 +417,7 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
 
     private void showMsg(String msg) {
         // Messages are dropped unless the fragment is attached and visible.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         tvLoadGrid.setText(msg);
@@ -430,9 +430,9 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
     }
 
     /**
-     * Returns true when the UI must not be touched, despite the name.
+     * Returns true when the UI must not be touched.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

@@ -555,7 +555,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
      * the current tab's views, shows the loading text and then posts the request.
      */
     private void callApi() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         // The views must be looked up again on each call, because the High and Low pages have
@@ -586,7 +586,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
 
     @Override
     public void errorOpenVsHIghLow() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.openVsHighLow));
@@ -594,7 +594,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
 
     @Override
     public void paramErrorOpenVsHIghLow() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.paramError));
@@ -602,14 +602,14 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
 
     @Override
     public void internetErrorOpenVsHIghLow() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.internetError));
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         if (viewSwitch == null) {
@@ -629,7 +629,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
      * Returns true when the fragment is detached or hidden. Callers return early on true, so no
      * view work runs after the screen has gone away.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         } else {
@@ -658,7 +658,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
     @Override
     public void successOpenVsHIghLow(ArrayList<GetSetOpenVsHighLow> hList) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
 
@@ -785,7 +785,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
     /*SYMBOL DETAIL*/
     @Override
     public void successSymDetail(GetSetSymbol symbol) {
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
 
@@ -822,7 +822,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
         }
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         if (getActivity() == null || !isVisible()) {
             return true;
         } else {

@@ -330,7 +330,7 @@ public class FragOrderEntry extends Fragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
 
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainD);
@@ -339,7 +339,7 @@ public class FragOrderEntry extends Fragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValObj(GetSetValues val) {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
         fillOrder(val);
     }
@@ -395,7 +395,7 @@ public class FragOrderEntry extends Fragment implements
     }
 
     // True when the fragment is detached or hidden
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !isVisible();
     }
 
@@ -3008,7 +3008,7 @@ public class FragOrderEntry extends Fragment implements
     @Override
     public void successLimit(HashMap<String, String> hashMap) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
 
@@ -3025,7 +3025,7 @@ public class FragOrderEntry extends Fragment implements
     public void successPeriod(List<GetSetLimitPeriods> periods) {
 
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             hashP = ((MyApplication) getActivity().getApplication()).getHashPeriod();
@@ -3045,7 +3045,7 @@ public class FragOrderEntry extends Fragment implements
         }
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

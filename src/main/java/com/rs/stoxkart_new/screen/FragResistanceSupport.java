@@ -551,9 +551,9 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     }
 
     private void callApi() {
-        // ifVisible() returns true when the fragment is detached or hidden, so no request is sent
+        // ifNotVisible() returns true when the fragment is detached or hidden, so no request is sent
         // while the screen is not shown.
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
         initilisedSwitcher();
         if (viewSwitch != null) {
             viewSwitch.setDisplayedChild(0);
@@ -586,7 +586,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     }
 
     @Override public void successResistanceSupport(ArrayList<GetSetResistanceSupport> list) {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
 
         this.list = list;
         if (viewSwitch == null) {
@@ -636,7 +636,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     }
 
     @Override public void errorResistanceSupport() {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
         String errorStr = getString(R.string.rns_no_data);
         // The message is "no data" plus the level name; for example, currLevel 2 with flag "S"
         // gives "... S2 level".
@@ -658,17 +658,17 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     }
 
     @Override public void paramErrorResistanceSupport() {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override public void internetErrorResistanceSupport() {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
         showMsg(getString(R.string.internet_Error));
     }
 
     private void showMsg(String msg) {
-        if(ifVisible()) return;
+        if(ifNotVisible()) return;
 
         if (viewSwitch == null) {
             initilisedSwitcher();
@@ -684,7 +684,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_viewRS);
     }
 
-    private boolean ifVisible()  {
+    private boolean ifNotVisible()  {
        return  getActivity() == null || !isVisible();
     }
 
@@ -775,7 +775,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     @Override public void successSymDetail(GetSetSymbol result) {
         // If the fragment is no longer visible, the method returns before the dismiss, so the
         // loading dialog stays open.
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
         int code = -1;
@@ -824,7 +824,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
 
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         if(getActivity() == null || !isVisible()) return true;
         return false;
     }

@@ -339,7 +339,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
 
     private void callApi() {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             // Only shows the loading state when a view set was already chosen. After a tab switch
             // viewSwitch is null, so this is skipped.
             if (viewSwitch != null) {
@@ -539,7 +539,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
     @Override
     public void successRiseFall(ArrayList<GetSetRiseFall> objList) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             // Kept by reference, and the adapter shares it. The sort methods reorder this same
             // object in place.
             list = objList;
@@ -560,19 +560,19 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
 
     @Override
     public void errorRiseFall() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.rise_no_data));
     }
 
     @Override
     public void paramErrorRiseFall() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorRiseFall() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.internet_Error));
     }
 
@@ -582,7 +582,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
      */
     private void showMsg(String msg) {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             populateError();
             tvLoad.setText(msg);
             swipeView.setOnRefreshListener(this);
@@ -607,8 +607,8 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
      * Returns true when the screen is NOT usable: detached from its activity or not visible.
      * Callers return early on true, so results that arrive after the user has left are dropped.
      */
-    private boolean ifVisible() {
-        // Kept as a separate method from isVisibleActivity(), which has the same body. Both read
+    private boolean ifNotVisible() {
+        // Kept as a separate method from isNotVisibleActivity(), which has the same body. Both read
         // true when the fragment should ignore a callback.
         return getActivity() == null || !isVisible();
     }
@@ -620,7 +620,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
      */
     private void populateError() {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             if (isFirstTab) {
                 viewSwitch = getActivity().findViewById(R.id.viewSwitch1);
                 recyclerView = getActivity().findViewById(R.id.rvOne);
@@ -644,7 +644,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
      */
     private void populateSuccess() {
         try {
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             if (isFirstTab) {
                 viewSwitch = getActivity().findViewById(R.id.viewSwitch1);
                 recyclerView = getActivity().findViewById(R.id.rvOne);
@@ -806,7 +806,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
         }
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !isVisible();
     }
 
@@ -817,7 +817,7 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
     @Override
     public void successSymDetail(GetSetSymbol scripObj) {
         try {
-            if (isVisibleActivity()) return;
+            if (isNotVisibleActivity()) return;
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
             switch (actionP) {

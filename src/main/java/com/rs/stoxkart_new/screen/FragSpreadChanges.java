@@ -327,9 +327,9 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
 
     @Override
     public void successSpreadChanges(ArrayList<GetSetSpreadChanges> arr) {
-        // Drops a late response once the fragment is hidden or detached. ifVisible is true when
+        // Drops a late response once the fragment is hidden or detached. ifNotVisible is true when
         // the view is not usable.
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         list = arr;
 
         // viewSwitch is nulled on every tab change, so the views are re-bound for the tab current
@@ -350,24 +350,24 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
 
     @Override
     public void errorSpreadChanges() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.spread_no_data));
     }
 
     @Override
     public void paramErrorSpreadChanges() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorSpreadChanges() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
 
         if (viewSwitch == null) {
             initilisedSwitcher();
@@ -380,10 +380,10 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
     }
 
     /**
-     * Despite the name, this returns true when the fragment is detached or hidden, and callers
+     * Returns true when the fragment is detached or hidden, and callers
      * then return.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -455,7 +455,7 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
      * callbacks.
      */
     private void callApi() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         initilisedSwitcher();
 
         if (viewSwitch != null) {
@@ -566,7 +566,7 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
     }
 
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !isVisible();
     }
 
@@ -575,7 +575,7 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
     public void successSymDetail(GetSetSymbol item) {
         // Ignores a result that arrives after the fragment is hidden. The dialog is then left as
         // is.
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
 

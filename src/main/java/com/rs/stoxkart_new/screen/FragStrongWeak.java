@@ -523,9 +523,9 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     //api handlers after request is complete
     @Override
     public void successStrongWeak(ArrayList<GetSetStrongWeak> list) {
-        // ifVisible() returns true when the fragment is detached or hidden, so late responses are
+        // ifNotVisible() returns true when the fragment is detached or hidden, so late responses are
         // dropped.
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         this.list = list;
@@ -577,7 +577,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void errorStrongWeak() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.lsb_no_data));
@@ -585,7 +585,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void paramErrorStrongWeak() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.paramError));
@@ -593,7 +593,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void internetErrorStrongWeak() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         showMsg(getString(R.string.internet_Error));
@@ -612,7 +612,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         populateError();
@@ -625,7 +625,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     /**
      * True when the fragment cannot update its UI, meaning no activity or not visible.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -684,7 +684,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
         symbolDetailP.getSymDetails(Service.analyticUrl, req1[1]);
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         // return true if activity/view is destroyed
         return getActivity() == null || !isVisible();
     }
@@ -693,7 +693,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     public void successSymDetail(GetSetSymbol symDetail) {
         // A response after the fragment is detached or hidden returns here before the dialog is
         // dismissed.
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
         if (dialog != null && dialog.isShowing())

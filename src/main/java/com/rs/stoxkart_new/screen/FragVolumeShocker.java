@@ -760,7 +760,7 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
 
         // The response may arrive after the fragment is hidden or detached. Here the result is
         // dropped before it is stored, unlike successPotentialVol.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         this.unusualVolumeList = list;
         // Views are looked up again because the pager may have rebuilt its pages; getItemPosition
@@ -788,7 +788,7 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
         // Stored before the visibility check, so sorts still see the latest potential data even
         // when the UI update is skipped.
         this.list = list;
-        if (ifVisible())
+        if (ifNotVisible())
             return;
 
         viewSwitch = (ViewSwitcher) getActivity().findViewById(R.id.viewSwitch2);
@@ -807,21 +807,21 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void errorVolumeShocker() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         showMsg(getString(R.string.volumeshockerError));
     }
 
     @Override
     public void paramErrorVolumeShocker() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorVolumeShocker() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         showMsg(getString(R.string.internetError));
     }
@@ -833,7 +833,7 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
      */
     private void showMsg(String msg) {
         // Messages reuse the loading page (child 0) of the active tab's switcher.
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         if (viewSwitch == null)
             initilisedSwitcher();
@@ -842,9 +842,8 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
         viewSwitch.setDisplayedChild(0);
     }
 
-    private boolean ifVisible() {
-        // True when the fragment should not touch the UI: it is detached or not visible. The name
-        // reads the other way round.
+    private boolean ifNotVisible() {
+        // True when the fragment should not touch the UI: it is detached or not visible.
         return getActivity() == null || !isVisible();
     }
 
@@ -1043,13 +1042,13 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
             dialog.dismiss();
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successSymDetail(GetSetSymbol obj) {
-        if (isVisibleActivity())
+        if (isNotVisibleActivity())
             return;
         // The dialog is only dismissed while the fragment is visible. An early return above leaves
         // it showing.

@@ -692,7 +692,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
     private void callgetScrip(String watchName, int watchID) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             dialog = new StatUI(getActivity()).progressDialog("Loading...");
@@ -1115,7 +1115,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
     @Override
     public void successAddWatch() {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         new StatUI(getActivity()).showToast("Watchlist created successfully", Gravity.CENTER, Toast.LENGTH_SHORT, 0);
@@ -1140,7 +1140,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
     @Override
     public void errorWatch(final int errCode) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -1174,7 +1174,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
     /**
      * Returns true when the fragment is detached or not visible. Callers return early on true.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -1235,7 +1235,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
      * search.
      */
     private void openAdd(int err) {
-        if (ifVisible()) {
+        if (ifNotVisible()) {
             return;
         }
         switch (err) {
@@ -1332,7 +1332,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
         aDialog.show();
     }
 
-    private boolean isVisibleSS() {
+    private boolean isNotVisibleSS() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -1342,7 +1342,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
     @Override
     public void sendBuySell(GetSetWatchlistScrips object, String action) {
         try {
-            if (isVisibleSS()) {
+            if (isNotVisibleSS()) {
                 return;
             }
 
@@ -1454,7 +1454,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
     @Override
     public void successSymDetail(GetSetSymbol symObj) {
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -1500,7 +1500,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -1512,7 +1512,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -1521,7 +1521,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
         showErrorDialog(getString(R.string.paramError));
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
 
         if (getActivity() == null || !isVisible()) {
             return true;
@@ -1531,7 +1531,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -1547,7 +1547,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isVisibleActivity()) {
+                if (isNotVisibleActivity()) {
                     return;
                 }
                 adapList = adapter.getList();
@@ -1693,7 +1693,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
 
         try {
 
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             scripList = new ArrayList<>();
@@ -1949,7 +1949,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchtlistI, O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
 
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
 

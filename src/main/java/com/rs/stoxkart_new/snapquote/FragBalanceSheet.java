@@ -254,7 +254,7 @@ public class FragBalanceSheet extends Fragment implements PnLP.PnLI {
      * Returns true when the fragment cannot update its UI, either because it has no activity or is
      * not visible.
      */
-    private boolean ifVisibleP() {
+    private boolean ifNotVisibleP() {
         return getActivity() == null || !isVisible();
     }
 

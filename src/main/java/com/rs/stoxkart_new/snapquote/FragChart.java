@@ -276,9 +276,9 @@ public class FragChart extends Fragment implements View.OnClickListener {
     }
 
     private void loadWeb(String url) {
-        // Despite its name, isVisibleI returns true when the fragment cannot draw, and in that
+        // isNotVisibleI returns true when the fragment cannot draw, and in that
         // case the load is skipped.
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         webView.loadUrl(url);
     }
@@ -300,7 +300,7 @@ public class FragChart extends Fragment implements View.OnClickListener {
     /**
      * Returns true when the fragment has no activity or is hidden.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
         return getActivity() == null || !isVisible();
     }
 }

@@ -74,17 +74,17 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     }
 
     /**
-     * Despite the name, this returns true when the fragment is detached or hidden, and every
+     * Returns true when the fragment is detached or hidden, and every
      * callback treats true as "skip updating the UI".
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void errorInfo() {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             showError(getString(R.string.no_company_info));
@@ -96,7 +96,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     @Override
     public void errorParamInfo() {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             showError(getString(R.string.paramError));
@@ -108,7 +108,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     @Override
     public void returnMap(HashMap<String, ArrayList<GetSetCompanyId>> hashMap, final ArrayList<String> list) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             tvLoadCI.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
 
     private void showError(String msg) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             tvLoadCI.setText(msg);
@@ -186,7 +186,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     @Override
     public void sendObject(ArrayList<GetSetCompanyId> arrayList) {
         try {
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             if (arrayList.size() < 2) {

@@ -44,7 +44,7 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding here nulls the view fields, so callbacks that arrive later are stopped by
-        // isVisibleI() before they touch the views.
+        // isNotVisibleI() before they touch the views.
         unbinder.unbind();
     }
 
@@ -78,21 +78,21 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandalone(JSONArray[] jsonArrays, List<GetSetStandalone> list, String quarterNo, int locCurID) {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
     }
 
     @Override
     public void errorStandalone() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
     }
 
     @Override
     public void successConsolited(JSONArray[] jsonArrays, List<GetSetConsolited> list, String quarterNo, int locCurID) {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvDateSF.setText(quarterNo);
@@ -116,7 +116,7 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
 
     @Override
     public void paramError() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.paramError));
@@ -125,7 +125,7 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
 
     @Override
     public void internetError() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.internet_Error));
@@ -135,13 +135,13 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
     /**
      * True means the fragment is detached or hidden and the callback must not touch views.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void errorConsolited() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.stdErrMsg));

@@ -81,21 +81,21 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandalone(JSONArray[] jsonArrays, List<GetSetStandalone> list, String quarterNo, int locCurID) {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
     }
 
     @Override
     public void errorStandalone() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
     }
 
     @Override
     public void successConsolidatedBal(JSONArray[] jsonArrayList, List<GetSetBalanceSheet> list, String quarterNo, int locCurID) {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         // quarterNo here is a year, so "2023" gives headers "Mar 2023(Cr.)" and "Mar 2022(Cr.)".
@@ -125,7 +125,7 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void paramError() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.paramError));
@@ -134,20 +134,20 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void internetError() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.internet_Error));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void errorConsolited() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.stdErrMsg));

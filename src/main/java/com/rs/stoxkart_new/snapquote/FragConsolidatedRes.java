@@ -83,21 +83,21 @@ public class FragConsolidatedRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandalone(JSONArray[] jsonArrays, List<GetSetStandalone> list, String quarterNo, int locCurID) {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
     }
 
     @Override
     public void errorStandalone() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
     }
 
     @Override
     public void successConsolited(JSONArray[] jsonArrays, List<GetSetConsolited> list, String quarterNo, int locCurID) {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         // quarterNo is read as a year, for example "2023" shows "Mar 2023" and "Mar 2022".
@@ -126,7 +126,7 @@ public class FragConsolidatedRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void paramError() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.paramError));
@@ -135,20 +135,20 @@ public class FragConsolidatedRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void internetError() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.internet_Error));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void errorConsolited() {
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.stdErrMsg));

@@ -137,7 +137,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
         try {
             // Callbacks that arrive after the fragment is hidden or detached are dropped. Those
             // rows are then never shown, not even when the user returns.
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             // The lists are cleared first, so a repeated successTech call replaces the rows. A
@@ -195,7 +195,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
     @Override
     public void successFiveDay(List<GetSetGDDross> l) {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
             // These are rebuilt on every response, so repeat calls replace the data instead of
             // adding to it.
@@ -399,7 +399,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
 
     @Override
     public void errorDel() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadDel.setText("No Deliveries at the moment");
         tvLoadDel.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
 
     @Override
     public void paramError() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadDel.setText(getString(R.string.paramError));
         tvLoadDel.setVisibility(View.VISIBLE);
@@ -415,17 +415,17 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (ifNotVisible())
             return;
         tvLoadDel.setText(getString(R.string.internetError));
         tvLoadDel.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Despite its name, this returns true when the fragment cannot update its UI: either it has no
+     * Returns true when the fragment cannot update its UI: either it has no
      * activity or it is not visible.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
         return false;

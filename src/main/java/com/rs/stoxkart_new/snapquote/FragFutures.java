@@ -186,7 +186,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
      * This returns true when the fragment is detached or not visible. Callers return early on
      * true, so no views are touched off screen.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -221,7 +221,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void successFutures(JSONObject object) {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         futObj = new JsonReader().fetchSymFutData(object.toString());
         array = futObj.getArray();
         // An empty result shows the no-data text and leaves the list hidden. In that case, no
@@ -240,7 +240,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         viewSwitchSF.setDisplayedChild(0);
     }
 
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -248,7 +248,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
     }
 
     private void sendUpdatedOLValues() {
-        if (isVisibleI()) return;
+        if (isNotVisibleI()) return;
         try {
             ArrayList<String> colorList = new ArrayList<>();
             colorList.add("#347ca4");
@@ -365,7 +365,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void errorFutures() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadF.setText("No Futures at the moment");
         viewSwitchSF.setDisplayedChild(1);
     }
@@ -377,7 +377,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void internetError() {
-        if (ifVisible()) return;
+        if (ifNotVisible()) return;
         tvLoadF.setText(getString(R.string.internet_Error));
         viewSwitchSF.setDisplayedChild(1);
     }
@@ -422,7 +422,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -530,7 +530,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         startActivity(intent);
     }
 
-    private boolean isVisibleSS() {
+    private boolean isNotVisibleSS() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -540,7 +540,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void sendSelectedFut(GetSetFutures.GetSetFutData data, String key) {
-        if (isVisibleSS()) return;
+        if (isNotVisibleSS()) return;
         StatMethod.hideKeyboard(getActivity());
         switch (key) {
             case "buy":

@@ -70,7 +70,7 @@ public class FragKeyRatios extends Fragment {
     private void  init(){
 
         // Returns without loading when the fragment is detached or not yet visible.
-        if (isVisiable())
+        if (isNotVisible())
             return;
 
         MyApplication application = (MyApplication) getActivity().getApplication();
@@ -393,7 +393,7 @@ public class FragKeyRatios extends Fragment {
     /**
      * Returns true when loading should be skipped.
      */
-    private boolean isVisiable(){
+    private boolean isNotVisible(){
         return getActivity() == null || !isVisible();
     }
 }

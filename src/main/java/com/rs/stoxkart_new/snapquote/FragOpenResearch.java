@@ -106,7 +106,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void success(List<GetSetRsrchModel> list) {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             this.list = new ArrayList<>();
@@ -301,7 +301,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void successSymDetail(GetSetSymbol symbolObj) {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             if (dialogIsin != null && dialogIsin.isShowing()) {
@@ -379,7 +379,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     /**
      * Returns true when callbacks must do nothing: the fragment is detached or hidden.
      */
-    private boolean ifVisibleAct() {
+    private boolean ifNotVisibleAct() {
         return getActivity() == null || !isVisible();
     }
 
@@ -451,7 +451,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void parseError() {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             tvLoadRes.setText("No Calls at the moment");
@@ -464,7 +464,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void errorR() {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             tvLoadRes.setText("No Calls at the moment");
@@ -512,7 +512,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void networkError() {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             tvLoadRes.setText("No Calls at the moment");
@@ -610,7 +610,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void sendAction(GetSetRsrchModel object, String action) {
         try {
-            if (ifVisibleAct()) {
+            if (ifNotVisibleAct()) {
                 return;
             }
                 this.actionP = action;
@@ -675,7 +675,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void sendObject(GetSetRsrchModel object) {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             String isin = object.getIsin();

@@ -123,10 +123,10 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
     }
 
     /**
-     * Despite its name, this returns true when the fragment is NOT usable (no activity or not
+     * Returns true when the fragment is NOT usable (no activity or not
      * visible). Callers return early on true.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -750,7 +750,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             tvLoadO.setText("No Options at the moment");
@@ -766,7 +766,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             tvLoadO.setText(getString(R.string.paramError));
@@ -782,7 +782,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, ILBA_Opt
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if (ifVisible()) {
+            if (ifNotVisible()) {
                 return;
             }
             tvLoadO.setText(getString(R.string.internetError));

@@ -138,9 +138,9 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
     @Override
     public void successPeers(final List<GetSetPeers> list) {
         try {
-            // Despite its name, ifVisible() is true when the fragment is detached or hidden;
+            // ifNotVisible() is true when the fragment is detached or hidden;
             // results arriving then are dropped.
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             this.list = new ArrayList<>(list);
@@ -200,7 +200,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
     @Override
     public void errorPeers() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             tvLoadP.setText("No Peers at the moment");
@@ -213,7 +213,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
     @Override
     public void errorParamPeers() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             tvLoadP.setText(getString(R.string.paramError));
@@ -226,7 +226,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
     @Override
     public void internetError() {
         try {
-            if (ifVisible())
+            if (ifNotVisible())
                 return;
 
             tvLoadP.setText(getString(R.string.internetError));
@@ -429,7 +429,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
         stopThread();
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

@@ -269,9 +269,9 @@ public class FragPerformance extends Fragment implements TechnicalP.TechnicalI {
     @Override
     public void successTech(List<GetSetTech> techList) {
         try {
-            // ifVisible returns true when the fragment is NOT visible, so this line exits early
+            // ifNotVisible returns true when the fragment is NOT visible, so this line exits early
             // for hidden fragments.
-            if (ifVisible()) return;
+            if (ifNotVisible()) return;
             if (techList == null || techList.size() == 0) return;
             GetSetTech techObject = techList.get(0);
 
@@ -513,10 +513,9 @@ StatMethod.sendCrashlytics(e);
 
 
     /**
-     * Returns true when the activity is gone or the fragment is not currently visible, despite its
-     * name.
+     * Returns true when the activity is gone or the fragment is not currently visible.
      */
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         boolean notVisible = false;
         if (getActivity() == null || !isVisible())
             notVisible = true;

@@ -157,7 +157,7 @@ public class FragProfitLoss extends Fragment {
 		viewPager.setAdapter(adapter);
 	}
 
-	private boolean ifVisibleP() {
+	private boolean ifNotVisibleP() {
 		// True means skip: no activity or not visible.
 		return getActivity() == null || !isVisible();
 	}

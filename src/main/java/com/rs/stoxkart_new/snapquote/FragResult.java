@@ -103,10 +103,10 @@ public class FragResult extends Fragment implements PnLP.PnLI {
     }
 
     /**
-     * Despite the name, this returns true when the fragment can NOT show anything, either because
+     * Returns true when the fragment can NOT show anything, either because
      * it is detached or because it is not visible. Callers return early on true.
      */
-    private boolean ifVisibleP() {
+    private boolean ifNotVisibleP() {
         return getActivity() == null || !isVisible();
     }
 
@@ -187,7 +187,7 @@ public class FragResult extends Fragment implements PnLP.PnLI {
     @Override
     public void successStandalone(JSONArray arr[], List<GetSetStandalone> list, String year, int count) {
         try{
-            if(ifVisibleP())
+            if(ifNotVisibleP())
                 return;
             // The year is expected to be numeric, for example "2023" gives "Mar 2023(Cr.)" and
             // "Mar 2022(Cr.)". A non-numeric year throws at parseInt after the first label is
@@ -210,7 +210,7 @@ public class FragResult extends Fragment implements PnLP.PnLI {
     @Override
     public void successConsolited(JSONArray arr[], List<GetSetConsolited> list, String year, int count) {
         try{
-            if(ifVisibleP())
+            if(ifNotVisibleP())
                 return;
             tvCurYrs.setText("Mar "+ year+"(Cr.)");
             int val=Integer.parseInt(year);

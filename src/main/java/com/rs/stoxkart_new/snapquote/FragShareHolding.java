@@ -74,7 +74,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
     private void init() {
         // Bails out when the fragment is detached or hidden, and nothing is requested in that
         // case.
-        if (isVisiableI())
+        if (isNotVisibleI())
             return;
 
         tvLoad.setText(getString(R.string.stdLoad));
@@ -109,7 +109,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     @Override
     public void successShareHolding(List<GetSetShareHold> list) {
-        if (isVisiableI())
+        if (isNotVisibleI())
             return;
 
         ArrayList<Double> array=new ArrayList<>();
@@ -249,7 +249,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     @Override
     public void errorShareholding() {
-        if (isVisiableI())
+        if (isNotVisibleI())
             return;
         tvLoad.setText(getString(R.string.stdErrMsg));
         tvLoad.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     @Override
     public void paramError() {
-        if (isVisiableI())
+        if (isNotVisibleI())
             return;
         tvLoad.setText(getString(R.string.paramError));
         tvLoad.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     @Override
     public void internetError() {
-        if (isVisiableI())
+        if (isNotVisibleI())
             return;
         tvLoad.setText(getString(R.string.internet_Error));
         tvLoad.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
     /**
      * Returns true when the fragment is detached or not visible. The name does not reflect this.
      */
-    private boolean isVisiableI() {
+    private boolean isNotVisibleI() {
 
         return getActivity() == null || !isVisible();
     }

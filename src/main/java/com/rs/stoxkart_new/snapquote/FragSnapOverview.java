@@ -725,7 +725,7 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
      */
     private void loadWeb(String hitUrl) {
 
-        if (isVisibleI()) {
+        if (isNotVisibleI()) {
             return;
         }
 
@@ -744,7 +744,7 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
         }
     }
 
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
         return getActivity() == null || !isVisible();
     }
 

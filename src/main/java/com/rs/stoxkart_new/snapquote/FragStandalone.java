@@ -76,7 +76,7 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
 
         // Skips loading when the fragment has no activity or is not visible; nothing retries
         // later.
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.stdLoad));
         tvLoadSF.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
     public void successStandalone(JSONArray[] jaKey, List<GetSetStandalone> getStandalone, String tvDate, int color) {
         // Each callback first checks visibility because the response can arrive after the fragment
         // has been detached or hidden.
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvDateSF.setText(tvDate);
         ILBA_Standalone ILBAStandalone = new ILBA_Standalone(getActivity(), getStandalone, lvStandAloneF, color, jaKey);
@@ -105,7 +105,7 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
     @Override
     public void errorStandalone() {
 
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.no_data));
         tvLoadSF.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successConsolited(JSONArray[] jaKey, List<GetSetConsolited> getConsolited, String tvDate, int color) {
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
 
     }
@@ -130,14 +130,14 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
 
     @Override
     public void errorConsolited() {
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
     }
 
     @Override
     public void paramError() {
 
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.paramError));
         tvLoadSF.setVisibility(View.VISIBLE);
@@ -147,14 +147,14 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
     @Override
     public void internetError() {
 
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.internet_Error));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
 
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
 
         // True when no view update should be made: either there is no activity or the fragment is
         // not visible.

@@ -81,7 +81,7 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
 
 
     private void init() {
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.stdLoad));
         tvLoadSF.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandaloneBal(JSONArray[] jaKey, List<GetSetBalanceSheet> getConsolited, String tvDate, int color) {
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
 
         // tvDate is taken as a bare year, for example "2019" gives "Mar 2019(Cr.)" and "Mar
@@ -125,7 +125,7 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
     @Override
     public void errorStandalone() {
 
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.stdErrMsg));
         tvLoadSF.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successConsolited(JSONArray[] jaKey, List<GetSetConsolited> getConsolited, String tvDate, int color) {
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
 
 
@@ -146,14 +146,14 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void errorConsolited() {
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
     }
 
     @Override
     public void paramError() {
 
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.paramError));
         tvLoadSF.setVisibility(View.VISIBLE);
@@ -163,14 +163,14 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
     @Override
     public void internetError() {
 
-        if (isVisibleI())
+        if (isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.internet_Error));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
 
-    private boolean isVisibleI() {
+    private boolean isNotVisibleI() {
 
         // Stops view updates once the activity is gone or the fragment is hidden.
         return getActivity() == null || !isVisible();

@@ -80,7 +80,7 @@ public class FragStandaloneRes extends Fragment implements PnLP.PnLI {
 
     private void init() {
 
-        if(isVisibleI())
+        if(isNotVisibleI())
             return;
         tvLoadSF.setText(getString(R.string.stdLoad));
         tvLoadSF.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class FragStandaloneRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandalone(JSONArray[] jarrResponse,List<GetSetStandalone> list, String dateS,int s) {
-        if(isVisibleI())
+        if(isNotVisibleI())
             return;
         tvCurYrs.setText("Mar "+dateS+"(Cr.)");
         int dateSs = Integer.parseInt(dateS);
@@ -111,7 +111,7 @@ public class FragStandaloneRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successConsolited(JSONArray[] jarrResponse, List<GetSetConsolited> list, String dateS,int s) {
-        if(isVisibleI())
+        if(isNotVisibleI())
             return;
     }
 
@@ -127,7 +127,7 @@ public class FragStandaloneRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void errorStandalone() {
-        if(isVisibleI())
+        if(isNotVisibleI())
             return;
 
         tvLoadSF.setText(getString(R.string.stdErrMsg));
@@ -136,13 +136,13 @@ public class FragStandaloneRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void errorConsolited() {
-        if(isVisibleI())
+        if(isNotVisibleI())
             return;
     }
 
     @Override
     public void paramError() {
-        if(isVisibleI())
+        if(isNotVisibleI())
             return;
 
         tvLoadSF.setText(getString(R.string.paramError));
@@ -151,7 +151,7 @@ public class FragStandaloneRes extends Fragment implements PnLP.PnLI {
 
     @Override
     public void internetError() {
-        if(isVisibleI())
+        if(isNotVisibleI())
             return;
 
         tvLoadSF.setText(getString(R.string.internet_Error));
@@ -162,7 +162,7 @@ public class FragStandaloneRes extends Fragment implements PnLP.PnLI {
      * Returns true when the fragment is detached or hidden, the case in which callers must return
      * before touching views.
      */
-    private boolean isVisibleI(){
+    private boolean isNotVisibleI(){
         if (getActivity() == null || !isVisible())
             return true;
         else return false;

@@ -100,7 +100,7 @@ public class FragTechnical extends Fragment {
         viewPager.setOffscreenPageLimit(3);
     }
 
-    private boolean ifVisible() {
+    private boolean ifNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
 

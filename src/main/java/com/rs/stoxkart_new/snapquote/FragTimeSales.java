@@ -84,7 +84,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
 
     @Override
     public void success(ArrayList<GetSetTimeSales> arrTimeSales) {
-        if(ifVisible())
+        if(ifNotVisible())
             return;
         // The refresh view is looked up in the activity, and success uses swipe_listT while the
         // error paths use swipe_loadT, so onRefresh works only after some callback has set
@@ -100,7 +100,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
 
     @Override
     public void errorTimeSales() {
-        if(ifVisible())
+        if(ifNotVisible())
             return;
         tvLoadTS.setText("No data at the moment");
         vsTimeS.setDisplayedChild(0);
@@ -110,7 +110,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
 
     @Override
     public void errorParam() {
-        if(ifVisible())
+        if(ifNotVisible())
             return;
 
         tvLoadTS.setText(getString(R.string.paramError));
@@ -121,7 +121,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
 
     @Override
     public void internetError() {
-        if(ifVisible())
+        if(ifNotVisible())
             return;
         tvLoadTS.setText(getString(R.string.internetError));
         vsTimeS.setDisplayedChild(0);
@@ -136,7 +136,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
             unbinder.unbind();
     }
 
-    private boolean ifVisible(){
+    private boolean ifNotVisible(){
         if (getActivity() == null || !isVisible())
             return true;
         else return false;

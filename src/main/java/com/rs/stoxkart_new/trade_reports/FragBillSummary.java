@@ -66,7 +66,7 @@ public class FragBillSummary extends Fragment implements LedgerP.LedgerI {
     /**
      * True means the callbacks should skip any UI work because the fragment is detached or hidden.
      */
-    private boolean ifVisibleAct() {
+    private boolean ifNotVisibleAct() {
         return getActivity() == null || !isVisible();
     }
 
@@ -102,17 +102,17 @@ public class FragBillSummary extends Fragment implements LedgerP.LedgerI {
 
     @Override
     public void error() {
-        if (ifVisibleAct()) return;
+        if (ifNotVisibleAct()) return;
     }
 
     @Override
     public void paramError() {
-        if (ifVisibleAct()) return;
+        if (ifNotVisibleAct()) return;
     }
 
     @Override
     public void internetError() {
-        if (ifVisibleAct()) return;
+        if (ifNotVisibleAct()) return;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class FragBillSummaryMain extends Fragment implements LedgerP.LedgerI {
         if (getActivity() == null) return;
     }
 
-    private boolean ifVisibleAct() {
+    private boolean ifNotVisibleAct() {
         return getActivity() == null || !isVisible();
     }
 
@@ -95,7 +95,7 @@ public class FragBillSummaryMain extends Fragment implements LedgerP.LedgerI {
 
     @Override
     public void error() {
-        if (ifVisibleAct()) return;
+        if (ifNotVisibleAct()) return;
         tvLoadBS.setText("No data at the moment");
         // Child 0 of the switcher is the message view that tvLoadBS writes to.
         vsBillSumm.setDisplayedChild(0);
@@ -103,14 +103,14 @@ public class FragBillSummaryMain extends Fragment implements LedgerP.LedgerI {
 
     @Override
     public void paramError() {
-        if (ifVisibleAct()) return;
+        if (ifNotVisibleAct()) return;
         tvLoadBS.setText(getString(R.string.paramError));
         vsBillSumm.setDisplayedChild(0);
     }
 
     @Override
     public void internetError() {
-        if (ifVisibleAct()) return;
+        if (ifNotVisibleAct()) return;
         tvLoadBS.setText(getString(R.string.internet_Error));
         vsBillSumm.setDisplayedChild(0);
     }

@@ -56,7 +56,7 @@ public class FragDPHolding extends Fragment implements DPHoldingP.DPHoldingI{
         tvLoadHo.setText("Coming Soon");
     }
 
-    private boolean ifVisibleAct() {
+    private boolean ifNotVisibleAct() {
         // True when detached or not visible; callbacks return early in that state to avoid
         // touching views.
         return  getActivity() == null || !isVisible();
@@ -64,22 +64,22 @@ public class FragDPHolding extends Fragment implements DPHoldingP.DPHoldingI{
 
     @Override
     public void successDpholding(List<GetSetDpHolding> listDpHolding) {
-        if(ifVisibleAct()) return;
+        if(ifNotVisibleAct()) return;
 
     }
 
     @Override
     public void error() {
-        if(ifVisibleAct()) return;
+        if(ifNotVisibleAct()) return;
     }
 
     @Override
     public void paramError() {
-        if(ifVisibleAct()) return;
+        if(ifNotVisibleAct()) return;
     }
 
     @Override
     public void internetError() {
-        if(ifVisibleAct()) return;
+        if(ifNotVisibleAct()) return;
     }
 }

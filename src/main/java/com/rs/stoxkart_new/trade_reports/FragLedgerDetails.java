@@ -871,7 +871,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 	public void successLedgerDetails(ArrayList<GetSetDateBalance> list) {
 		// The progress dialog and the filter dialog are both closed on success. The total and the
 		// list are rebuilt from the new result, the same way as in init.
-		if (ifVisibleAct()) {
+		if (ifNotVisibleAct()) {
 			return;
 		}
 		if (dialogL != null && dialogL.isShowing()) {
@@ -902,7 +902,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void error() {
-		if (ifVisibleAct()) {
+		if (ifNotVisibleAct()) {
 			return;
 		}
 		if (dialogL != null && dialogL.isShowing()) {
@@ -915,7 +915,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void paramError() {
-		if (ifVisibleAct()) {
+		if (ifNotVisibleAct()) {
 			return;
 		}
 		if (dialogL != null && dialogL.isShowing()) {
@@ -926,7 +926,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void internetError() {
-		if (ifVisibleAct()) {
+		if (ifNotVisibleAct()) {
 			return;
 		}
 		if (dialogL != null && dialogL.isShowing()) {
@@ -1088,7 +1088,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void successBillSummary(List<GetSetBillSummary> list) {
-		if (ifVisibleAct()) {
+		if (ifNotVisibleAct()) {
 			return;
 		}
 		if (dialogL != null && dialogL.isShowing()) {
@@ -1107,7 +1107,7 @@ public class FragLedgerDetails extends Fragment implements View.OnClickListener,
 	 * True when the fragment is detached or not visible. Every presenter callback returns early in
 	 * that case, so no views are touched and getActivity is not used after detach.
 	 */
-	private boolean ifVisibleAct() {
+	private boolean ifNotVisibleAct() {
 		return getActivity() == null || !isVisible();
 	}
 

@@ -784,7 +784,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (isVisibleActivity()) {
+        if (isNotVisibleActivity()) {
             return;
         }
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainO);
@@ -835,7 +835,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
      * Returns true when the fragment has no activity or is not visible. Callers treat true as "do
      * not touch the UI".
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -845,7 +845,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void successPos(List<GetSetPosition> list) {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisibleActivity()) {
                 return;
             }
             // Two copies of the list are kept. list_positions is the working list that sorting and
@@ -885,7 +885,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     public void updateAdapter(ArrayList<GetSetPosition> list, double realisedTotal,
                               double mtmTotal, int openPositions) {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisibleActivity()) {
                 return;
             }
 
@@ -913,7 +913,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void errorPos() {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisibleActivity()) {
                 return;
             }
             tvLoad.setText(getString(R.string.no_positions));
@@ -927,7 +927,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void paramErrorPos() {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisibleActivity()) {
                 return;
             }
             tvLoad.setText(getString(R.string.paramError));
@@ -941,7 +941,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void internetErrorPos() {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisibleActivity()) {
                 return;
             }
             // Clearing the list makes the next "connected" event do a full reload through callApi.
@@ -972,7 +972,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
             } else {
                 seg = "COMMODITY";
             }
-            if (isVisibleActivity()) {
+            if (isNotVisibleActivity()) {
                 return;
             }
             if (type.equalsIgnoreCase("squareOff")) {
@@ -1349,7 +1349,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     public void successConvert(String response, String orderNumber, String status, int response1) {
         try {
 
-            if (isVisibleP()) {
+            if (isNotVisibleP()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -1384,7 +1384,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void errorConvert() {
         try {
-            if (isVisibleP()) {
+            if (isNotVisibleP()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -1399,7 +1399,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void internetErrorConvert() {
         try {
-            if (isVisibleP()) {
+            if (isNotVisibleP()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -1526,7 +1526,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         }
     }
 
-    private boolean isVisibleP() {
+    private boolean isNotVisibleP() {
         if (getActivity() == null || !isVisible()) {
             return true;
         } else {
@@ -1537,7 +1537,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void successSymDetail(GetSetSymbol obj) {
         try {
-            if (isVisibleP()) {
+            if (isNotVisibleP()) {
                 return;
             }
             if (getActivity() == null) {
@@ -1686,7 +1686,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void errorSymDetail() {
         try {
-            if (isVisibleP()) {
+            if (isNotVisibleP()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -1700,7 +1700,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void paramErrorSymDetail() {
         try {
-            if (isVisibleP()) {
+            if (isNotVisibleP()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -1714,7 +1714,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     @Override
     public void internetErrorSymDetail() {
         try {
-            if (isVisibleP()) {
+            if (isNotVisibleP()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {

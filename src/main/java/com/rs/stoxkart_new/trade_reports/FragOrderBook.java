@@ -209,9 +209,9 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // The name is inverted: this returns true when the fragment is not visible, so events are
+        // This returns true when the fragment is not visible, so events are
         // dropped while hidden.
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainO);
         if (event.getMessage()) {
             // Reloads only after an earlier internet failure, which is the only place list_orders
@@ -458,7 +458,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
      */
     @Override
     public void successOrder(List<GetSetOrderbook> list) {
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         // The refresh layout differs by state: swipe_listO wraps the list and swipe_loadO the
         // empty/error page.
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_listO);
@@ -476,7 +476,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void errorOrder() {
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         tvLoad.setText(getString(R.string.no_order));
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadO);
         swipeView.setOnRefreshListener(this);
@@ -486,7 +486,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void paramErrorOrder() {
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         tvLoad.setText(getString(R.string.paramError));
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadO);
         swipeView.setOnRefreshListener(this);
@@ -496,7 +496,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void internetErrorOrder() {
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         list_orders = null;
         tvLoad.setText(getString(R.string.internet_Error));
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadO);
@@ -809,7 +809,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
         }
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisibleActivity() {
         return getActivity() == null || !isVisible();
     }
 
@@ -844,7 +844,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
     @Override
     public void successSymDetail(GetSetSymbol object) {
         try {
-            if (isVisibleActivity()) return;
+            if (isNotVisibleActivity()) return;
             if (dialog != null) {
                 if (dialog.isShowing())
                     dialog.dismiss();
@@ -2611,7 +2611,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         if (dialog != null) {
             if (dialog.isShowing())
                 dialog.dismiss();
@@ -2620,7 +2620,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         if (dialog != null) {
             if (dialog.isShowing())
                 dialog.dismiss();
@@ -2629,7 +2629,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisibleActivity()) return;
         if (dialog != null) {
             if (dialog.isShowing())
                 dialog.dismiss();

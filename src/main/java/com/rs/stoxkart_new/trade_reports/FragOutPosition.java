@@ -151,7 +151,7 @@ public class FragOutPosition extends Fragment implements OutPositionP.PositionBa
     public void successPosBackOffice(List<GetSetPositionBackOffice> list) {
         try {
             // Results are dropped if the fragment is detached or hidden.
-            if(ifVisibleAct()){ return; }
+            if(ifNotVisibleAct()){ return; }
             listPos = new ArrayList<>();
             listPos.addAll(list);
             fillData();
@@ -262,7 +262,7 @@ public class FragOutPosition extends Fragment implements OutPositionP.PositionBa
         });
     }
 
-    private boolean ifVisibleAct(){
+    private boolean ifNotVisibleAct(){
         // True when the fragment cannot update its views, so each callback returns early.
         return getActivity() == null || !isVisible();
     }
@@ -270,7 +270,7 @@ public class FragOutPosition extends Fragment implements OutPositionP.PositionBa
     @Override
     public void error() {
         try {
-            if(ifVisibleAct()){ return; }
+            if(ifNotVisibleAct()){ return; }
             // All three failure callbacks show the same message on the loading child.
             tvLoadBack.setText("No data at the moment");
             vsBackPos.setDisplayedChild(0);
@@ -282,7 +282,7 @@ public class FragOutPosition extends Fragment implements OutPositionP.PositionBa
     @Override
     public void paramError() {
         try {
-            if(ifVisibleAct()){ return; }
+            if(ifNotVisibleAct()){ return; }
             tvLoadBack.setText("No data at the moment");
             vsBackPos.setDisplayedChild(0);
         } catch (Exception e) {
@@ -293,7 +293,7 @@ public class FragOutPosition extends Fragment implements OutPositionP.PositionBa
     @Override
     public void internetError() {
         try {
-            if(ifVisibleAct()){ return; }
+            if(ifNotVisibleAct()){ return; }
             tvLoadBack.setText("No data at the moment");
             vsBackPos.setDisplayedChild(0);
         } catch (Exception e) {

@@ -90,17 +90,16 @@ public class FragStockList extends Fragment implements LedgerP.LedgerI, ILBA_Sto
     }
 
     /**
-     * True when the fragment should ignore a result: no activity or not visible. The name reads
-     * the other way round.
+     * True when the fragment should ignore a result: no activity or not visible.
      */
-    private boolean ifVisibleAct() {
+    private boolean ifNotVisibleAct() {
         return (getActivity() == null || !isVisible());
     }
 
     @Override
     public void successStockList(List<GetSetStockList> stockList) {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             // Copied into a fresh list so later detail updates do not change the caller's list.
@@ -167,7 +166,7 @@ public class FragStockList extends Fragment implements LedgerP.LedgerI, ILBA_Sto
     @Override
     public void error() {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             // A general failure is reported as having no holdings.
@@ -181,7 +180,7 @@ public class FragStockList extends Fragment implements LedgerP.LedgerI, ILBA_Sto
     @Override
     public void paramError() {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             tvLoadSTL.setText(getString(R.string.paramError));
@@ -246,7 +245,7 @@ public class FragStockList extends Fragment implements LedgerP.LedgerI, ILBA_Sto
     @Override
     public void internetError() {
         try {
-            if (ifVisibleAct())
+            if (ifNotVisibleAct())
                 return;
 
             tvLoadSTL.setText(getString(R.string.internet_Error));

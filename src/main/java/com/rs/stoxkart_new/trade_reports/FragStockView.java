@@ -258,10 +258,10 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
     }
 
     /**
-     * Despite the name, this returns true when the fragment is NOT visible or is detached; callers
+     * Returns true when the fragment is NOT visible or is detached; callers
      * return early on true.
      */
-    private boolean isVisibleSV() {
+    private boolean isNotVisibleSV() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -274,7 +274,7 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
         try {
             // Results can arrive after the fragment leaves the screen; without this check
             // getActivity() could be null below.
-            if (isVisibleSV())
+            if (isNotVisibleSV())
                 return;
 
             showError(getString(R.string.paramError));
@@ -290,7 +290,7 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
 
     private void showError(String errString) {
         try {
-            if (isVisibleSV())
+            if (isNotVisibleSV())
                 return;
 
             tvLoadSV.setText(errString);
@@ -304,7 +304,7 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
     @Override
     public void errorStovkV() {
         try {
-            if (isVisibleSV())
+            if (isNotVisibleSV())
                 return;
 
             showError(getString(R.string.no_stocks));
@@ -320,7 +320,7 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
     @Override
     public void successStovkV(List<GetSetStockView> list_stockV) {
         try {
-            if (isVisibleSV())
+            if (isNotVisibleSV())
                 return;
 
             // A copy is made, so later sorting never changes the caller's list.
@@ -374,7 +374,7 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
     @Override
     public void updateAdap(List<GetSetStockView> list_stockV) {
         try {
-            if (isVisibleSV())
+            if (isNotVisibleSV())
                 return;
 
             // Unlike successStovkV, this list is saved and shown without sorting, so its order
@@ -410,7 +410,7 @@ public class FragStockView extends Fragment implements StockViewP.StockViewI,
     @Override
     public void internetErrorstovkV() {
         try {
-            if (isVisibleSV())
+            if (isNotVisibleSV())
                 return;
 
             showError(getString(R.string.internet_Error));

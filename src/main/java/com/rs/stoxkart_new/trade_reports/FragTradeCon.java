@@ -168,7 +168,7 @@ public class FragTradeCon extends Fragment implements TradeConP.TradeConI
     }
 
     // True when the fragment is detached or not visible, so UI updates should be skipped
-    private boolean ifVisibleAct()
+    private boolean ifNotVisibleAct()
     {
         return getActivity() == null || !isVisible();
     }
@@ -207,7 +207,7 @@ public class FragTradeCon extends Fragment implements TradeConP.TradeConI
         {
             // Results are dropped if the fragment is no longer attached and visible, because the
             // bound views may already be cleared.
-            if(ifVisibleAct()){return;}
+            if(ifNotVisibleAct()){return;}
             // The lists are copied, so later changes to the presenter's lists do not reach the
             // adapter.
             listTConEQ=new ArrayList<>();
@@ -231,7 +231,7 @@ public class FragTradeCon extends Fragment implements TradeConP.TradeConI
     {
         try
         {
-            if(ifVisibleAct()){return;}
+            if(ifNotVisibleAct()){return;}
             tvLoadTC.setText("No data at the moment");
             vsTradeC.setDisplayedChild(0);
         }
@@ -246,7 +246,7 @@ public class FragTradeCon extends Fragment implements TradeConP.TradeConI
     {
         try
         {
-            if(ifVisibleAct()){return;}
+            if(ifNotVisibleAct()){return;}
             tvLoadTC.setText(R.string.paramError);
             vsTradeC.setDisplayedChild(0);
         }
@@ -261,7 +261,7 @@ public class FragTradeCon extends Fragment implements TradeConP.TradeConI
     {
         try
         {
-            if(ifVisibleAct()){return;}
+            if(ifNotVisibleAct()){return;}
             tvLoadTC.setText(R.string.internet_Error);
             vsTradeC.setDisplayedChild(0);
         }

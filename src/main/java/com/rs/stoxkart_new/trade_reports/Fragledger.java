@@ -209,7 +209,7 @@ public class Fragledger extends Fragment implements LedgerP.LedgerI, View.OnClic
 	public void successComm(JSONObject financialSumm) {
 		// This is the only callback that checks visibility before its try block. It also leaves
 		// the progress dialog open, which no commodity request shows anyway.
-		if (ifVisibleAct()) return;
+		if (ifNotVisibleAct()) return;
 		try {
 			// A missing key or an empty Unbill array throws JSONException. That is reported, and
 			// the labels already set stay in place.
@@ -275,7 +275,7 @@ public class Fragledger extends Fragment implements LedgerP.LedgerI, View.OnClic
 	public void successLedgerDetails(ArrayList<GetSetDateBalance> listData) {
 		Bundle bundle;
 		try {
-			if (ifVisibleAct()) return;
+			if (ifNotVisibleAct()) return;
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
@@ -326,7 +326,7 @@ public class Fragledger extends Fragment implements LedgerP.LedgerI, View.OnClic
 	@Override
 	public void error() {
 		try {
-			if (ifVisibleAct()) return;
+			if (ifNotVisibleAct()) return;
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
@@ -341,7 +341,7 @@ public class Fragledger extends Fragment implements LedgerP.LedgerI, View.OnClic
 	@Override
 	public void paramError() {
 		try {
-			if (ifVisibleAct()) return;
+			if (ifNotVisibleAct()) return;
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
@@ -354,7 +354,7 @@ public class Fragledger extends Fragment implements LedgerP.LedgerI, View.OnClic
 	@Override
 	public void internetError() {
 		try {
-			if (ifVisibleAct()) return;
+			if (ifNotVisibleAct()) return;
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
@@ -391,7 +391,7 @@ public class Fragledger extends Fragment implements LedgerP.LedgerI, View.OnClic
 	@Override
 	public void successEQ(JSONObject financialSumm) {
 		try {
-			if (ifVisibleAct()) return;
+			if (ifNotVisibleAct()) return;
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
@@ -459,7 +459,7 @@ public class Fragledger extends Fragment implements LedgerP.LedgerI, View.OnClic
 	}
 
 	// True when the fragment is detached or hidden and callbacks should be ignored
-	private boolean ifVisibleAct() {
+	private boolean ifNotVisibleAct() {
 		return getActivity() == null || !isVisible();
 	}
 
