@@ -145,8 +145,7 @@ public class FragMktStatus extends Fragment  implements MktStatusP.MktStatusI, S
     }
 
     /**
-     * Returns true when the fragment should not touch the UI, which is the opposite of what the
-     * name suggests.
+     * Returns true when the fragment should not touch the UI.
      */
     private boolean isNotVisibleActivity() {
         if(getActivity() == null || !isVisible())
