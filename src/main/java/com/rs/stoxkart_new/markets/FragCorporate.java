@@ -105,19 +105,19 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
 
             case 1:
                 if(ascending){
-                    sortBidPrice(0);
+                    sortRecordDate(0);
                 }
                 else {
-                    sortBidPrice(1);
+                    sortRecordDate(1);
                 }
                 break;
 
             case 2:
                 if(ascending){
-                    sortReturn(0);
+                    sortExpDate(0);
                 }
                 else{
-                    sortReturn(1);
+                    sortExpDate(1);
                 }
                 break;
         }
@@ -152,7 +152,7 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
         }
     }
 
-    private void sortBidPrice(final int sortType){
+    private void sortRecordDate(final int sortType){
         if(listCorporate != null){
             SortArrayList sortArrayList = new SortArrayList();
             for(int i=0; i<listCorporate.size(); i++){
@@ -197,7 +197,7 @@ public class FragCorporate extends Fragment implements OnClickInterface, CorpP.C
         }
     }
 
-    private void sortReturn(final int sortType){
+    private void sortExpDate(final int sortType){
         if(listCorporate != null){
             SortArrayList sortArrayList = new SortArrayList();
             for (int i=0; i<listCorporate.size(); i++){

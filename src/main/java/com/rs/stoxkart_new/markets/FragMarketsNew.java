@@ -6270,7 +6270,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     /**
      * The meaning of each column depends on positionMain. Only 1, 3 and 5 are handled, and any
      * other position or column leaves the list as it is. At position 3, column 1 sorts by record
-     * date (sortBidPrice) and column 2 by expiry date (sortReturn). The int passed down is 0 for
+     * date (sortRecordDate) and column 2 by expiry date (sortExpDate). The int passed down is 0 for
      * ascending and 1 for descending.
      */
     @Override
@@ -6307,7 +6307,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                 if (asc) {
                     switch (positionMain) {
                         case 3:
-                            sortBidPrice(0);
+                            sortRecordDate(0);
                             break;
                         case 5:
                             sortFaceVal(0);
@@ -6316,7 +6316,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                 } else {
                     switch (positionMain) {
                         case 3:
-                            sortBidPrice(1);
+                            sortRecordDate(1);
                             break;
                         case 5:
                             sortFaceVal(1);
@@ -6331,7 +6331,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                             sortLast(0);
                             break;
                         case 3:
-                            sortReturn(0);
+                            sortExpDate(0);
                             break;
                         case 5:
                             sortIssuePrc(0);
@@ -6343,7 +6343,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
                             sortLast(1);
                             break;
                         case 3:
-                            sortReturn(1);
+                            sortExpDate(1);
                             break;
                         case 5:
                             sortIssuePrc(1);
@@ -6391,10 +6391,10 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
     }
 
     /**
-     * Despite its name, this orders the corporate list by record date. Each date in dd-MMM-yyyy
+     * Orders the corporate list by record date. Each date in dd-MMM-yyyy
      * form is turned into epoch milliseconds and compared as a long (sort key 2).
      */
-    private void sortBidPrice(int sort) {
+    private void sortRecordDate(int sort) {
         if (listCorporate == null)
             return;
         SortArrayList arrSort = new SortArrayList();
@@ -6445,7 +6445,7 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
      * Sorts the corporate list by expiry date. There is no "-" check here, so a value that will
      * not parse only reaches the crash report and keeps whatever default key GetSetSort holds.
      */
-    private void sortReturn(int sort) {
+    private void sortExpDate(int sort) {
         if (listCorporate == null)
             return;
         SortArrayList arrSort = new SortArrayList();
