@@ -134,12 +134,11 @@ public class ILBA_SS2 extends BaseAdapter implements Filterable {
         holder.snapQuote.setTag(pos);
         holder.chart.setTag(pos);
 
-        // Despite the variable name, this holds the whole series text; only its first letter
-        // decides the colour.
-        String firstChar = gssb.getSeries();
-        holder.tvSeriesSS.setText(firstChar);
+        // Only the series' first letter decides the colour.
+        String series = gssb.getSeries();
+        holder.tvSeriesSS.setText(series);
         // Series starting with "N" are coloured orange; all others are blue.
-        if (firstChar.toUpperCase().startsWith("N")) {
+        if (series.toUpperCase().startsWith("N")) {
             /*  Set holder.tvSeriesSS text color as orange */
             holder.tvSeriesSS.setTextColor(ContextCompat.getColor(context, R.color.orange));
         } else {

@@ -74,15 +74,13 @@ public class ILBA_SSOpt extends RecyclerView.Adapter<ILBA_SSOpt.ViewHolder> impl
             case R.id.rlMainSSOPT:
                 View vItem = v.findViewById(R.id.tvSymNameSSOPT);
                 int pos = (int) vItem.getTag();
-                // Despite the parameter name, the listener receives the row's string and not its
-                // index.
                 ilba_ssOptI.sendPos(list.get(pos));
                 break;
         }
     }
 
     public interface ILBA_SSOptI {
-        void sendPos(String pos);
+        void sendPos(String name);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
