@@ -32,9 +32,8 @@ public class SimplifiedP {
         String imeiNo = StatMethod.getStrPref(activity, StatVar.imei_Pref, StatVar.imei_Pref);
         String releaseVersion = StatMethod.getStrPref(activity, StatVar.build_Pref, StatVar.build_Pref);
         String model = StatMethod.getStrPref(activity, StatVar.model_Pref, StatVar.model_Pref);
-        StatMethod.getAppVersion(activity);
-        // the request always carries the fixed version "1.0.3"
-        JsonObject mJsonObject = new RequestObj().getSimplifiedObject("1.0.3",logic, imeiNo, model, releaseVersion,"",deviceStatus,isDelete);
+        String appVersion = StatMethod.getAppVersion(activity);
+        JsonObject mJsonObject = new RequestObj().getSimplifiedObject(appVersion,logic, imeiNo, model, releaseVersion,"",deviceStatus,isDelete);
 
         service.getData(Service.pushUrl).pushReg(mJsonObject).enqueue(new Callback<String>() {
             @Override
