@@ -38,13 +38,9 @@ public class GetSetConsolited {
     @SerializedName("TAX")
     @Expose
     private double tAX;
-    /**
-     * Declared int, so a fractional OpEx in the payload would fail to deserialise, unlike the
-     * double fields beside it.
-     */
     @SerializedName("OpEx")
     @Expose
-    private int opEx;
+    private double opEx;
     @SerializedName("SECTOR_CODE")
     @Expose
     private String sECTORCODE;
@@ -64,7 +60,7 @@ public class GetSetConsolited {
     @Expose
     private double bV;
     /**
-     * Int like opEx; a non-integer FV would not deserialise.
+     * Declared int; a non-integer FV would not deserialise.
      */
     @SerializedName("FV")
     @Expose
@@ -231,7 +227,7 @@ public class GetSetConsolited {
         return tAX;
     }
 
-    public int getOpEx() {
+    public double getOpEx() {
         return opEx;
     }
 

@@ -38,12 +38,9 @@ public class GetSetStandalone {
     @Expose
     @SerializedName("TAX")
     private double tAX;
-    /**
-     * OpEx and FV are int, so fractional JSON values for them will fail to parse.
-     */
     @Expose
     @SerializedName("OpEx")
-    private int opEx;
+    private double opEx;
     @Expose
     @SerializedName("OpPr")
     private double opPr;
@@ -215,7 +212,7 @@ public class GetSetStandalone {
         return tAX;
     }
 
-    public int getOpEx() {
+    public double getOpEx() {
         return opEx;
     }
 

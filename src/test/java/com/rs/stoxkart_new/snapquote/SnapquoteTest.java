@@ -198,6 +198,8 @@ public class SnapquoteTest extends StandInTest {
         ViewPagerAdapter fundPages = (ViewPagerAdapter) ((ViewPager) fundamental.getView().findViewById(R.id.viewPagerFund)).getAdapter();
         ListView results = fundPages.getItem(0).getView().findViewById(R.id.lvStandAloneF);
         StandIn.idleUntil(() -> results.getAdapter() instanceof ILBA_ConsolitedRes, 30);
+        // read with its fractional operating expense, the latest year's row shows its depreciation
+        assertEquals("50,832.00", text(results.getAdapter().getView(3, null, results), R.id.tvValuePNL));
         HeaderListView ratios = fundPages.getItem(1).getView().findViewById(R.id.hlvListKeyRatio);
         assertTrue(ratios.getListView().getAdapter().getCount() > 0);
         Fragment peers = tab(pager(), "Peers");
