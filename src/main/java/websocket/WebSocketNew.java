@@ -982,8 +982,8 @@ public class WebSocketNew {
                     }
                     StatMethod.savePrefs(context, StatVar.isSession, StatVar.isSession, "false");
                     StatMethod.savePrefs(context, StatVar.twoFAVerify, StatVar.twoFAVerify, "false");
-                    if (StatMethod.getStrPref(context, StatVar.isSimplified, StatVar.isSimplified).equalsIgnoreCase("Y")) {
-                        switch (StatMethod.getStrPref(context, StatVar.simplifiedType, StatVar.simplifiedType)) {
+                    if (StatMethod.getStrPref(context, StatVar.isSimplified_pref, StatVar.isSimplified_pref).equalsIgnoreCase("Y")) {
+                        switch (StatMethod.getStrPref(context, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref)) {
                             case "PIN":
                                 callPin(context);
                                 break;

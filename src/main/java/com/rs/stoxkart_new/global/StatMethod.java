@@ -330,10 +330,10 @@ public class StatMethod {
                             StatMethod.savePrefs(context, StatVar.twoFAVerify, StatVar.twoFAVerify, "false");
                             // If the isSimplified flag was never saved, getStrPref returns null
                             // and the full login is shown.
-                            if ("Y".equalsIgnoreCase(getStrPref(context, StatVar.isSimplified, StatVar.isSimplified))) {
+                            if ("Y".equalsIgnoreCase(getStrPref(context, StatVar.isSimplified_pref, StatVar.isSimplified_pref))) {
                                 // The saved simplified type picks the unlock screen. A missing or
                                 // unknown type falls through to the full login.
-                                switch (String.valueOf(getStrPref(context, StatVar.simplifiedType, StatVar.simplifiedType))) {
+                                switch (String.valueOf(getStrPref(context, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref))) {
                                     case "PIN":
                                         callPin(context);
                                         break;

@@ -159,6 +159,9 @@ public class StatVar {
     public static String isSimplified="isSimplified";
     public static String isDeviceSimplified="isDeviceSimplified";
     public static String simplifiedType="isSimplified1";
+    public static String simplifiedSalt_pref="simplifiedSalt";
+    public static String isSimplified_pref="isSimplified";
+    public static String simplifiedType_pref="isSimplified1";
     public static String isFirstLogin = "isFirstLogin";
 
     public static String websocketCheck = "websocketCheck";

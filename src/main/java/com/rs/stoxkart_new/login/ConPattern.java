@@ -413,10 +413,8 @@ public class ConPattern extends Activity implements SimplifiedLoginP.SimplifiedL
             StatVar.isDeviceSimplified = jsonObject.getString("device_regf");
             StatVar.simplifiedSalt = jsonObject.getString("salt");
 
-            // The value also serves as the preference name and key, so each save lands under a
-            // name equal to the value itself.
-            StatMethod.savePrefs(ConPattern.this, StatVar.isSimplified, StatVar.isSimplified, StatVar.isSimplified);
-            StatMethod.savePrefs(ConPattern.this, StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            StatMethod.savePrefs(ConPattern.this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, StatVar.isSimplified);
+            StatMethod.savePrefs(ConPattern.this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }

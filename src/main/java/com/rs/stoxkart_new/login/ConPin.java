@@ -348,8 +348,8 @@ public class ConPin extends Activity implements SimplifiedLoginP.SimplifiedLogin
             StatVar.isDeviceSimplified = jsonObject.getString("device_regf");
             StatVar.simplifiedSalt = jsonObject.getString("salt");
 
-            StatMethod.savePrefs(ConPin.this, StatVar.isSimplified, StatVar.isSimplified, StatVar.isSimplified);
-            StatMethod.savePrefs(ConPin.this, StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            StatMethod.savePrefs(ConPin.this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, StatVar.isSimplified);
+            StatMethod.savePrefs(ConPin.this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }

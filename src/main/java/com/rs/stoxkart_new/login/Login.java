@@ -1065,7 +1065,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
 
             if (strParam2.equalsIgnoreCase("0")) {
 
-                String isReg = StatMethod.getStrPref(this, StatVar.isSimplified, StatVar.isSimplified);
+                String isReg = StatMethod.getStrPref(this, StatVar.isSimplified_pref, StatVar.isSimplified_pref);
                 if (isReg == null) {
                     final String userId = StatMethod.getStrPref(MyApplication.getContext(), StatVar.loginID_pref, StatVar.loginID_pref);
                     simplifiedLoginP.checkSimpReg(userId, this);
@@ -1077,9 +1077,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
                     } else if (from.equalsIgnoreCase("statmethod")) {
                         gotoMain(false);
                     }
-                } else if (StatMethod.getStrPref(this, StatVar.isSimplified, StatVar.isSimplified).equalsIgnoreCase("N")) {
+                } else if (StatMethod.getStrPref(this, StatVar.isSimplified_pref, StatVar.isSimplified_pref).equalsIgnoreCase("N")) {
                     showRegDialog();
-                } else if (StatMethod.getStrPref(this, StatVar.isSimplified, StatVar.isSimplified).equalsIgnoreCase("Y")) {
+                } else if (StatMethod.getStrPref(this, StatVar.isSimplified_pref, StatVar.isSimplified_pref).equalsIgnoreCase("Y")) {
                     gotoMain(false);
                 } else {
                     dialog = new StatUI(this).progressDialog("");

@@ -241,7 +241,7 @@ public class PatternCode extends Activity implements SimplifiedLoginP.Simplified
 
     /**
      * This stores the server's simplified-login settings in StatVar. Only reg_flag and type are
-     * written to preferences, each under a key equal to its own value. A missing field throws from
+     * written to preferences, each under its fixed pref name. A missing field throws from
      * getString, so the fields after it stay unchanged.
      */
     @Override
@@ -253,8 +253,8 @@ public class PatternCode extends Activity implements SimplifiedLoginP.Simplified
             StatVar.isDeviceSimplified = jObj.getString("device_regf");
             StatVar.simplifiedSalt = jObj.getString("salt");
 
-            StatMethod.savePrefs(PatternCode.this, StatVar.isSimplified, StatVar.isSimplified, StatVar.isSimplified);
-            StatMethod.savePrefs(PatternCode.this, StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            StatMethod.savePrefs(PatternCode.this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, StatVar.isSimplified);
+            StatMethod.savePrefs(PatternCode.this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }

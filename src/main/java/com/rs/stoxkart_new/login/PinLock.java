@@ -264,7 +264,7 @@ public class PinLock extends Activity implements SimplifiedLoginP.SimplifiedLogi
 
     /**
      * This stores the server's simplified-login settings. Only reg_flag and type are written to
-     * preferences, each keyed by its own value. A missing field throws and leaves the later fields
+     * preferences, under their fixed pref names. A missing field throws and leaves the later fields
      * unchanged.
      */
     @Override
@@ -276,8 +276,8 @@ public class PinLock extends Activity implements SimplifiedLoginP.SimplifiedLogi
             StatVar.isDeviceSimplified = jObj.getString("device_regf");
             StatVar.simplifiedSalt = jObj.getString("salt");
 
-            StatMethod.savePrefs(PinLock.this, StatVar.isSimplified, StatVar.isSimplified, StatVar.isSimplified);
-            StatMethod.savePrefs(PinLock.this, StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            StatMethod.savePrefs(PinLock.this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, StatVar.isSimplified);
+            StatMethod.savePrefs(PinLock.this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }

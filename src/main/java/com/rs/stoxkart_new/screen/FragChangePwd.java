@@ -253,10 +253,8 @@ public class FragChangePwd extends Fragment implements View.OnClickListener,
 			StatVar.isSimplified=jsonObject.getString("reg_flag");
 			StatVar.isDeviceSimplified=jsonObject.getString("device_regf");
 			StatVar.simplifiedSalt=jsonObject.getString("salt");
-			// Each preference is saved with the value itself as both name and value, as the shown
-			// calls pass it.
-			StatMethod.savePrefs(getContext(),StatVar.isSimplified,StatVar.isSimplified,StatVar.isSimplified);
-			StatMethod.savePrefs(getContext(),StatVar.simplifiedType,StatVar.simplifiedType,StatVar.simplifiedType);
+			StatMethod.savePrefs(getContext(),StatVar.isSimplified_pref,StatVar.isSimplified_pref,StatVar.isSimplified);
+			StatMethod.savePrefs(getContext(),StatVar.simplifiedType_pref,StatVar.simplifiedType_pref,StatVar.simplifiedType);
 		}catch(Exception e){StatMethod.sendCrashlytics(e);}
 	}
 

@@ -391,9 +391,9 @@ public class Splash extends Activity implements SplashP.SplashI,
             if (jObject.has("dayfirstflag")) {
                 StatVar.isFirstLogin = jObject.getString("dayfirstflag");
             }
-            StatMethod.savePrefs(Splash.this, StatVar.isSimplified, StatVar.isSimplified, stat);
-            StatMethod.savePrefs(Splash.this, StatVar.simplifiedType, StatVar.simplifiedType, type);
-            StatMethod.savePrefs(Splash.this, StatVar.simplifiedSalt, StatVar.simplifiedSalt, salt);
+            StatMethod.savePrefs(Splash.this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, stat);
+            StatMethod.savePrefs(Splash.this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, type);
+            StatMethod.savePrefs(Splash.this, StatVar.simplifiedSalt_pref, StatVar.simplifiedSalt_pref, salt);
             StatVar.isSimplified = stat;
             StatVar.isDeviceSimplified = device_regf;
             StatVar.simplifiedSalt = salt;

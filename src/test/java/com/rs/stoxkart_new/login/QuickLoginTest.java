@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
+import com.rs.stoxkart_new.global.StatMethod;
+import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.screen.Main;
 
 import org.junit.Before;
@@ -29,7 +31,7 @@ public class QuickLoginTest extends StandInTest {
         BrokerServer.data().getAsJsonArray("clients").get(0).getAsJsonObject().add("quickLogin", new JsonObject());
     }
 
-    /** A PIN registered at sign-in on the keypad shown opens Main at the next start; a wrong PIN is refused. */
+    /** A PIN registered at sign-in on the keypad shown is kept under the quick-login prefs and opens Main at the next start; a wrong PIN is refused. */
     @Test
     public void pinRegisteredThenUsedAtNextStart() throws Exception {
         SimplifiedLogin offer = Screens.signIn();
@@ -42,7 +44,9 @@ public class QuickLoginTest extends StandInTest {
         Screens.typePin(con, R.id.pin_lock_viewC, "1357");
         assertEquals("PIN registered successfully", Screens.message());
         Screens.confirm();
-        Screens.logOff(Screens.next(con, Main.class));
+        Login login = Screens.logOff(Screens.next(con, Main.class));
+        assertEquals("Y", StatMethod.getStrPref(login, StatVar.isSimplified_pref, StatVar.isSimplified_pref));
+        assertEquals("PIN", StatMethod.getStrPref(login, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref));
 
         PinLock lock = Screens.next(Screens.launch(), PinLock.class);
         Screens.typePin(lock, R.id.pin_lock_viewR, "2468");
