@@ -1264,8 +1264,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Lo
             StatVar.isDeviceSimplified = regdFlag;
             StatVar.simplifiedSalt = regType;
             StatVar.simplifiedType = jsonObject.getString("type");
-            StatMethod.savePrefs(this, StatVar.isSimplified, StatVar.isSimplified, msg);
-            StatMethod.savePrefs(this, StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            StatMethod.savePrefs(this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, msg);
+            StatMethod.savePrefs(this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
 
             if (msg.equalsIgnoreCase("Y")) {
                 if (!isUpdateCalled) {
