@@ -472,10 +472,8 @@ public class Login_Help extends Activity implements ChangeP.ChangeI, View.OnClic
             StatVar.isSimplified = jo.getString("reg_flag");
             StatVar.isDeviceSimplified = jo.getString("device_regf");
             StatVar.simplifiedSalt = jo.getString("salt");
-            // The stored value is passed as both key and default, so the preference key changes
-            // with the response value.
-            StatMethod.savePrefs(Login_Help.this, StatVar.isSimplified, StatVar.isSimplified, StatVar.isSimplified);
-            StatMethod.savePrefs(Login_Help.this, StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            StatMethod.savePrefs(Login_Help.this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, StatVar.isSimplified);
+            StatMethod.savePrefs(Login_Help.this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
