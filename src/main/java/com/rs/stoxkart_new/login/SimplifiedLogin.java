@@ -327,10 +327,9 @@ public class SimplifiedLogin extends AppCompatActivity implements View.OnClickLi
             StatVar.isDeviceSimplified   = inEquity.getString("device_regf");
             StatVar.simplifiedSalt = inEquity.getString("salt");
 
-            // The saved values are those just parsed above, which are also used as the pref file
-            // and key names.
-            StatMethod.savePrefs(this, StatVar.isSimplified, StatVar.isSimplified, StatVar.isSimplified);
-            StatMethod.savePrefs(this, StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            // The saved values are those just parsed above.
+            StatMethod.savePrefs(this, StatVar.isSimplified_pref, StatVar.isSimplified_pref, StatVar.isSimplified);
+            StatMethod.savePrefs(this, StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
