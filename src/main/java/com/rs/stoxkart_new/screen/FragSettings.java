@@ -988,8 +988,8 @@ public class FragSettings extends Fragment implements View.OnClickListener, Simp
             StatVar.simplifiedSalt = salt;
 
             // Only the flag and type are saved as preferences. The salt is kept only in memory.
-            StatMethod.savePrefs(getContext(), StatVar.isSimplified, StatVar.isSimplified, StatVar.isSimplified);
-            StatMethod.savePrefs(getContext(), StatVar.simplifiedType, StatVar.simplifiedType, StatVar.simplifiedType);
+            StatMethod.savePrefs(getContext(), StatVar.isSimplified_pref, StatVar.isSimplified_pref, StatVar.isSimplified);
+            StatMethod.savePrefs(getContext(), StatVar.simplifiedType_pref, StatVar.simplifiedType_pref, StatVar.simplifiedType);
 
             fillspSec();
         }
