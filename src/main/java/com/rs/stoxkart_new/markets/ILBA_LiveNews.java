@@ -99,10 +99,9 @@ public class ILBA_LiveNews extends RecyclerView.Adapter<ILBA_LiveNews.Holder> {
         try {
             final String titleVal = obj.getSlTitle();
             if (titleVal.contains(":")) {
-                // Only the part before the first colon is highlighted; text after a second colon
-                // is dropped, and a title ending in ":" leaves no stringArray[1], so it falls to
-                // the catch.
-                final String[] stringArray = titleVal.split(":");
+                // Only the part before the first colon is highlighted; the rest of the title,
+                // further colons included, follows it.
+                final String[] stringArray = titleVal.split(":", 2);
 
                 SimpleSpanBuilder ssb = new SimpleSpanBuilder();
 

@@ -74,6 +74,9 @@ public class NewsTest extends StandInTest {
         final Fragment live = page(news, 0);
         StandIn.idleUntil(() -> texts(live.getView()).contains("RBI keeps repo rate unchanged"), 20);
         assertFalse(texts(live.getView()).contains("Infosys Q3 profit rises 8 percent"));
+        // block deals keep the whole title after its first colon, further colons included
+        live.getView().findViewById(R.id.tvBlockDealsNews).performClick();
+        StandIn.idleUntil(() -> texts(live.getView()).stream().anyMatch(text -> text.endsWith("Reliance Industries: six lakh shares")), 20);
         // trending lists them too, each with its time, as "15 Mar 21 02:30 PM"
         final Fragment trending = page(news, 1);
         StandIn.idleUntil(() -> texts(trending.getView()).contains("RBI keeps repo rate unchanged"), 20);
