@@ -148,6 +148,17 @@ public class ScannerTest extends StandInTest {
         }
     }
 
+    /** A swipe to bearish's second page lists the puts out of the money, not those of the first page. */
+    @Test
+    public void bearishSwipeListsOutOfMoney() throws Exception {
+        Main main = StandIn.signIn();
+        View screen = main.getWindow().getDecorView();
+        menu(main, 0).getView().findViewById(R.id.llBearSS).performClick();
+        shows(screen, R.id.rvOne, R.id.tvCol2LI, Arrays.asList("74.45", "49.80"));
+        ((ViewPager) main.findViewById(R.id.pagerBullBear)).setCurrentItem(1);
+        shows(screen, R.id.rvTwo, R.id.tvCol2LI, Arrays.asList("51.30", "34.90", "26.05", "97.40", "11.35"));
+    }
+
     /**
      * The other side of each scanner: potential volume shockers (at least half the 5-day
      * average), the breaches of support S1, open = low; with no narrowed spread the screen shows
