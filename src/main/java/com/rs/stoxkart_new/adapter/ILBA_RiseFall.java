@@ -57,14 +57,13 @@ public class ILBA_RiseFall extends RecyclerView.Adapter<ILBA_RiseFall.MyRiseFall
         }
         holder.threeVolPC.setTextColor(ContextCompat.getColor(context,R.color.ThreeDVolChng));
         holder.threePC.setTextColor(ContextCompat.getColor(context,R.color.ThreeDVolChng));
-        // Rounds the percent change to the formatter's precision before scaling. The value shown
-        // is this rounded number times 100, so it differs from the raw PERCHNG in the brackets
-        // whenever rounding cut digits.
+        // Rounds the percent change (PERCHNG is already a percent) to the formatter's precision;
+        // the value shown is this rounded number, the same figure as in the brackets.
         double percChng = Double.parseDouble(dfParse.format(getSet.getPERCHNG()));
         holder.symName.setText(getSet.getRSSYMBOL());
         holder.threePC.setText(df.format(getSet.getRSPRICECHANGEPER()) + "%");
-        holder.percChng.setText(df.format(percChng * 100) + " (" + df.format(getSet.getPERCHNG()) + "%)");
-        holder.percChng.setText(df.format(percChng * 100) + " (" + df.format(getSet.getPERCHNG()) + "%)");
+        holder.percChng.setText(df.format(percChng) + " (" + df.format(getSet.getPERCHNG()) + "%)");
+        holder.percChng.setText(df.format(percChng) + " (" + df.format(getSet.getPERCHNG()) + "%)");
         holder.threeVolPC.setText(df.format(getSet.getRSVOLCHANGEPER()) + "%");
         holder.last.setText(df.format(getSet.getLTP()));
 

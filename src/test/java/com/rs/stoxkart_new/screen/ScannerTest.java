@@ -94,6 +94,7 @@ public class ScannerTest extends StandInTest {
         assertEquals(Arrays.asList("RELIANCE", "TCS"), column(screen, R.id.rvOne, R.id.tvSymbolLRF));
         assertEquals(Arrays.asList("2873.15", "3741.35"), column(screen, R.id.rvOne, R.id.tvLastLRF));
         assertEquals(Arrays.asList("23.43%", "29.69%"), column(screen, R.id.rvOne, R.id.tv3DVolChngLRF));
+        assertEquals(Arrays.asList("0.80 (0.80%)", "0.57 (0.57%)"), column(screen, R.id.rvOne, R.id.tvPercChngLRF));
         main.findViewById(R.id.rlVUPD_RF).performClick();
         assertEquals(Arrays.asList("SBIN"), column(screen, R.id.rvTwo, R.id.tvSymbolLRF));
     }
