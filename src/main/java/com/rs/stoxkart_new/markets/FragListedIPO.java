@@ -124,7 +124,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI, OnClickInterfa
     }
 
     /**
-     * Columns 0, 1 and 2 sort by name, face value and issue price; other columns do nothing.
+     * Columns 0, 1 and 2 sort by name, percent change and closed price; other columns do nothing.
      */
     @Override
     public void onColClick(int type, boolean isClicked) {
@@ -166,7 +166,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI, OnClickInterfa
     }
 
     /**
-     * A face value that throws on read sorts as 0.
+     * A percent change that throws on read sorts as 0.
      */
     private void sortFaceVal(int type) {
         if (ipoList != null) {
@@ -175,7 +175,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI, OnClickInterfa
                 GetSetIpos lipo = ipoList.get(i);
                 GetSetSort sort = new GetSetSort();
                 try {
-                    sort.setdValue(lipo.getFV());
+                    sort.setdValue(lipo.getPERCHANGE());
                 } catch (Exception e) {
                     sort.setdValue(0);
                 }
@@ -199,7 +199,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI, OnClickInterfa
             for (int i = 0; i < ipoList.size(); i++) {
                 GetSetIpos lipo = ipoList.get(i);
                 GetSetSort sort = new GetSetSort();
-                sort.setdValue(lipo.getISSUEPRICE1());
+                sort.setdValue(lipo.getCLOSE());
                 sort.setIndex(i);
                 sortList.add(sort);
             }
