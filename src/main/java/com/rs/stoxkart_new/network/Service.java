@@ -93,6 +93,8 @@ public class Service {
     public static final String updateSimplified = "Update_user";
     public static final String deleteSimplified = "Delete";
     String remarks;
+    /** Each request's client is built from this one, so all share its connection pool and threads. */
+    private static final OkHttpClient sharedClient = new OkHttpClient();
 
     /**
      * Points every base URL above at one server given as host:port, each keeping its path, and the
@@ -524,7 +526,7 @@ public class Service {
      */
     public Paths getpushNoti(String url1) {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(6, TimeUnit.SECONDS)
                 .readTimeout(6, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -540,7 +542,7 @@ public class Service {
 
     public Paths getService() {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -556,7 +558,7 @@ public class Service {
     }
     public Paths getServiceSession() {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(8, TimeUnit.SECONDS)
                 .readTimeout(8, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -578,7 +580,7 @@ public class Service {
      */
     public Paths getData(String socket) {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.MINUTES)
@@ -593,7 +595,7 @@ public class Service {
     }
     public Paths getDataSimplified(String socket) {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(8, TimeUnit.SECONDS)
                 .readTimeout(8, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -609,7 +611,7 @@ public class Service {
     }
     public Paths getLmNews() {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -629,7 +631,7 @@ public class Service {
 
     public Paths getPnRsrchAPI() {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -653,7 +655,7 @@ public class Service {
      */
     public Paths getAnalytical(String url) {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = sharedClient.newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
@@ -670,7 +672,7 @@ public class Service {
 
     public Paths getPortfolio(String url) {
         //-----------------------------------------Request Specification-------------------------------------//
-        OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
+        OkHttpClient.Builder builder = sharedClient.newBuilder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS);
