@@ -596,6 +596,7 @@ final class Quotes {
             row.add("EPS", latest.get("FD_EPS"));
             row.add("EPSTTM", latest.get("FD_EPS"));
             row.add("DividendYield", latest.get("Yield"));
+            row.add("DE", latest.get("Debt_EQ_Ratio"));
             if (years.size() > 1) {
                 double before = dbl(years.get(1).getAsJsonObject(), "NP");
                 row.addProperty("NetProfitGrowth", round((dbl(latest, "NP") - before) * 100 / before, 0.01));

@@ -64,19 +64,15 @@ public class GetSetPeers {
     @Expose
     @SerializedName("PB")
     private double pB;
-    /**
-     * EV, ROCE and DE are declared int, so a JSON value with a fractional part will fail to parse
-     * instead of being rounded. Change these to double if the feed sends decimals.
-     */
     @Expose
     @SerializedName("EV")
-    private int eV;
+    private double eV;
     @Expose
     @SerializedName("ROCE")
-    private int rOCE;
+    private double rOCE;
     @Expose
     @SerializedName("DE")
-    private int dE;
+    private double dE;
     @Expose
     @SerializedName("LatestBV")
     private double latestBV;
@@ -300,27 +296,27 @@ public class GetSetPeers {
         this.pB = pB;
     }
 
-    public int getEV() {
+    public double getEV() {
         return eV;
     }
 
-    public void setEV(int eV) {
+    public void setEV(double eV) {
         this.eV = eV;
     }
 
-    public int getROCE() {
+    public double getROCE() {
         return rOCE;
     }
 
-    public void setROCE(int rOCE) {
+    public void setROCE(double rOCE) {
         this.rOCE = rOCE;
     }
 
-    public int getDE() {
+    public double getDE() {
         return dE;
     }
 
-    public void setDE(int dE) {
+    public void setDE(double dE) {
         this.dE = dE;
     }
 

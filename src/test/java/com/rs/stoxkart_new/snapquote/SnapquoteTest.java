@@ -205,6 +205,8 @@ public class SnapquoteTest extends StandInTest {
         Fragment peers = tab(pager(), "Peers");
         StandIn.idleUntil(() -> peers.getView() != null && ((ViewSwitcher) peers.getView().findViewById(R.id.vsPeers)).getDisplayedChild() == 1, 30);
         assertEquals("Market Cap (Rs. Cr)", text(peers.getView(), R.id.tvTypeP));
+        // read with its fractional debt-to-equity ratio, the company ranks first by market cap
+        assertEquals("RELIANCE", text(peers.getView(), R.id.tvSym1));
         Fragment holding = tab(pager(), "Share Holding");
         StandIn.idleUntil(() -> holding.getView() != null && text(holding.getView(), R.id.tvName5F)
                 .equals("Promoters - 34,032 L (50.3%)"), 30);
