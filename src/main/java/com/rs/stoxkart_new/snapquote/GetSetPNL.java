@@ -32,8 +32,7 @@ public class GetSetPNL {
     @SerializedName("NII")
     private double nii;
     /**
-     * FV, OpEx and PNC are int, so a fractional value in the JSON will not fit these fields; the
-     * others are double.
+     * FV is int, so a fractional value in the JSON will not fit this field; the others are double.
      */
     @Expose
     @SerializedName("FV")
@@ -73,13 +72,13 @@ public class GetSetPNL {
     private double gp;
     @Expose
     @SerializedName("OpEx")
-    private int opEx;
+    private double opEx;
     @Expose
     @SerializedName("OpPr")
     private double opPr;
     @Expose
     @SerializedName("PNC")
-    private int pnc;
+    private double pnc;
     @Expose
     @SerializedName("TAX")
     private double tax;
@@ -188,7 +187,7 @@ public class GetSetPNL {
         return expenses;
     }
 
-    public int getpNC() {
+    public double getpNC() {
         return pnc;
     }
 
@@ -204,7 +203,7 @@ public class GetSetPNL {
         return tax;
     }
 
-    public int getOpEx() {
+    public double getOpEx() {
         return opEx;
     }
 
