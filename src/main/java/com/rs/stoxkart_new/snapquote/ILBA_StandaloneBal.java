@@ -69,7 +69,10 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
         // shown, because getCount returns only 20.
         this.nonBank = new String[]{"Fixed Assets","Investments","Advances","Miscellaneous Expenses","Other Assets","Cash with RBI","Cash in hand / Others","Balance at Bank and Call Money","Loans and Advances","Total Current Liabilities","Total Assets","Share Capital","Reserves Total","Minority Interest","Secured Loans","Unsecured Loans","Equity Share Warrants","Equity Application Money","Other Liabilities","Policy Holders Fund"};
 
+        setLatest(list);
+    }
 
+    private void setLatest(List<GetSetBalanceSheet> list) {
         // latest year and the year before it
        GetSetBalanceSheet data=new GetSetBalanceSheet();
        GetSetBalanceSheet data2=new GetSetBalanceSheet();
@@ -125,6 +128,7 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
     public void datasetChange(List<GetSetBalanceSheet> modellist) {
         this.list = new ArrayList<GetSetBalanceSheet>(modellist.size());
         this.list.addAll(modellist);
+        setLatest(modellist);
         notifyDataSetChanged();
     }
 

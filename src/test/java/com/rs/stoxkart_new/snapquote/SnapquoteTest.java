@@ -191,6 +191,10 @@ public class SnapquoteTest extends StandInTest {
                 + " " + text(balanceRows.getAdapter().getView(7, null, balanceRows), R.id.tvValuePNL));
         ((Spinner) balance.findViewById(R.id.spBal)).setSelection(1);
         StandIn.idleUntil(() -> balanceRows.getAdapter() instanceof ILBA_StandaloneBal, 30);
+        // refreshed with the year before alone, it shows that year's fixed assets
+        ILBA_StandaloneBal standaloneBal = (ILBA_StandaloneBal) balanceRows.getAdapter();
+        standaloneBal.datasetChange(standaloneBal.getList().subList(1, 2));
+        assertEquals(getString(R.string.rupee) + " 423,021.00", text(standaloneBal.getView(0, null, balanceRows), R.id.tvValuePNL));
         ListView profitRows = pages.getItem(1).getView().findViewById(R.id.lvStandAloneF);
         StandIn.idleUntil(() -> profitRows.getAdapter() instanceof ILBA_Consolited, 30);
         Fragment fundamental = tab(pager(), "Fundamental");
