@@ -63,6 +63,10 @@ public class ILBA_ConsolitedRes extends BaseAdapter implements View.OnClickListe
 		nonBank = new String[] { "Other Income", "Total Income", "Total Expenditure",
 				"Depreciation", "Interest" };
 		
+		setLatest(list);
+	}
+
+	private void setLatest(List<GetSetConsolited> list) {
 		GetSetConsolited obj = new GetSetConsolited();
 		GetSetConsolited objBef = new GetSetConsolited();
 
@@ -114,10 +118,9 @@ public class ILBA_ConsolitedRes extends BaseAdapter implements View.OnClickListe
 	// *******************************DATA SET
 	// CHANGE***********************************************
 	public void datasetChange(List<GetSetConsolited> list1) {
-		// Only the list is replaced; the shown values and labels are still the ones built in the
-		// constructor.
 		list = new ArrayList<GetSetConsolited>(list1.size());
 		list.addAll(list1);
+		setLatest(list1);
 		notifyDataSetChanged();
 	}
 

@@ -204,6 +204,10 @@ public class SnapquoteTest extends StandInTest {
         StandIn.idleUntil(() -> results.getAdapter() instanceof ILBA_ConsolitedRes, 30);
         // read with its fractional operating expense, the latest year's row shows its depreciation
         assertEquals("50,832.00", text(results.getAdapter().getView(3, null, results), R.id.tvValuePNL));
+        // refreshed with the year before alone, it shows that year's depreciation
+        ILBA_ConsolitedRes consolitedRes = (ILBA_ConsolitedRes) results.getAdapter();
+        consolitedRes.datasetChange(consolitedRes.getList().subList(1, 2));
+        assertEquals("40,303.00", text(consolitedRes.getView(3, null, results), R.id.tvValuePNL));
         HeaderListView ratios = fundPages.getItem(1).getView().findViewById(R.id.hlvListKeyRatio);
         assertTrue(ratios.getListView().getAdapter().getCount() > 0);
         Fragment peers = tab(pager(), "Peers");
