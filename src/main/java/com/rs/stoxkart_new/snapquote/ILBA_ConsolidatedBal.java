@@ -87,6 +87,10 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements
 				"Equity Share Warrants", "Equity Application Money",
 				"Other Liabilities", "Policy Holders Fund", "Total Liabilities" };
 
+		setLatest(listBalance);
+	}
+
+	private void setLatest(List<GetSetBalanceSheet> listBalance) {
 		GetSetBalanceSheet balanceSheet = new GetSetBalanceSheet();
 		GetSetBalanceSheet balanceSheetBefore = new GetSetBalanceSheet();
 		// Starting at 0 means any positive year beats the initial value. With an empty list both
@@ -178,13 +182,10 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements
 				balanceSheetBefore.getXOLIAB()};//XOLIAB
 }
 
-	/**
-	 * Only the list is replaced here; the displayed figures were fixed in the constructor and do
-	 * not change.
-	 */
 	public void datasetChange(List<GetSetBalanceSheet> list) {
 		this.list = new ArrayList<GetSetBalanceSheet>(list.size());
 		this.list.addAll(list);
+		setLatest(list);
 		notifyDataSetChanged();
 	}
 

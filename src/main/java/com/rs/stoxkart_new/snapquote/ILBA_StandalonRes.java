@@ -79,6 +79,10 @@ public class ILBA_StandalonRes extends BaseAdapter implements
                 "Total Expenditure",
                 "Depreciation",
                 "Interest"};
+        setLatest(list);
+    }
+
+    private void setLatest(List<GetSetStandalone> list) {
         GetSetStandalone getSetStandalone = new GetSetStandalone();
         // max starts at 0, so an empty list leaves both results as fresh GetSetStandalone objects.
         // Every year must parse as an int, or the constructor throws NumberFormatException.
@@ -136,13 +140,10 @@ public class ILBA_StandalonRes extends BaseAdapter implements
 
     }
 
-    /**
-     * Only the stored list is replaced. The figures shown were fixed in the constructor, so they
-     * stay the same.
-     */
     public void datasetChange(List<GetSetStandalone> list) {
         this.list = new ArrayList<GetSetStandalone>(list.size());
         this.list.addAll(list);
+        setLatest(list);
         notifyDataSetChanged();
     }
 

@@ -75,6 +75,10 @@ public class ILBA_Standalone extends BaseAdapter implements
 				"Book Value",
 				"EPS"
 		};
+		setLatest(list);
+	}
+
+	private void setLatest(List<GetSetStandalone> list) {
 		GetSetStandalone getSetStandalone = new GetSetStandalone();
 		// Starting from 0, an empty list leaves a default GetSetStandalone. A year that is not an
 		// int throws NumberFormatException.
@@ -112,12 +116,10 @@ public class ILBA_Standalone extends BaseAdapter implements
 
 	}
 
-	/**
-	 * Only the list is replaced. The displayed figures were computed in the constructor.
-	 */
 	public void datasetChange(List<GetSetStandalone> list) {
 		this.list = new ArrayList<GetSetStandalone>(list.size());
 		this.list.addAll(list);
+		setLatest(list);
 		notifyDataSetChanged();
 	}
 

@@ -189,6 +189,10 @@ public class SnapquoteTest extends StandInTest {
         // its total assets, the sum of the asset lines
         assertEquals("Total Assets " + getString(R.string.rupee) + " 1,635,201.00", text(balanceRows.getAdapter().getView(7, null, balanceRows), R.id.tvItemPNL)
                 + " " + text(balanceRows.getAdapter().getView(7, null, balanceRows), R.id.tvValuePNL));
+        // refreshed with the year before alone, it shows that year's fixed assets
+        ILBA_ConsolidatedBal consolidatedBal = (ILBA_ConsolidatedBal) balanceRows.getAdapter();
+        consolidatedBal.datasetChange(consolidatedBal.getList().subList(1, 2));
+        assertEquals(getString(R.string.rupee) + " 743,010.00", text(consolidatedBal.getView(0, null, balanceRows), R.id.tvValuePNL));
         ((Spinner) balance.findViewById(R.id.spBal)).setSelection(1);
         StandIn.idleUntil(() -> balanceRows.getAdapter() instanceof ILBA_StandaloneBal, 30);
         // refreshed with the year before alone, it shows that year's fixed assets
@@ -197,6 +201,12 @@ public class SnapquoteTest extends StandInTest {
         assertEquals(getString(R.string.rupee) + " 423,021.00", text(standaloneBal.getView(0, null, balanceRows), R.id.tvValuePNL));
         ListView profitRows = pages.getItem(1).getView().findViewById(R.id.lvStandAloneF);
         StandIn.idleUntil(() -> profitRows.getAdapter() instanceof ILBA_Consolited, 30);
+        // the standalone P&L, refreshed with the year before alone, shows that year's depreciation
+        ((Spinner) pages.getItem(1).getView().findViewById(R.id.spBal)).setSelection(1);
+        StandIn.idleUntil(() -> profitRows.getAdapter() instanceof ILBA_Standalone, 30);
+        ILBA_Standalone standalone = (ILBA_Standalone) profitRows.getAdapter();
+        standalone.datasetChange(standalone.getList().subList(1, 2));
+        assertEquals(getString(R.string.rupee) + " 24,910.00", text(standalone.getView(3, null, profitRows), R.id.tvValuePNL));
         Fragment fundamental = tab(pager(), "Fundamental");
         StandIn.idleUntil(() -> fundamental.getView() != null, 10);
         ViewPagerAdapter fundPages = (ViewPagerAdapter) ((ViewPager) fundamental.getView().findViewById(R.id.viewPagerFund)).getAdapter();
@@ -208,6 +218,12 @@ public class SnapquoteTest extends StandInTest {
         ILBA_ConsolitedRes consolitedRes = (ILBA_ConsolitedRes) results.getAdapter();
         consolitedRes.datasetChange(consolitedRes.getList().subList(1, 2));
         assertEquals("40,303.00", text(consolitedRes.getView(3, null, results), R.id.tvValuePNL));
+        // and so do the standalone results
+        ((Spinner) fundPages.getItem(0).getView().findViewById(R.id.spRes)).setSelection(1);
+        StandIn.idleUntil(() -> results.getAdapter() instanceof ILBA_StandalonRes, 30);
+        ILBA_StandalonRes standalonRes = (ILBA_StandalonRes) results.getAdapter();
+        standalonRes.datasetChange(standalonRes.getList().subList(1, 2));
+        assertEquals(getString(R.string.rupee) + " 24,910.00", text(standalonRes.getView(3, null, results), R.id.tvValuePNL));
         HeaderListView ratios = fundPages.getItem(1).getView().findViewById(R.id.hlvListKeyRatio);
         assertTrue(ratios.getListView().getAdapter().getCount() > 0);
         Fragment peers = tab(pager(), "Peers");
