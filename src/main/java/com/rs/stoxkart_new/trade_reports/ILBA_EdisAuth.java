@@ -242,12 +242,12 @@ public class ILBA_EdisAuth extends RecyclerView.Adapter<ILBA_EdisAuth.ViewHolder
                         getSetEDISQTYDetail.setEDISRequestQty(0);
                     }else
                     {
-                        // A value above the DP quantity is stored but not notified or broadcast,
-                        // e.g. DP 50 and input 80 keeps 80 silently.
+                        // A value above the DP quantity is stored, notified and broadcast like any
+                        // other, e.g. DP 50 and input 80 keeps 80 and the total counts it; submit
+                        // refuses it.
                         if(apr_qty > getSetEDISQTYDetail.getEDISDPQty())
                         {
                             getSetEDISQTYDetail.setEDISRequestQty(apr_qty);
-                            return;
                         }
                         list.get(position).setEDISRequestQty(Integer.parseInt(s.toString()));
                     }

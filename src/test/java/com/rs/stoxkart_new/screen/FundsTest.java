@@ -127,7 +127,10 @@ public class FundsTest extends StandInTest {
         assertEquals("8", text(Screens.next(again, PreviewOrder.class), R.id.tvQtyPO));
     }
 
-    /** E-DIS checks: a sell beyond the DP quantity, then request quantities above DP and below the sell. */
+    /**
+     * E-DIS checks: a sell beyond the DP quantity, then request quantities above DP (its value
+     * still counted in the request total) and below the sell.
+     */
     @Test
     public void edisQuantityChecks() throws Exception {
         PlaceOrder place = sellDelivery("12");
@@ -137,6 +140,8 @@ public class FundsTest extends StandInTest {
 
         EdisAuthentication edis = openEdis("10");
         Screens.type(edis, R.id.etqtyedis, "11");
+        StandIn.idleUntil(() -> true, 1);
+        assertEquals("31354.40/500.0K", text(edis, R.id.tvReqVal));
         edis.findViewById(R.id.tvSubmitedis).performClick();
         assertEquals("Request quantity for the Reliance Industries Ltd cannot be greater than DP quantity", Screens.message());
         Screens.confirm();
