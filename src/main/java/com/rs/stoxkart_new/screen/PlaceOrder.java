@@ -708,6 +708,9 @@ public class PlaceOrder extends AppCompatActivity implements
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
+            // The loading dialog is dismissed on any reply, also a null or empty one or one that
+            // fails to parse.
+            dialog.dismiss();
             if (response != null) {
                 try {
                     if (!response.equals("")) {
@@ -721,10 +724,6 @@ public class PlaceOrder extends AppCompatActivity implements
                                 object.setType(action.substring(0, 1).toUpperCase());
                             }
                         }
-
-                        // The loading dialog is dismissed only on a non-empty response; a null or
-                        // empty response leaves it showing.
-                        dialog.dismiss();
 
                         initParams();
                         init();
