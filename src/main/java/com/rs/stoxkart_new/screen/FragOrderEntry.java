@@ -3872,8 +3872,8 @@ public class FragOrderEntry extends Fragment implements
 
     /**
      * Finds the scrip by ISIN and keeps the one on the requested exchange. The side comes from the
-     * first letter of action, upper-cased. If nothing is returned, the loading dialog stays open
-     * and the form is not built.
+     * first letter of action, upper-cased. If nothing is returned, the loading dialog closes and
+     * the form is not built.
      */
     private class FetchScripCode extends AsyncTask<String, Void, String> {
         private String exch = "", action = "";
@@ -3899,6 +3899,7 @@ public class FragOrderEntry extends Fragment implements
         @Override
         protected void onPostExecute(String objects) {
             super.onPostExecute(objects);
+            dialog.dismiss();
             if (objects != null && !objects.equals("")) {
                 JsonReader jsonReader = new JsonReader();
                 ArrayList<GetSetSymbol> list = jsonReader.srchSymbol(objects);
@@ -3909,7 +3910,6 @@ public class FragOrderEntry extends Fragment implements
                         object.setType(action.substring(0, 1).toUpperCase());
                     }
                 }
-                dialog.dismiss();
                 if (object == null)
                     return;
                 // initParams runs before init so that df and tick_df exist before any field
