@@ -42,6 +42,7 @@ import com.rs.stoxkart_new.custom.OnClickInterface;
 import com.rs.stoxkart_new.custom.SortArrayList;
 import com.rs.stoxkart_new.getset.GetSetSort;
 import com.rs.stoxkart_new.getset.GetSetSymbol;
+import com.rs.stoxkart_new.getset.GetSetTL;
 import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatUI;
 import com.rs.stoxkart_new.global.StatVar;
@@ -53,6 +54,7 @@ import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.screen.MyApplication;
 import com.rs.stoxkart_new.screen.PlaceOrder;
 import com.rs.stoxkart_new.snapquote.Chart;
+import com.rs.stoxkart_new.snapquote.PullSimpleP;
 import com.rs.stoxkart_new.utility.ESI_Master;
 import com.rs.stoxkart_new.utility.FBEvents;
 import com.rs.stoxkart_new.utility.RequestHeader;
@@ -64,6 +66,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -82,7 +85,8 @@ import websocket.GetSetWebSocket;
 import websocket.WebSocketNew;
 
 public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, OnClickInterface, SwipeRefreshLayout.OnRefreshListener,
-        OrderPathP.OrderPathI, SymbolDetailP.SymDetailI, SposTypeP.SposTypeI, ILBA_OrderBook.OrderBookI, BORangeP.BORangeI {
+        OrderPathP.OrderPathI, SymbolDetailP.SymDetailI, SposTypeP.SposTypeI, ILBA_OrderBook.OrderBookI, BORangeP.BORangeI,
+        PullSimpleP.PullSimpleI {
     RecyclerView rvO;
     Spinner spinSegO, spinStatO;
     ViewSwitcher vsOrderB;
@@ -97,6 +101,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
     private TextView totalBuy, totalSell;
     private TextView[] boArray, bqArray, bpArray, apArray, aqArray, aoArray;
     private ScheduledExecutorService threadD;
+    private PullSimpleP pullSimpleP;
     private boolean isPrcChnge = false;
     private boolean isModify = false;
     private Dialog dialog;
@@ -289,7 +294,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                     if (StatVar.isWebsocket)
                         webSocketConnection();
                     else
-                        startThread();
+                        pullOrders();
                 }
             }
 
@@ -317,7 +322,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                     if (StatVar.isWebsocket)
                         webSocketConnection();
                     else
-                        startThread();
+                        pullOrders();
                 }
             }
 
@@ -539,16 +544,17 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
                 else if (chacksokect.equalsIgnoreCase("false"))
                     StatVar.isWebsocket = false;
             }
-            // Live updates start only once orders are loaded; an empty book starts nothing.
+            // Live updates start only once orders are loaded; an empty book starts nothing. The
+            // bracket modify dialog's own price poll restarts if it is still open.
             if (list_orders == null)
                 return;
             if (list_orders.size() == 0)
                 return;
-            if (StatVar.isWebsocket) {
+            if (StatVar.isWebsocket)
                 webSocketConnection();
-                if (addDialog != null && addDialog.isShowing())
-                    startThread();
-            } else
+            else
+                pullOrders();
+            if (addDialog != null && addDialog.isShowing())
                 startThread();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -748,11 +754,57 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
 
     }
 
+    /**
+     * Without the websocket, polls the last price of every scrip in the book (as
+     * webSocketConnection subscribes them); getData puts it on the rows. onPause stops it and
+     * onResume starts it again.
+     */
+    private void pullOrders() {
+        ESI_Master master = new ESI_Master();
+        HashMap<String, ArrayList<String>> map = new HashMap<>();
+        for (GetSetOrderbook orderBookObj : list_orders) {
+            String key = orderBookObj.getExch() + "-" + master.getSegSMC(orderBookObj.getExch(), orderBookObj.getInst());
+            if (!map.containsKey(key))
+                map.put(key, new ArrayList<>());
+            if (!map.get(key).contains(orderBookObj.getScripCode()))
+                map.get(key).add(orderBookObj.getScripCode());
+        }
+        if (pullSimpleP == null)
+            pullSimpleP = new PullSimpleP(this, getActivity());
+        pullSimpleP.getPullLarge(map);
+    }
+
+    /** The polled prices by scrip code, put on the rows as webSocketResponseTrade does. */
+    @Override
+    public void getData(HashMap<String, GetSetTL> map) {
+        try {
+            if (adapterO == null || adapterO.getList() == null)
+                return;
+            List<GetSetOrderbook> list = adapterO.getList();
+            for (int i = 0; i < list.size(); i++) {
+                GetSetOrderbook orderBookObj = list.get(i);
+                GetSetTL tl = map.get(orderBookObj.getScripCode());
+                if (tl == null)
+                    continue;
+                double ltp = Double.parseDouble(tl.getLtp());
+                orderBookObj.setLtp(ltp);
+                orderBookObj.setVolume(Long.parseLong(tl.getVolume()));
+                orderBookObj.setResultColor(StatMethod.compareData(Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(orderBookObj.getmKTRate())), ltp));
+                orderBookObj.setmKTRate(ltp);
+                adapterO.updateRow(i, orderBookObj);
+            }
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
         unRegisterB();
         stopThread();
+        if (pullSimpleP != null)
+            pullSimpleP.stopThread();
         // Pausing deletes only the socket's first subscription kind; the socket itself stays open.
         if (StatVar.isWebsocket) {
             if (StatVar.webSocketNew != null)

@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
+import com.rs.stoxkart_new.global.StatMethod;
+import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.screen.Main;
 import com.rs.stoxkart_new.screen.PlaceOrder;
@@ -51,5 +53,18 @@ public class OrderBookTest extends StandInTest {
         Screens.confirm();
         Main cancelled = book;
         StandIn.idleUntil(() -> text(cancelled, R.id.tvStatusLO).equals("CANCELLED"), 20);
+    }
+
+    /** With the websocket switch off, a row of the book shows its scrip's polled last price. */
+    @Test
+    public void pollingSwitchRowShowsLastPrice() throws Exception {
+        Main main = signIn();
+        StatMethod.savePrefs(main, StatVar.websocketCheck, StatVar.websocketCheck, "false");
+        try {
+            Main book = submit(preview(main, reliance(), "BUY", "5", "LIMIT", "2850.00"), "Order placed successfully");
+            StandIn.idleUntil(() -> text(book, R.id.tvltp).equals("2873.15"), 20);
+        } finally {
+            StatVar.isWebsocket = true;
+        }
     }
 }
