@@ -1169,6 +1169,7 @@ public class FragOrderBook extends Fragment implements OrderbookP.OrderbookI, On
      */
     private void modifyCOObject(GetSetOrderbook object, GetSetSymbol getSetSymbol) {
         try {
+            symObject = getSetSymbol;
             String LoginID = StatMethod.getStrPref(getActivity(), StatVar.loginID_pref, StatVar.loginID_pref).toUpperCase();
             String GroupID = StatMethod.getStrPref(getActivity(), StatVar.groupID_pref, StatVar.groupID_pref);
             String SessionID = StatMethod.getStrPref(getActivity(), StatVar.sessionID_pref, StatVar.sessionID_pref);
