@@ -116,9 +116,10 @@ final class Dashboard {
      * The touchline text of the known scrips of ScripIdLst on Exch, a record per scrip joined by
      * "^": JsonReader.readMiniTlString's "exchange|segment|token|ltp|change|percent|volume" (code
      * 152), or readLargeTlString's (code 151) with the average, open, high, low and close after
-     * the price, the volume at field 19 and the best bid and offer, a tick either side, at 22 and
-     * again at 23, where the option chain and futures pages read them; a closing "|" keeps the
-     * answer's closing quote, which those pages leave on the last field, off field 23.
+     * the price (the day's open, high and low from quoteDays where it has the scrip's), the volume
+     * at field 19 and the best bid and offer, a tick either side, at 22 and again at 23, where the
+     * option chain and futures pages read them; a closing "|" keeps the answer's closing quote,
+     * which those pages leave on the last field, off field 23.
      */
     private static JsonElement touchline(JsonObject req, boolean large) {
         JsonObject data = envelope(req);
@@ -134,9 +135,13 @@ final class Dashboard {
             String segment = Quotes.exchSeg(BrokerServer.num(symbol, "segId"))[1];
             records.append(records.length() == 0 ? "" : "^").append(BrokerServer.str(symbol, "exch"))
                     .append('|').append(segment).append('|').append(id.getAsString()).append('|').append(ltp);
-            double high = Math.max(ltp, close), low = Math.min(ltp, close), tick = symbol.get("tick").getAsDouble();
+            JsonObject day = BrokerServer.data.getAsJsonObject("quoteDays").has(id.getAsString())
+                    ? BrokerServer.data.getAsJsonObject("quoteDays").getAsJsonObject(id.getAsString()) : new JsonObject();
+            double high = day.has("high") ? day.get("high").getAsDouble() : Math.max(ltp, close);
+            double low = day.has("low") ? day.get("low").getAsDouble() : Math.min(ltp, close), tick = symbol.get("tick").getAsDouble();
             if (large) {
-                records.append('|').append(round((high + low) / 2)).append('|').append(close).append('|').append(high)
+                records.append('|').append(round((high + low) / 2)).append('|').append(day.has("open") ? day.get("open").getAsDouble() : close)
+                        .append('|').append(high)
                         .append('|').append(low).append('|').append(close);
             }
             records.append('|').append(round(ltp - close)).append('|').append(round(change(symbol)));

@@ -185,7 +185,7 @@ import java.util.ArrayList;
 		holder.tvAskQtyW.setText(""+item.getQtyS());
 		holder.tvVolumeW.setText(""+item.getVolume());
 		holder.tvHighW.setText(item.getHigh());
-		holder.tvLowW.setText(item.getClose());
+		holder.tvLowW.setText(item.getLow());
 		holder.tvAtpW.setText(""+item.getAtp());
 		holder.tvOi_pcr.setText(item.getOi());
 		holder.lllotSize.setVisibility(View.VISIBLE);

@@ -228,6 +228,8 @@ public class SnapquoteTest extends StandInTest {
         RecyclerView.Adapter rows = contracts.getAdapter();
         RecyclerView.ViewHolder row = rows.onCreateViewHolder(contracts, rows.getItemViewType(0));
         rows.onBindViewHolder(row, 0);
+        // its details show the polled day's low, below the previous close 2861.20
+        StandIn.idleUntil(() -> { rows.onBindViewHolder(row, 0); return text(row.itemView, R.id.tvLowW).equals("2855.30"); }, 30);
         row.itemView.findViewById(R.id.llDetailW).performClick();
         StandIn.idleUntil(() -> shadowOf(quote).peekNextStartedActivity() != null, 30);
         GetSetSymbol contract = (GetSetSymbol) shadowOf(quote).getNextStartedActivity().getSerializableExtra("object");
