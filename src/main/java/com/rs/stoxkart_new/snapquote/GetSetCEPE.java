@@ -75,6 +75,10 @@ public class GetSetCEPE {
         this.high = high;
     }
 
+    public String getLow() {
+        return low;
+    }
+
     public void setLow(String low) {
         this.low = low;
     }

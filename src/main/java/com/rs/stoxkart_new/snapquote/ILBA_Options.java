@@ -127,7 +127,7 @@ public class ILBA_Options extends RecyclerView.Adapter<ILBA_Options.ViewHolder> 
 
         holder.tvOpenW.setText(mObj1.getOpen());
         holder.tvHighW.setText(mObj1.getHigh());
-        holder.tvLowW.setText(mObj1.getClose());
+        holder.tvLowW.setText(mObj1.getLow());
         holder.tvPrevCloseW.setText(mObj1.getClose());
         holder.tvAtpW.setText(mObj1.getAtp()+"");
         holder.tvVolumeW.setText(mObj1.getVolume()+"");

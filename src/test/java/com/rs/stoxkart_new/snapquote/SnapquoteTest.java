@@ -271,6 +271,8 @@ public class SnapquoteTest extends StandInTest {
             chain.getAdapter().onBindViewHolder(top, 0);
             return text(top.itemView, R.id.tvBidPrcW).matches("\\d+\\.\\d\\d") && text(top.itemView, R.id.tvAskPrcW).matches("\\d+\\.\\d\\d");
         }, 30);
+        // and the day's low, the put's (polled after the call), not its previous close 79.90
+        StandIn.idleUntil(() -> lowOfTopStrike(chain).equals("74.45"), 30);
     }
 
     /** On a phone set to Hindi (India) the equity option chain still reads the expiry and lists its strikes. */
@@ -337,6 +339,12 @@ public class SnapquoteTest extends StandInTest {
         RecyclerView.ViewHolder row = chain.getAdapter().onCreateViewHolder(chain, chain.getAdapter().getItemViewType(0));
         chain.getAdapter().onBindViewHolder(row, 0);
         return text(row.itemView, R.id.tvLtpCE);
+    }
+
+    private static String lowOfTopStrike(RecyclerView chain) {
+        RecyclerView.ViewHolder row = chain.getAdapter().onCreateViewHolder(chain, chain.getAdapter().getItemViewType(0));
+        chain.getAdapter().onBindViewHolder(row, 0);
+        return text(row.itemView, R.id.tvLowW);
     }
 
     /** An MCX future has a contract info tab, filled from the stand-in's contract. */
