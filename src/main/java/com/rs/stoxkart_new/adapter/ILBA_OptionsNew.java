@@ -126,8 +126,7 @@ public class ILBA_OptionsNew extends RecyclerView.Adapter<ILBA_OptionsNew.ViewHo
 
             holder.tvOpenW.setText(obj.getOpen());
             holder.tvHighW.setText(obj.getHigh());
-            // The low field is filled from getClose(), the same value as previous close.
-            holder.tvLowW.setText(obj.getClose());
+            holder.tvLowW.setText(obj.getLow());
             holder.tvPrevCloseW.setText(obj.getClose());
             holder.tvAtpW.setText(obj.getAtp() + "");
             holder.tvVolumeW.setText(obj.getVolume() + "");

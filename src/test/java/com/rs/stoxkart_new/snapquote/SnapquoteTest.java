@@ -329,6 +329,8 @@ public class SnapquoteTest extends StandInTest {
         assertEquals(Arrays.asList("25-Jan-2024", "29-Feb-2024"), Arrays.asList(expiries.getItemAtPosition(0), expiries.getItemAtPosition(1)));
         assertEquals(3, chain.getAdapter().getItemCount());
         assertEquals("37.25", callLtpOfTopStrike(chain));
+        // the details' day low is the put's (polled after the call), not its previous close 54.10
+        StandIn.idleUntil(() -> lowOfTopStrike(chain).equals("49.80"), 30);
         RecyclerView.Adapter near = chain.getAdapter();
         expiries.setSelection(1);
         StandIn.idleUntil(() -> chain.getAdapter() != near, 30);
