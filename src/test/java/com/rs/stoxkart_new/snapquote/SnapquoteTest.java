@@ -254,6 +254,8 @@ public class SnapquoteTest extends StandInTest {
         RecyclerView.Adapter rows = contracts.getAdapter();
         RecyclerView.ViewHolder row = rows.onCreateViewHolder(contracts, rows.getItemViewType(0));
         rows.onBindViewHolder(row, 0);
+        // its details show the polled day's low, below the previous close 2861.20
+        StandIn.idleUntil(() -> { rows.onBindViewHolder(row, 0); return text(row.itemView, R.id.tvLowW).equals("2855.30"); }, 30);
         row.itemView.findViewById(R.id.llDetailW).performClick();
         StandIn.idleUntil(() -> shadowOf(quote).peekNextStartedActivity() != null, 30);
         GetSetSymbol contract = (GetSetSymbol) shadowOf(quote).getNextStartedActivity().getSerializableExtra("object");
@@ -295,6 +297,8 @@ public class SnapquoteTest extends StandInTest {
             chain.getAdapter().onBindViewHolder(top, 0);
             return text(top.itemView, R.id.tvBidPrcW).matches("\\d+\\.\\d\\d") && text(top.itemView, R.id.tvAskPrcW).matches("\\d+\\.\\d\\d");
         }, 30);
+        // and the day's low, the put's (polled after the call), not its previous close 79.90
+        StandIn.idleUntil(() -> lowOfTopStrike(chain).equals("74.45"), 30);
     }
 
     /** On a phone set to Hindi (India) the equity option chain still reads the expiry and lists its strikes. */
@@ -351,6 +355,8 @@ public class SnapquoteTest extends StandInTest {
         assertEquals(Arrays.asList("25-Jan-2024", "29-Feb-2024"), Arrays.asList(expiries.getItemAtPosition(0), expiries.getItemAtPosition(1)));
         assertEquals(3, chain.getAdapter().getItemCount());
         assertEquals("37.25", callLtpOfTopStrike(chain));
+        // the details' day low is the put's (polled after the call), not its previous close 54.10
+        StandIn.idleUntil(() -> lowOfTopStrike(chain).equals("49.80"), 30);
         RecyclerView.Adapter near = chain.getAdapter();
         expiries.setSelection(1);
         StandIn.idleUntil(() -> chain.getAdapter() != near, 30);
@@ -361,6 +367,12 @@ public class SnapquoteTest extends StandInTest {
         RecyclerView.ViewHolder row = chain.getAdapter().onCreateViewHolder(chain, chain.getAdapter().getItemViewType(0));
         chain.getAdapter().onBindViewHolder(row, 0);
         return text(row.itemView, R.id.tvLtpCE);
+    }
+
+    private static String lowOfTopStrike(RecyclerView chain) {
+        RecyclerView.ViewHolder row = chain.getAdapter().onCreateViewHolder(chain, chain.getAdapter().getItemViewType(0));
+        chain.getAdapter().onBindViewHolder(row, 0);
+        return text(row.itemView, R.id.tvLowW);
     }
 
     /** An MCX future has a contract info tab, filled from the stand-in's contract. */
