@@ -182,12 +182,13 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
     public void onRefresh() {
 
         // The spinner is stopped and the reload started one second later, on the swipe layout's
-        // handler.
+        // handler; a fragment detached by then does not reload.
         swipeViewExchMsg.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
                         swipeViewExchMsg.setRefreshing(false);
+                        if (getActivity() == null) return;
                         callExchMsg();
                     }
                 }, 1000

@@ -7363,11 +7363,13 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
 
             case 6:
                 // Position 6 is the exchange-message tab. The spinner is left showing for one
-                // second before it is cleared and the reload starts.
+                // second before it is cleared and the reload starts, unless the fragment has been
+                // detached meanwhile.
                 swipeViewExchMsg.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         swipeViewExchMsg.setRefreshing(false);
+                        if (getActivity() == null) return;
                         callExchMsg();
                     }
                 }, 1000);

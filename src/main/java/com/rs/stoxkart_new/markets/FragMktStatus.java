@@ -126,12 +126,15 @@ public class FragMktStatus extends Fragment  implements MktStatusP.MktStatusI, S
 
     @Override
     public void onRefresh() {
-        // Waits 1000 ms, then hides the spinner and reloads. This relies on an error or success
-        // callback having already set swipeViewMS.
+        // Waits 1000 ms, then hides the spinner and reloads, unless the fragment has been
+        // detached meanwhile. This relies on an error or success callback having already set
+        // swipeViewMS.
         swipeViewMS.postDelayed(new Runnable() {
             @Override
             public void run() {
                 swipeViewMS.setRefreshing(false);
+                if (getActivity() == null)
+                    return;
                 callMktStatus();
             }
         }, 1000);

@@ -224,12 +224,14 @@ public class FragNews extends Fragment implements NewsP.NewsI,
 
     @Override
     public void onRefresh() {
-        // Waits 1000 ms, hides the spinner and reloads. swipeView1 is set only after a callback
-        // has arrived.
+        // Waits 1000 ms, hides the spinner and reloads, unless the fragment has been detached
+        // meanwhile. swipeView1 is set only after a callback has arrived.
         swipeView1.postDelayed(new Runnable() {
             @Override
             public void run() {
                 swipeView1.setRefreshing(false);
+                if (getActivity() == null)
+                    return;
                 callALLNews();
             }
         }, 1000);

@@ -1,8 +1,10 @@
 package com.rs.stoxkart_new.markets;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -199,5 +202,25 @@ public class MarketsTest extends StandInTest {
         ((MyApplication) main.getApplication()).setMapDebt(null);
         final Fragment funds = tab(openMarkets(main), "Mutual Fund");
         StandIn.idleUntil(() -> texts(funds.getView()).containsAll(Arrays.asList("Apex Bluechip Fund - Growth", "Fortune Gilt Fund - Growth")), 20);
+    }
+
+    /**
+     * A pull to refresh on the exchange messages and on the market status, then Back within the
+     * second: the pages left behind do not reload.
+     */
+    @Test
+    public void refreshThenBackWithinASecond() throws Exception {
+        Main main = start();
+        FragMarkets markets = openMarkets(main);
+        final Fragment messages = tab(markets, "Exchange Message");
+        StandIn.idleUntil(() -> texts(messages.getView()).contains("Trading in RELIANCE will be in the price band of 10 percent from tomorrow."), 20);
+        final Fragment status = tab(markets, "Market Status");
+        StandIn.idleUntil(() -> texts(status.getView()).contains("NSE Cash"), 20);
+        ((SwipeRefreshLayout.OnRefreshListener) messages).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) status).onRefresh();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(messages.isAdded() || status.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -1,9 +1,11 @@
 package com.rs.stoxkart_new.markets;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.rs.stoxkart_new.R;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,5 +102,12 @@ public class NewsTest extends StandInTest {
         assertEquals("Infosys Q3 profit rises 8 percent", ((TextView) story.findViewById(R.id.tvHeading)).getText().toString());
         assertEquals("Corporate", ((TextView) story.findViewById(R.id.tvSectionName)).getText().toString());
         assertEquals("Infosys reported a rise in quarterly profit.", ((TextView) story.findViewById(R.id.tvArtText)).getText().toString().trim());
+
+        // A pull to refresh on the trending news, then Back within the second: the page left does not reload.
+        ((SwipeRefreshLayout.OnRefreshListener) trending).onRefresh();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(trending.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
