@@ -107,8 +107,8 @@ public class UpiP extends Service {
     }
 
     /**
-     * Queries payment status. A non-success response or a parse failure produces no UpiI callback;
-     * only a network failure reaches internetError.
+     * Queries payment status. A non-success response calls paramError and a network failure
+     * internetError; a parse failure produces no UpiI callback.
      */
     public void checkstatus(String order_id,String status) {
         JsonObject jsonObject = new RequestObj().checkStatus(order_id,status);
@@ -123,6 +123,8 @@ public class UpiP extends Service {
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    upiI.paramError();
                 }
             }
 

@@ -17,11 +17,17 @@ import com.rs.stoxkart_new.global.StatMethod;
 import com.rs.stoxkart_new.global.StatVar;
 import com.rs.stoxkart_new.login.Screens;
 import com.rs.stoxkart_new.presenters.IPOP;
+import com.rs.stoxkart_new.presenters.UpiP;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import broker.BrokerServer;
 
@@ -96,6 +102,19 @@ public class FundsTest extends StandInTest {
         StandIn.idleUntil(() -> text(again, R.id.tvStatus).equals("Transaction Failed"), 20);
         assertEquals("Your Payment of Rs. 150 Failed", text(again, R.id.tvMessage));
         assertEquals("FAILED", payments().get(made).getAsJsonObject().get("STATUS").getAsString());
+    }
+
+    /** The status check of a payment the gateway does not know (HTTP 404) reaches the screen as an error. */
+    @Test
+    public void unknownPaymentStatusReported() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        UpiP.UpiI screen = (UpiP.UpiI) Proxy.newProxyInstance(UpiP.UpiI.class.getClassLoader(),
+                new Class<?>[]{UpiP.UpiI.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                });
+        new UpiP(screen, null).checkstatus("999999", "1");
+        StandIn.idleUntil(() -> heard.equals(Arrays.asList("paramError")), 20);
     }
 
     /**
