@@ -5231,6 +5231,11 @@ public class FragMarketsNew extends PullFragment implements OrderbookP.Orderbook
             vsGain.setDisplayedChild(0);
             vsVolGainers.setDisplayedChild(0);
             vsLosers.setDisplayedChild(0);
+            // Requests of the earlier filter still in flight are cancelled, so their late
+            // responses cannot fill the cards of this one.
+            if (moversP != null) moversP.cancel();
+            if (losersP != null) losersP.cancel();
+            if (volGainP != null) volGainP.cancel();
             callGainers();
             callLosers();
             callVolume();

@@ -36,6 +36,7 @@ public class TopMoversP extends Service {
 
     private List<GetSetTopGainers> listGainers;
     private PullSimpleP pullSimpleP;
+    private Call<JsonArray> jCallTop;
 
     public TopMoversP(TopMoversI topMoversI) {
         this.topMoversI = topMoversI;
@@ -47,9 +48,16 @@ public class TopMoversP extends Service {
             if (pullSimpleP!=null){pullSimpleP.stopThread();}
     }
 
+    /**
+     * Cancels the last request sent by gainers, if any; its answer then reaches no callback.
+     */
+    public void cancel() {
+        if (jCallTop != null) jCallTop.cancel();
+    }
+
     public void gainers(int exchange, int pagesize, int pageno, int status, int sec, String viewType, boolean isShowFullList) {
         JsonObject jsonObject = new RequestObj().getMovers(exchange, pagesize, pageno, status, sec, viewType);
-        Call<JsonArray> jCallTop = getAnalytical(Service.analyticUrl).topGainers(jsonObject);
+        jCallTop = getAnalytical(Service.analyticUrl).topGainers(jsonObject);
         jCallTop.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -95,6 +103,7 @@ public class TopMoversP extends Service {
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 Logger.logFail(TAG, t);
+                if (call.isCanceled()) return;
                 topMoversI.internetErrorMovers(viewType, isShowFullList);
             }
         });

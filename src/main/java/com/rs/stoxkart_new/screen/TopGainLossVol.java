@@ -424,8 +424,11 @@ public class   TopGainLossVol extends AppCompatActivity implements TopMoversP.To
 
             tvLoadGain.setText(getString(R.string.stdLoad));
             vsGainers.setDisplayedChild(0);
-            // A new presenter is built per request, so a response from an earlier request can
-            // still arrive through this activity's callbacks.
+            // A new presenter is built per request; the earlier request is cancelled first, so its
+            // late response cannot overwrite the list of this one.
+            if(moversP!=null){
+                moversP.cancel();
+            }
             moversP=new TopMoversP(this);
 
             switch (whichType.toLowerCase()){
