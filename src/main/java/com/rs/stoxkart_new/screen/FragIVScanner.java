@@ -457,6 +457,9 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void callApi(){
         // Shows the loading text only if a page's views were looked up before; after a tab switch
+        // Skips the request when the fragment is detached or hidden, as a refresh that fires after
+        // the user has left the screen does.
+        if(ifNotVisible()) return;
         // it is null.
         if(viewSwitch != null) {
             viewSwitch.setDisplayedChild(0);
@@ -472,8 +475,9 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
-        // Waits 1000 ms, then hides the refresh spinner and sends the request again; both branches
-        // do the same, and data already holds the current option type.
+        // Waits 1000 ms, then hides the refresh spinner and sends the request again (callApi skips
+        // it if the user has left); both branches do the same, and data already holds the current
+        // option type.
         swipeView.postDelayed(new Runnable() {
             @Override
             public void run() {

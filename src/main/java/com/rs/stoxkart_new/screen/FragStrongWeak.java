@@ -505,6 +505,11 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
 
     private void callApi() {
         Activity mActivity = getActivity();
+        // Skips the request when the fragment is detached or hidden, as a refresh that fires after
+        // the user has left the screen does.
+        if (ifNotVisible()) {
+            return;
+        }
         if (viewSwitch != null) {
             viewSwitch.setDisplayedChild(0);
             tvLoad.setText(getString(R.string.stdLoad));

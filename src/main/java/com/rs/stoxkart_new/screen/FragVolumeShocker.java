@@ -662,6 +662,10 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
      * Calling API for potential volume
      */
     private void callApiPV() {
+        // Skips the request when the fragment is detached or hidden, as a refresh that fires after
+        // the user has left the screen does.
+        if (ifNotVisible())
+            return;
         final FragmentActivity activity = getActivity();
         // Rebinds the view fields to the active tab's page so the loading text shows in the right
         // page.
@@ -690,6 +694,8 @@ public class FragVolumeShocker extends Fragment implements SwipeRefreshLayout.On
      * Calling API for unusual volume
      */
     private void callApiUV() {
+        if (ifNotVisible())
+            return;
         final FragmentActivity activity = getActivity();
 
         initilisedSwitcher();

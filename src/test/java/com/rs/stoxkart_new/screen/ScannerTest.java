@@ -1,5 +1,6 @@
 package com.rs.stoxkart_new.screen;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -183,6 +186,17 @@ public class ScannerTest extends StandInTest {
         menu(main, 1).getView().findViewById(R.id.llSpreadSS).performClick();
         main.findViewById(R.id.rlShortSC).performClick();
         StandIn.idleUntil(() -> main.getString(R.string.spread_no_data).equals(((TextView) main.findViewById(R.id.tvLoad2)).getText().toString()), 30);
+    }
+
+    /** A pull to refresh on the IV scanner, and the user goes back within the second: no crash. */
+    @Test
+    public void ivScannerRefreshThenBack() throws Exception {
+        Main main = StandIn.signIn();
+        menu(main, 0).getView().findViewById(R.id.llIVScanSS).performClick();
+        column(main.getWindow().getDecorView(), R.id.rvOne, R.id.tvCol3LI);
+        ((FragIVScanner) main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain)).onRefresh();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /**
