@@ -31,6 +31,7 @@ public class BullishAndBearishP {
     private BullishI bullishI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
     private ArrayList<GetSetBullBear> bullishList;
 
     public BullishAndBearishP(BullishI bullishI, Activity activity) {
@@ -44,8 +45,8 @@ public class BullishAndBearishP {
      * Retrofit callback.
      */
     public void bullAndBear(JsonObject jsonObject) {
-        service.getData(Service.analyticUrl).bullishData(jsonObject).enqueue
-                (new Callback<JsonArray>() {
+        call = service.getData(Service.analyticUrl).bullishData(jsonObject);
+        call.enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray>
                             response) {
@@ -89,12 +90,22 @@ public class BullishAndBearishP {
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable
                             t) {
+                        // A request cancelled for a newer one reports nothing.
+                        if (call.isCanceled()) return;
                         Logger.logFail(TAG, t);
                         // Only transport failures or a body that cannot be converted to a
                         // JsonArray arrive here.
                         bullishI.internetErrorBullish();
                     }
                 });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
 

@@ -34,6 +34,7 @@ public class CircuitBreakersP {
     private CircuitBreakersI circuitBreakersI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
 
     public CircuitBreakersP(Activity activity, CircuitBreakersI circuitBreakersI) {
         this.circuitBreakersI = circuitBreakersI;
@@ -46,8 +47,8 @@ public class CircuitBreakersP {
      * through the callback.
      */
     public void CircuitBreakers(JsonObject jsonObject) {
-        service.getData(Service.analyticUrl).circuitBreakersData(jsonObject).enqueue
-                (new Callback<JsonArray>() {
+        call = service.getData(Service.analyticUrl).circuitBreakersData(jsonObject);
+        call.enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray>
                             response) {
@@ -91,10 +92,20 @@ public class CircuitBreakersP {
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable
                             t) {
+                        // A request cancelled for a newer one reports nothing.
+                        if (call.isCanceled()) return;
                         Logger.logFail(TAG, t);
                         circuitBreakersI.internetErrorCircuitBreakers();
                     }
                 });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
 

@@ -32,6 +32,7 @@ public class HighLowP {
     private HighLowI highLowI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
 
     public HighLowP(HighLowI highLowI, Activity activity) {
         this.highLowI = highLowI;
@@ -43,8 +44,8 @@ public class HighLowP {
      * Requests high/low data from the analytics base URL and reports through HighLowI.
      */
     public void highLow(JsonObject jsonObject) {
-        service.getData(Service.analyticUrl).highLowData(jsonObject).enqueue
-                (new Callback<JsonArray>() {
+        call = service.getData(Service.analyticUrl).highLowData(jsonObject);
+        call.enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray>
                             response) {
@@ -86,10 +87,20 @@ public class HighLowP {
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable
                             t) {
+                        // A request cancelled for a newer one reports nothing.
+                        if (call.isCanceled()) return;
                         Logger.logFail(TAG, t);
                         highLowI.internetErrorHighLow();
                     }
                 });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
 

@@ -31,6 +31,7 @@ public class IVScannerP {
     private IVScannerI iVScannerI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
 
     public IVScannerP(IVScannerI iVScannerI, Activity activity) {
         this.iVScannerI = iVScannerI;
@@ -41,7 +42,8 @@ public class IVScannerP {
     }
 
     public void delta(JsonObject object) {
-        service.getData(Service.analyticUrl).deltaData(object).enqueue(new Callback<JsonArray>() {
+        call = service.getData(Service.analyticUrl).deltaData(object);
+        call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 Logger.log(TAG, response);
@@ -77,10 +79,20 @@ public class IVScannerP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                // A request cancelled for a newer one reports nothing.
+                if (call.isCanceled()) return;
                 Logger.logFail(TAG, t);
                 iVScannerI.internetErrorIVScanner();
             }
         });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
     public interface IVScannerI {

@@ -34,6 +34,7 @@ public class IndicesAnalyticsP {
     private IndicesAnalyticsI indicesAnalyticsI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
 
     public IndicesAnalyticsP(IndicesAnalyticsI indicesAnalyticsI, Activity activity) {
         this.indicesAnalyticsI = indicesAnalyticsI;
@@ -75,7 +76,8 @@ public class IndicesAnalyticsP {
 
         // The body arrives as a Gson JsonArray but is parsed again through org.json before Gson
         // maps it to objects, so a body org.json rejects ends in paramErrorIndices.
-        service.getData(Service.analyticUrl).indicesData(jsonObject).enqueue(new Callback<JsonArray>() {
+        call = service.getData(Service.analyticUrl).indicesData(jsonObject);
+        call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 Logger.log(TAG, response);
@@ -115,6 +117,8 @@ public class IndicesAnalyticsP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                // A request cancelled for a newer one reports nothing.
+                if (call.isCanceled()) return;
                 // After any network failure the service field is taken again from the application,
                 // so a later call to indices, FutIndices or putIndices on this presenter still works.
                 service = ((MyApplication) activity.getApplication()).getService();
@@ -122,6 +126,14 @@ public class IndicesAnalyticsP {
                 Logger.logFail(TAG, t);
             }
         });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
     public void FutIndices(JsonObject jsonObject) {

@@ -32,6 +32,7 @@ public class OpenVsHIghLowP {
     private OpenVsHIghLowI openVsHIghLowI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
 
     public OpenVsHIghLowP(OpenVsHIghLowI openVsHIghLowI, Activity activity) {
         this.openVsHIghLowI = openVsHIghLowI;
@@ -54,7 +55,8 @@ public class OpenVsHIghLowP {
 
         // The body is a JSON array; an empty array reports errorOpenVsHIghLow, the same callback
         // as a non-2xx reply.
-        service.getData(Service.analyticUrl).openVsHighLowData(jsonObject).enqueue(new Callback<JsonArray>() {
+        call = service.getData(Service.analyticUrl).openVsHighLowData(jsonObject);
+        call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 Logger.log(TAG, response);
@@ -97,10 +99,20 @@ public class OpenVsHIghLowP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                // A request cancelled for a newer one reports nothing.
+                if (call.isCanceled()) return;
                 // This failure handler neither logs nor clears service, so the presenter stays
                 // usable after a network failure.
                 openVsHIghLowI.internetErrorOpenVsHIghLow();
             }
         });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 }

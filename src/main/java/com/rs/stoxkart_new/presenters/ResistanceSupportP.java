@@ -34,6 +34,7 @@ public class ResistanceSupportP {
     private String TAG = "Presenters.ResistanceSupportP";
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
 
 
 
@@ -64,7 +65,7 @@ public class ResistanceSupportP {
      */
     public void resistanceSupport(JsonObject jsonObject){
 
-        Call<JsonArray> call = service.getData(service.analyticUrl).resistanceSupportData(jsonObject);
+        call = service.getData(service.analyticUrl).resistanceSupportData(jsonObject);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -99,6 +100,8 @@ public class ResistanceSupportP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                // A request cancelled for a newer one reports nothing.
+                if (call.isCanceled()) return;
                 // The service is taken again from the application after a network failure, so
                 // later calls on this presenter keep working.
                 service = ((MyApplication) activity.getApplication()).getService();
@@ -107,6 +110,14 @@ public class ResistanceSupportP {
 
             }
         });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
     /**

@@ -32,6 +32,7 @@ public class RiseFallP {
     private String  TAG = "Presenters.RiseFallP";
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
     private ArrayList<GetSetRiseFall> getSetRiseFallList;
     private int sectorCode= 13;
 
@@ -57,7 +58,7 @@ public class RiseFallP {
      * errorRiseFall and a transport failure internetErrorRiseFall.
      */
     public void riseFall(JsonObject jsonObject){
-        Call<JsonArray> call = service.getData(service.analyticUrl).riseFallUp(jsonObject);
+        call = service.getData(service.analyticUrl).riseFallUp(jsonObject);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -93,15 +94,24 @@ public class RiseFallP {
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 Logger.logFail(TAG, t);
-                // Cancelled calls also reach internetErrorRiseFall; only the log text tells them
-                // apart.
+                // A call cancelled for a newer request reports nothing; other failures reach
+                // internetErrorRiseFall.
                 if (call.isCanceled()) {
                     Log.e("gif", "request was cancelled");
+                    return;
                 } else {
                     Log.e("gif", "other larger issue, i.e. no network connection?");
                 }
                 riseFallI.internetErrorRiseFall();
             }
         });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 }

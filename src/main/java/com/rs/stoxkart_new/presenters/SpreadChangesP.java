@@ -32,6 +32,7 @@ public class SpreadChangesP {
     private SpreadChangesI spreadChangesI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
     private String TAG = "Presenters.SpreadChangesP";
 
 
@@ -54,7 +55,7 @@ public class SpreadChangesP {
      * non-2xx response errorSpreadChanges and a transport failure internetErrorSpreadChanges.
      */
     public void spreadChanges(JsonObject jsonObject){
-        Call<JsonArray> call = service.getData(service.analyticUrl).spreadChangesData(jsonObject);
+        call = service.getData(service.analyticUrl).spreadChangesData(jsonObject);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -90,10 +91,20 @@ public class SpreadChangesP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                // A request cancelled for a newer one reports nothing.
+                if (call.isCanceled()) return;
                 Logger.logFail(TAG, t);
                 spreadChangesI.internetErrorSpreadChanges();
 
             }
         });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 }

@@ -31,6 +31,7 @@ public class StrongWeakP {
     private StrongWeakI strongWeakI;
     private Service service;
     private Activity activity;
+    private Call<JsonArray> call;
     private String TAG = "Presenters.StrongWeakP";
     private ArrayList<GetSetStrongWeak> strongWeakArrayList;
 
@@ -56,7 +57,7 @@ public class StrongWeakP {
      * internetErrorStrongWeak.
      */
     public void strongWeak(JsonObject jsonObject){
-        Call<JsonArray> call = service.getData(service.analyticUrl).strongWeakData(jsonObject);
+        call = service.getData(service.analyticUrl).strongWeakData(jsonObject);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -91,11 +92,21 @@ public class StrongWeakP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                // A request cancelled for a newer one reports nothing.
+                if (call.isCanceled()) return;
                 Logger.logFail(TAG, t);
                 strongWeakI.internetErrorStrongWeak();
 
             }
         });
+    }
+
+    /**
+     * Cancels the request in flight, whose reply is then not reported; a screen calls it before it
+     * sends a newer request, so a late reply cannot fill the list of a tab chosen since.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
 

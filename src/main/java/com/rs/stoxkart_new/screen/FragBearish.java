@@ -96,6 +96,7 @@ public class FragBearish extends Fragment implements
     GetSetSymbol futSymObj, optSymObj, eqSymObj;
     Dialog dialog;
     private SymbolDetailP symbolDetailP;
+    private BullishAndBearishP bullishAndBearishP;
     private String actionP = "";
     private boolean isFirstTab;
     private ILBA_BullBear adapter;
@@ -221,7 +222,10 @@ public class FragBearish extends Fragment implements
         JsonParser jsonParser = new JsonParser();
         // headerList[1] is parsed as the JSON body; the same index is used in getSymDetail.
         JsonObject finalPartialObj = jsonParser.parse(headerList[1]).getAsJsonObject();
-        BullishAndBearishP bullishAndBearishP = new BullishAndBearishP(FragBearish.this, getActivity());
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (bullishAndBearishP != null) bullishAndBearishP.cancel();
+        bullishAndBearishP = new BullishAndBearishP(FragBearish.this, getActivity());
         bullishAndBearishP.bullAndBear(finalPartialObj);
     }
 

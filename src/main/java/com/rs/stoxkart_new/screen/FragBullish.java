@@ -93,6 +93,7 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
 
     Dialog dialog;
     private SymbolDetailP symbolDetailP;
+    private BullishAndBearishP bullishAndBearishP;
     private DecimalFormat df = new DecimalFormat("#0.00");
     private TextView tvSpot;
     private TextView tvLtp1;
@@ -230,7 +231,11 @@ public class FragBullish extends Fragment implements SwipeRefreshLayout.OnRefres
             // there throws and is reported to Crashlytics.
             String[] getQue = new RequestHeader().createRequestHeader(requestCode, data, Service.analyticUrl);
             JsonObject jOb = new JsonParser().parse(getQue[1]).getAsJsonObject();
-            new BullishAndBearishP(this, getActivity()).bullAndBear(jOb);
+            // Cancels the request still in flight, so its late reply cannot fill the list of the
+            // tab chosen since.
+            if (bullishAndBearishP != null) bullishAndBearishP.cancel();
+            bullishAndBearishP = new BullishAndBearishP(this, getActivity());
+            bullishAndBearishP.bullAndBear(jOb);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }

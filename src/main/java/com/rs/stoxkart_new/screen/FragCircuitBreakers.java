@@ -75,6 +75,7 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 	private boolean isPaused = false, isFirstTab;
 	private String actionP = "";
 	private SymbolDetailP symbolDetailP;
+	private CircuitBreakersP circuitBreakersP;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -605,8 +606,11 @@ public class FragCircuitBreakers extends Fragment implements ILBA_CktBreakers.Se
 		// The request body is the second element of the header array and is reparsed into a Gson
 		// object for the presenter.
 		JsonObject jsonObject1 = jsonParser.parse(req[1]).getAsJsonObject();
-		CircuitBreakersP p = new CircuitBreakersP(getActivity(), this);
-		p.CircuitBreakers(jsonObject1);
+		// Cancels the request still in flight, so its late reply cannot fill the list of the tab
+		// chosen since.
+		if (circuitBreakersP != null) circuitBreakersP.cancel();
+		circuitBreakersP = new CircuitBreakersP(getActivity(), this);
+		circuitBreakersP.CircuitBreakers(jsonObject1);
 	}
 
 

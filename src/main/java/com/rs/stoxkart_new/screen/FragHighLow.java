@@ -98,6 +98,7 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
     private String actionP = "";
     private Dialog dialog;
     private SymbolDetailP symbolDetailP;
+    private HighLowP hlSbBreach;
     TextView highHL;
     TextView lowHL;
     Unbinder unbinder;
@@ -511,7 +512,10 @@ public class FragHighLow extends Fragment implements ILBA_HighLow.SendBuySellI,
         // Only the second element of the header pair is sent, parsed into a Gson object for the
         // presenter.
         JsonObject js = new JsonParser().parse(headerData[1]).getAsJsonObject();
-        HighLowP hlSbBreach = new HighLowP(this, getActivity());
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (hlSbBreach != null) hlSbBreach.cancel();
+        hlSbBreach = new HighLowP(this, getActivity());
         hlSbBreach.highLow(js);
     }
 

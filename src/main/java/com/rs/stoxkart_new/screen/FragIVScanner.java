@@ -83,6 +83,7 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
     private ArrayList<GetSetDelta> list;
     private Dialog dialog;
     private SymbolDetailP symbolDetailP;
+    private IVScannerP iVScannerP;
     /**
      * Remembers which row action started the symbol-detail request, so successSymDetail knows
      * whether to open details, a chart or an alert.
@@ -456,10 +457,10 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void callApi(){
-        // Shows the loading text only if a page's views were looked up before; after a tab switch
         // Skips the request when the fragment is detached or hidden, as a refresh that fires after
         // the user has left the screen does.
         if(ifNotVisible()) return;
+        // Shows the loading text only if a page's views were looked up before; after a tab switch
         // it is null.
         if(viewSwitch != null) {
             viewSwitch.setDisplayedChild(0);
@@ -470,7 +471,11 @@ public class FragIVScanner extends Fragment implements SwipeRefreshLayout.OnRefr
         JsonParser parser = new JsonParser();
         // Index 1 of the header result is parsed as the JSON body for the request.
         JsonObject payload = parser.parse(resp[1]).getAsJsonObject();
-        new IVScannerP(this, getActivity()).delta(payload);
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (iVScannerP != null) iVScannerP.cancel();
+        iVScannerP = new IVScannerP(this, getActivity());
+        iVScannerP.delta(payload);
     }
 
     @Override

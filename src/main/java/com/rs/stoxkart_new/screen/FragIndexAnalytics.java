@@ -108,6 +108,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
     private ViewSwitcher viewSwitch;
     private SwipeRefreshLayout swipeView;
     private SymbolDetailP symbolDetailP;
+    private IndicesAnalyticsP indicesAnalyticsP;
     private Dialog dialog;
     private DecimalFormat df = new DecimalFormat("#0.00");
 
@@ -194,7 +195,11 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
         String header[] = getHeader.createRequestHeader(132, dataObjIndices.toString(), Service.analyticUrl);
         JsonParser jp = new JsonParser();
         JsonObject rootobj = jp.parse(header[1]).getAsJsonObject();
-        new IndicesAnalyticsP(this, getActivity()).indices(rootobj);
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (indicesAnalyticsP != null) indicesAnalyticsP.cancel();
+        indicesAnalyticsP = new IndicesAnalyticsP(this, getActivity());
+        indicesAnalyticsP.indices(rootobj);
     }
 
     @Override

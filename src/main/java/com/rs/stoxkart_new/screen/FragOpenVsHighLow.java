@@ -74,6 +74,7 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
     private RecyclerView recyclerView;
 
     private SymbolDetailP symbolDetailP;
+    private OpenVsHIghLowP hIghLowP;
     private ArrayList<GetSetOpenVsHighLow> list;
     private ILBA_OpenVsHighLow adapter;
 
@@ -569,7 +570,10 @@ public class FragOpenVsHighLow extends Fragment implements SymbolDetailP.SymDeta
         // The second element of the header array is the JSON body that the presenter posts.
         String[] urlData = new RequestHeader().createRequestHeader(requestCodeOHL, createOpenVsHL(hlCode, sectorCode), Service.analyticUrl);
         JsonObject jsonObject = new JsonParser().parse(urlData[1]).getAsJsonObject();
-        OpenVsHIghLowP hIghLowP = new OpenVsHIghLowP(this, getActivity());
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (hIghLowP != null) hIghLowP.cancel();
+        hIghLowP = new OpenVsHIghLowP(this, getActivity());
         hIghLowP.openVsHighLow(jsonObject);
     }
 

@@ -91,6 +91,7 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
     private int segment = 1;
     private boolean isPaused = false;
     private SymbolDetailP symbolDetailP;
+    private ResistanceSupportP resistanceSupportP;
     private String actionP = "";
     private ArrayList<GetSetRsCount> rsList;
     private Dialog dialog;
@@ -565,7 +566,11 @@ public class FragResistanceSupport extends Fragment implements ILBA_ResistanceSu
         String req[] = requestHeader.createRequestHeader(requestCodeSB, createRNSlevelBreach(currLevel, currentTypeFlag, sectorCode), Service.analyticUrl);
         JsonParser parser = new JsonParser();
         JsonObject jsonObj = parser.parse(req[1]).getAsJsonObject();
-        new ResistanceSupportP(FragResistanceSupport.this, getActivity()).resistanceSupport(jsonObj);
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (resistanceSupportP != null) resistanceSupportP.cancel();
+        resistanceSupportP = new ResistanceSupportP(FragResistanceSupport.this, getActivity());
+        resistanceSupportP.resistanceSupport(jsonObj);
     }
 
     private void rnsCount() {

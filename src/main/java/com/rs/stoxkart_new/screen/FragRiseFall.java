@@ -354,7 +354,9 @@ public class FragRiseFall extends Fragment implements ILBA_RiseFall.SendBuySellI
             JsonParser parser = new JsonParser();
             JsonObject object = parser.parse(requestObj[1]).getAsJsonObject();
 
-            // A new presenter is built for every request.
+            // A new presenter is built for every request; the one still in flight is cancelled
+            // first, so its late reply cannot fill the list of the tab chosen since.
+            if (riseFallP != null) riseFallP.cancel();
             riseFallP = new RiseFallP(this, getActivity());
             riseFallP.riseFall(object);
         } catch (Exception e) {

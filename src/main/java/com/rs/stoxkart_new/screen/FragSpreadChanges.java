@@ -85,6 +85,7 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
     private ArrayList<GetSetSpreadChanges> list;
     private boolean isFirstTab;
     private SymbolDetailP symbolDetailP;
+    private SpreadChangesP spreadChangesP;
     private String actionP = "";
     private Dialog dialog;
     Unbinder unbinder;
@@ -465,7 +466,10 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
         String jsonPost = createSpreadChange(indicatorSC, lsCode);
         String[] requestHeaders = new RequestHeader().createRequestHeader(requestCodeSC, jsonPost, Service.analyticUrl);
         JsonObject object = new JsonParser().parse(requestHeaders[1]).getAsJsonObject();
-        SpreadChangesP spreadChangesP = new SpreadChangesP(this, getActivity());
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (spreadChangesP != null) spreadChangesP.cancel();
+        spreadChangesP = new SpreadChangesP(this, getActivity());
         spreadChangesP.spreadChanges(object);
     }
 

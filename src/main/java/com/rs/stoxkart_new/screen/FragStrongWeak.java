@@ -107,6 +107,7 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     private boolean isFirstTab;
     private String actionP="";
     private SymbolDetailP symbolDetailP;
+    private StrongWeakP presObj;
     private Dialog dialog;
 
     @Nullable
@@ -504,12 +505,12 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void callApi() {
-        Activity mActivity = getActivity();
         // Skips the request when the fragment is detached or hidden, as a refresh that fires after
         // the user has left the screen does.
         if (ifNotVisible()) {
             return;
         }
+        Activity mActivity = getActivity();
         if (viewSwitch != null) {
             viewSwitch.setDisplayedChild(0);
             tvLoad.setText(getString(R.string.stdLoad));
@@ -521,7 +522,10 @@ public class FragStrongWeak extends Fragment implements SwipeRefreshLayout.OnRef
         String[] req = requestHeader.createRequestHeader(requestCodeLSB, data, Service.analyticUrl);
         JsonParser jsonParser = new JsonParser();
         JsonObject obj = jsonParser.parse(req[1]).getAsJsonObject();
-        StrongWeakP presObj = new StrongWeakP(this, mActivity);
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (presObj != null) presObj.cancel();
+        presObj = new StrongWeakP(this, mActivity);
         presObj.strongWeak(obj);
     }
 

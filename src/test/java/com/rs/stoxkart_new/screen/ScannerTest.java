@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
@@ -23,8 +25,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +190,37 @@ public class ScannerTest extends StandInTest {
         menu(main, 1).getView().findViewById(R.id.llSpreadSS).performClick();
         main.findViewById(R.id.rlShortSC).performClick();
         StandIn.idleUntil(() -> main.getString(R.string.spread_no_data).equals(((TextView) main.findViewById(R.id.tvLoad2)).getText().toString()), 30);
+    }
+
+    /**
+     * The second side tapped before the first side's reply has come: that late reply fills
+     * nothing on the second page, which shows its own message (no spread narrowed, no scrip weak;
+     * with RELIANCE at its upper circuit, none at a lower).
+     */
+    @Test
+    public void lateFirstSideReplyListsNothingOnSecond() throws Exception {
+        final Main main = StandIn.signIn();
+        int[][] scans = {{R.id.llSpreadSS, R.id.rlShortSC, R.string.spread_no_data},
+                {R.id.llStrongWeakSS, R.id.rlShort, R.string.lsb_no_data},
+                {R.id.llCirBreakSS, R.id.rlLower, R.string.circuitbreakersError}};
+        JsonObject reliance = BrokerServer.data().getAsJsonArray("symbols").get(0).getAsJsonObject();
+        JsonElement ltp = reliance.get("ltp");
+        try {
+            for (final int[] scan : scans) {
+                if (scan[0] == R.id.llCirBreakSS) {
+                    reliance.addProperty("ltp", 3420.5);
+                }
+                menu(main, 1).getView().findViewById(scan[0]).performClick();
+                main.findViewById(scan[1]).performClick();
+                StandIn.idleUntil(() -> main.getString(scan[2]).equals(((TextView) main.findViewById(R.id.tvLoad2)).getText().toString()), 30);
+                final long settled = System.currentTimeMillis() + 2000;
+                StandIn.idleUntil(() -> System.currentTimeMillis() > settled, 10);
+                assertNull(((RecyclerView) main.findViewById(R.id.rvTwo)).getAdapter());
+                main.getSupportFragmentManager().popBackStackImmediate();
+            }
+        } finally {
+            reliance.add("ltp", ltp);
+        }
     }
 
     /** A pull to refresh on the IV scanner, and the user goes back within the second: no crash. */
