@@ -506,7 +506,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
             for (int i = 0; i < list.size(); i++) {
                 GetSetIndicesAnalytics current = list.get(i);
                 GetSetSort sort = new GetSetSort();
-                sort.setdValue(current.getStockP());
+                sort.setdValue(Double.parseDouble(current.getStk()));
                 sort.setIndex(i);
 
                 sortList.add(sort);

@@ -234,6 +234,19 @@ public class ScannerTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Index analytics' strike price header, tapped, orders the calls by strike, the highest first. */
+    @Test
+    public void indexAnalyticsSortsByStrike() throws Exception {
+        Main main = StandIn.signIn();
+        View screen = main.getWindow().getDecorView();
+        menu(main, 0).getView().findViewById(R.id.llIndSS).performClick();
+        shows(screen, R.id.rvOne, R.id.tvstrikePNA, Arrays.asList("21700", "21800"));
+        final long settled = System.currentTimeMillis() + 2000;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > settled, 10);
+        main.findViewById(R.id.colHeadNA).findViewById(R.id.rlColSym_CH).performClick();
+        assertEquals(Arrays.asList("21800", "21700"), column(screen, R.id.rvOne, R.id.tvstrikePNA));
+    }
+
     /**
      * Strong/weak lists the scrips with futures (none has fallen: the weak page says so); Buy on a
      * strong row opens the order entry of its near future, the contract the screen asks for.
