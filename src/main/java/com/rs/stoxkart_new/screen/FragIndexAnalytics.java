@@ -717,8 +717,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
                 R.array.niftyAnal, R.layout.spinnertv_sectors_and_indicator_list);
         adapter.setDropDownViewResource(R.layout.splist);
         spCallPutNA.setAdapter(adapter);
-        // The pager field has no @BindView and is not assigned in the code shown, so it must be
-        // set before init reaches this line.
+        // The pager field has no @BindView; FragIndexAnalytics_ViewBinding binds it to pagerNA.
         iAdapter = new CustomAdapter(getActivity());
         PageSelector psInd = new PageSelector();
         pager.addOnPageChangeListener(psInd);

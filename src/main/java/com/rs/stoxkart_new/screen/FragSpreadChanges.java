@@ -288,7 +288,8 @@ public class FragSpreadChanges extends Fragment implements SymbolDetailP.SymDeta
     }
 
     /**
-     * Sorts by the current spread value, same scheme as sortAvgPrice.
+     * Sorts by the initial spread (ICurSpread, the column headed initial spread), same scheme as
+     * sortAvgPrice.
      */
     private void sortLast(int order) {
         if (list == null) return;
