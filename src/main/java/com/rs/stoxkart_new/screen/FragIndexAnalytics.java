@@ -108,6 +108,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
     private ViewSwitcher viewSwitch;
     private SwipeRefreshLayout swipeView;
     private SymbolDetailP symbolDetailP;
+    private IndicesAnalyticsP indicesAnalyticsP;
     private Dialog dialog;
     private DecimalFormat df = new DecimalFormat("#0.00");
 
@@ -194,7 +195,11 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
         String header[] = getHeader.createRequestHeader(132, dataObjIndices.toString(), Service.analyticUrl);
         JsonParser jp = new JsonParser();
         JsonObject rootobj = jp.parse(header[1]).getAsJsonObject();
-        new IndicesAnalyticsP(this, getActivity()).indices(rootobj);
+        // Cancels the request still in flight, so its late reply cannot fill the list of the tab
+        // chosen since.
+        if (indicesAnalyticsP != null) indicesAnalyticsP.cancel();
+        indicesAnalyticsP = new IndicesAnalyticsP(this, getActivity());
+        indicesAnalyticsP.indices(rootobj);
     }
 
     @Override
@@ -501,7 +506,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
             for (int i = 0; i < list.size(); i++) {
                 GetSetIndicesAnalytics current = list.get(i);
                 GetSetSort sort = new GetSetSort();
-                sort.setdValue(current.getStockP());
+                sort.setdValue(Double.parseDouble(current.getStk()));
                 sort.setIndex(i);
 
                 sortList.add(sort);
@@ -712,8 +717,7 @@ public class FragIndexAnalytics extends Fragment implements OnClickInterface, Sw
                 R.array.niftyAnal, R.layout.spinnertv_sectors_and_indicator_list);
         adapter.setDropDownViewResource(R.layout.splist);
         spCallPutNA.setAdapter(adapter);
-        // The pager field has no @BindView and is not assigned in the code shown, so it must be
-        // set before init reaches this line.
+        // The pager field has no @BindView; FragIndexAnalytics_ViewBinding binds it to pagerNA.
         iAdapter = new CustomAdapter(getActivity());
         PageSelector psInd = new PageSelector();
         pager.addOnPageChangeListener(psInd);
