@@ -747,6 +747,21 @@ public class   TopGainLossVol extends AppCompatActivity implements TopMoversP.To
         }
     }
 
+    /**
+     * Starts again, for the list shown, the price poll that onPause stops.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try{
+            if(pullSimpleP!=null&&listGainer!=null){
+                pullSimpleP.getPullLarge(createESMap());
+            }
+        }catch (Exception e){
+            StatMethod.sendCrashlytics(e);
+        }
+    }
+
     @Override
     public void successSymDetail(GetSetSymbol symbolDetail) {
         try{

@@ -10,18 +10,21 @@ import android.widget.ViewSwitcher;
 import com.rs.stoxkart_new.R;
 import com.rs.stoxkart_new.StandIn;
 import com.rs.stoxkart_new.StandInTest;
+import com.google.gson.JsonElement;
 import com.rs.stoxkart_new.markets.MarketsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import broker.BrokerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +117,33 @@ public class TopGainLossVolTest extends StandInTest {
         assertEquals(screen.getString(R.string.all), sectors.getSelectedItem().toString());
         assertEquals(message.getText().toString(), 1, shown.getDisplayedChild());
         StandIn.idleUntil(() -> symbols(screen).equals(Arrays.asList("SBIN", "RELIANCE", "INFY", "TCS")), 5);
+    }
+
+    /** Back on the gainers from another screen, the rows take the prices polled again: RELIANCE's moved one. */
+    @Test
+    public void resumedGainersShowMovedPrice() throws Exception {
+        Main main = MarketsTest.start();
+        main.findViewById(R.id.llTopGainers).performClick();
+        ActivityController<TopGainLossVol> controller =
+                Robolectric.buildActivity(TopGainLossVol.class, shadowOf(main).getNextStartedActivity()).setup();
+        final TopGainLossVol screen = controller.get();
+        StandIn.idleUntil(() -> MarketsTest.texts(screen.findViewById(R.id.rvAllTopGainers)).contains("2873.15"), 20);
+        controller.pause();
+        try {
+            setLtp(2885, 2880.0);
+            controller.resume();
+            StandIn.idleUntil(() -> MarketsTest.texts(screen.findViewById(R.id.rvAllTopGainers)).contains("2880.00"), 20);
+        } finally {
+            setLtp(2885, 2873.15);
+        }
+    }
+
+    /** Changes the last price of the scrip of this token in the stand-in's data. */
+    private static void setLtp(int token, double ltp) {
+        for (JsonElement symbol : BrokerServer.data().getAsJsonArray("symbols")) {
+            if (symbol.getAsJsonObject().get("token").getAsInt() == token) {
+                symbol.getAsJsonObject().addProperty("ltp", ltp);
+            }
+        }
     }
 }
