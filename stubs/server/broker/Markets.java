@@ -364,6 +364,7 @@ final class Markets {
             JsonObject bcast = new JsonObject();
             bcast.add("bHeader", header);
             bcast.add("iSecurityID", symbol.get("token"));
+            bcast.add("iExchSecurityId", symbol.get("token"));
             bcast.addProperty("fLastTradedPrice", ltp);
             bcast.addProperty("fClosePrice", close);
             bcast.addProperty("fNetPriceChange", round(ltp - close));
